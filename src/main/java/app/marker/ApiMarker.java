@@ -1,0 +1,25 @@
+/*
+ * Marker annotation with no elements for types, methods and constructors. It is included in
+ * Javadoc and kept in class files but not at runtime, and its Kotlin targets match: class,
+ * function and constructor.
+ */
+package app.marker;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import app.meta.AllowedTargets;
+import app.meta.BinaryLevelMarker;
+import app.meta.StabilityLevel;
+import app.meta.TargetKind;
+
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
+@BinaryLevelMarker(StabilityLevel.BINARY)
+@AllowedTargets(allowedTargets = {TargetKind.CONSTRUCTOR, TargetKind.CLASS, TargetKind.FUNCTION})
+public @interface ApiMarker {
+}

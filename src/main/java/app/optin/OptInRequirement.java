@@ -1,0 +1,40 @@
+/*
+ * Declares a meta-annotation that marks other annotation types as needing opt-in. It is kept in
+ * class files but is not visible to reflection at runtime, and its Kotlin deprecation metadata
+ * points users to RequiresOptIn instead.
+ */
+package app.optin;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.Deprecated;
+import kotlin.ReplaceWith;
+
+import app.meta.AllowedTargets;
+import app.meta.BinaryLevelMarker;
+import app.meta.StabilityLevel;
+import app.meta.TargetKind;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.ANNOTATION_TYPE)
+@Deprecated(message = "This annotation has been replaced by `@RequiresOptIn`",
+            replaceWith = @ReplaceWith(
+                expression = "RequiresOptIn",
+                imports = "androidx.annotation.RequiresOptIn"
+            ))
+@BinaryLevelMarker(StabilityLevel.BINARY)
+@AllowedTargets(allowedTargets = TargetKind.ANNOTATION_CLASS)
+public @interface OptInRequirement {
+    /**
+     * Uses that omit level get ERROR rather than WARNING.
+     */
+    OptInLevel level() default OptInLevel.ERROR;
+
+    enum OptInLevel {
+        WARNING,
+        ERROR
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Runs on the executor thread once the deletion finishes, then moves the list update to the
+ * activity's UI thread through ItemClickRunnable.
+ */
+package com.xh.xzsq.activity.home;
+
+import com.chad.library.adapter.base.q9Zzz;
+
+class ItemClickTask implements Runnable {
+    final RecordDeleteListener listener;
+    final q9Zzz adapter;
+    final int position;
+
+    ItemClickTask(final RecordDeleteListener listener, final q9Zzz adapter, final int position) {
+        this.listener = listener;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        listener.activity.runOnUiThread(new ItemClickRunnable(this));
+    }
+}

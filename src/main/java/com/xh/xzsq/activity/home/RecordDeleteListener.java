@@ -1,0 +1,34 @@
+/*
+ * Handles a child click in the history list by deleting that row's record by id. When the returned
+ * future completes, an ItemClickTask runs on a newly created single-thread executor. The position
+ * is captured at click time and used later for the list update.
+ */
+package com.xh.xzsq.activity.home;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.q9Zzz;
+import com.xh.xzsq.db.AppDatabase;
+
+import java.util.concurrent.Executors;
+
+import listener.ItemChildClickListener;
+
+import annotation.NonNull;
+
+import app.db.entity.RecordEntity;
+
+class RecordDeleteListener implements ItemChildClickListener {
+    final HistoryRecordsActivity activity;
+
+    RecordDeleteListener(final HistoryRecordsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(@NonNull q9Zzz<?, ?> adapter, @NonNull View view, int position) {
+        RecordEntity record = (RecordEntity) adapter.鴬汘敠摇酙饕篅垔寏髱挷(position);
+        AppDatabase.getHistoryDao().deleteRecordById(record.recordId)
+                .addListener(new ItemClickTask(this, adapter, position), Executors.newSingleThreadExecutor());
+    }
+}
