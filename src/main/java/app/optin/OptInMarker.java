@@ -1,7 +1,7 @@
 /*
  * Declares the opt-in annotation that accepts marker annotations on classes, methods, parameters,
  * constructors and local variables. It is kept in class files, not at runtime. The Kotlin
- * AllowedTargets list is wider than the Java targets and also covers properties, accessors, files
+ * Target list is wider than the Java targets and also covers properties, accessors, files
  * and type aliases.
  */
 package app.optin;
@@ -15,10 +15,8 @@ import java.lang.annotation.Target;
 import kotlin.Deprecated;
 import kotlin.ReplaceWith;
 
-import app.meta.AllowedTargets;
-import app.meta.BinaryLevelMarker;
-import app.meta.StabilityLevel;
-import app.meta.TargetKind;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE, ElementType.METHOD, ElementType.PARAMETER, ElementType.CONSTRUCTOR,
@@ -28,9 +26,9 @@ import app.meta.TargetKind;
                 expression = "OptIn",
                 imports = "androidx.annotation.OptIn"
             ))
-@BinaryLevelMarker(StabilityLevel.BINARY)
-@AllowedTargets(
-    allowedTargets = {TargetKind.CLASS, TargetKind.PROPERTY, TargetKind.LOCAL_VARIABLE, TargetKind.VALUE_PARAMETER, TargetKind.CONSTRUCTOR, TargetKind.FUNCTION, TargetKind.PROPERTY_GETTER, TargetKind.PROPERTY_SETTER, TargetKind.FILE, TargetKind.TYPEALIAS}
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(
+    allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.PROPERTY, AnnotationTarget.LOCAL_VARIABLE, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.CONSTRUCTOR, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER, AnnotationTarget.FILE, AnnotationTarget.TYPEALIAS}
 )
 public @interface OptInMarker {
     // Has no default, so every use must supply the annotation classes it accepts; an empty array

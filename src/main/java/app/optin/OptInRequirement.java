@@ -13,10 +13,8 @@ import java.lang.annotation.Target;
 import kotlin.Deprecated;
 import kotlin.ReplaceWith;
 
-import app.meta.AllowedTargets;
-import app.meta.BinaryLevelMarker;
-import app.meta.StabilityLevel;
-import app.meta.TargetKind;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.ANNOTATION_TYPE)
@@ -25,8 +23,8 @@ import app.meta.TargetKind;
                 expression = "RequiresOptIn",
                 imports = "androidx.annotation.RequiresOptIn"
             ))
-@BinaryLevelMarker(StabilityLevel.BINARY)
-@AllowedTargets(allowedTargets = TargetKind.ANNOTATION_CLASS)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.ANNOTATION_CLASS)
 public @interface OptInRequirement {
     /**
      * Uses that omit level get ERROR rather than WARNING.

@@ -6,7 +6,7 @@ package app.ssl;
 import java.security.cert.X509Certificate;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
+import androidx.annotation.Nullable;
 
 public interface CertificateValidator {
     @Nullable

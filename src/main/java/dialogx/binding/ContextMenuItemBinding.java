@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.kongzue.dialogx.R;
 
-import dialogx.annotations.NonNull;
-import dialogx.annotations.Nullable;
-import dialogx.viewbinding.ViewBinding;
-import dialogx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ContextMenuItemBinding implements ViewBinding {
   @NonNull

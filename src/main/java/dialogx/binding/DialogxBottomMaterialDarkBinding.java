@@ -24,10 +24,10 @@ import com.kongzue.dialogx.util.views.DialogScrollView;
 import com.kongzue.dialogx.util.views.DialogXBaseRelativeLayout;
 import com.kongzue.dialogx.util.views.MaxRelativeLayout;
 
-import annotations.NonNull;
-import annotations.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogxBottomMaterialDarkBinding implements ViewBinding {
     /**
@@ -103,7 +103,7 @@ public final class DialogxBottomMaterialDarkBinding implements ViewBinding {
      */
     @NonNull
     public static DialogxBottomMaterialDarkBinding inflate(@NonNull LayoutInflater
-            inflater, @Nullable2 ViewGroup parent, boolean addToParent) {
+            inflater, @Nullable ViewGroup parent, boolean addToParent) {
         // attachToRoot is false so that inflate returns the layout's own root, which bind needs,
         // rather than the parent; a given parent still supplies layout params, and attaching is
         // done by hand below.

@@ -15,10 +15,10 @@ import com.kongzue.dialogx.R;
 import com.kongzue.dialogx.util.views.DialogXBaseRelativeLayout;
 import com.kongzue.dialogx.util.views.MaxRelativeLayout;
 
-import annotations.NonNull;
-import annotations.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogxCustomBinding implements ViewBinding {
     @NonNull
@@ -40,7 +40,7 @@ public final class DialogxCustomBinding implements ViewBinding {
      */
     @NonNull
     public static DialogxCustomBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean addToParent) {
+            @Nullable ViewGroup parent, boolean addToParent) {
         View root = inflater.inflate(R.layout.layout_dialogx_custom, parent, false);
         // When addToParent is true, parent must not be null, or addView fails with a
         // NullPointerException.

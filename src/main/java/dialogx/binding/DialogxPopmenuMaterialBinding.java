@@ -17,10 +17,10 @@ import com.kongzue.dialogx.util.views.DialogXBaseRelativeLayout;
 import com.kongzue.dialogx.util.views.MaxRelativeLayout;
 import com.kongzue.dialogx.util.views.PopMenuListView;
 
-import annotations.NonNull;
-import annotations.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogxPopmenuMaterialBinding implements ViewBinding {
     @NonNull
@@ -48,7 +48,7 @@ public final class DialogxPopmenuMaterialBinding implements ViewBinding {
      */
     @NonNull
     public static DialogxPopmenuMaterialBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean addToParent) {
+            @Nullable ViewGroup parent, boolean addToParent) {
         // attachToRoot false keeps the returned view the layout root that bind casts; attaching is
         // left to the addToParent branch, which needs a non-null parent.
         View root = inflater.inflate(R.layout.layout_dialogx_popmenu_material, parent, false);

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 
 import com.kongzue.dialogx.R;
 
-import dialogx.annotations.NonNull;
-import dialogx.annotations.Nullable;
-import dialogx.viewbinding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 public final class EmptyBinding implements ViewBinding {
   @NonNull

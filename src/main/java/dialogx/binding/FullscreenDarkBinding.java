@@ -17,10 +17,10 @@ import com.kongzue.dialogx.util.views.ActivityScreenShotImageView;
 import com.kongzue.dialogx.util.views.DialogXBaseRelativeLayout;
 import com.kongzue.dialogx.util.views.MaxRelativeLayout;
 
-import dialogx.annotations.NonNull;
-import dialogx.annotations.Nullable;
-import dialogx.viewbinding.ViewBinding;
-import dialogx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FullscreenDarkBinding implements ViewBinding {
   @NonNull

@@ -1,7 +1,7 @@
 /*
  * An IOException that records a finished response when it is built. The constructor passes the
  * response's message to IOException and copies the status code, protocol, headers, request and
- * body into fields, reading protocol and headers through the response's QXzQsS object.
+ * body into fields, reading protocol and headers through the response's Request object.
  * getLocalizedMessage reports only the numeric code. toString builds a multi-line dump stamped
  * with TimeUtils.now. The body text is read on first request and then kept.
  */
@@ -9,36 +9,36 @@ package http.exception;
 
 import java.io.IOException;
 
-import okhttp3.QXzQsS;
-import okhttp3.QxQz;
-import okhttp3.XXz9sZx;
-import okhttp3.qxZqx;
-import okhttp3.szzsS;
-import okhttp3.zs9xzSZq;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
 
-import util.TimeUtils;
+import com.mingyang.common.utils.TimeUtils;
 
 public final class RequestEndException extends IOException {
-    private final zs9xzSZq url;
+    private final Protocol url;
     private final int code;
     private final String protocol;
-    private final szzsS headers;
-    private final qxZqx request;
-    private final QxQz responseBody;
+    private final HttpUrl headers;
+    private final Headers request;
+    private final ResponseBody responseBody;
     /**
      * Cache for getBodyString; stays null until the body has been read successfully.
      */
     private String bodyString;
 
-    public RequestEndException(XXz9sZx response) {
-        super(response.伶慨葒檥泑濛癿茱砞啥());
-        url = response.桳菞卹怌轱磏枺毧詿嶲();
-        code = response.皑唡禙脱羉倔();
-        QXzQsS responseInfo = response.秺璉礪波滴袀秸杲蛘蜫濵();
-        protocol = responseInfo.鋒旮劋臫癭噤噉供煰();
-        headers = responseInfo.祏奀脎剰();
-        request = response.玗蓺脅实籲噲掿碔妀();
-        responseBody = response.揫埨楸氐澷钍();
+    public RequestEndException(Response response) {
+        super(response.message());
+        url = response.protocol();
+        code = response.code();
+        Request responseInfo = response.request();
+        protocol = responseInfo.method();
+        headers = responseInfo.url();
+        request = response.headers();
+        responseBody = response.body();
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class RequestEndException extends IOException {
                 + "\n\n" + url + ' ' + getCode() + ' ' + getMessage() + '\n' + request;
     }
 
-    public qxZqx getRequest() {
+    public Headers getRequest() {
         return request;
     }
 
@@ -68,7 +68,7 @@ public final class RequestEndException extends IOException {
         return code;
     }
 
-    public QxQz getResponseBody() {
+    public ResponseBody getResponseBody() {
         return responseBody;
     }
 
@@ -88,7 +88,7 @@ public final class RequestEndException extends IOException {
         return headers.toString();
     }
 
-    public szzsS getHeaders() {
+    public HttpUrl getHeaders() {
         return headers;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * An IOException for a response, carrying a caller-supplied String code beside the message. The
- * constructor reads protocol, headers and request from the response and its QXzQsS object and
+ * constructor reads protocol, headers and request from the response and its Request object and
  * keeps only those three. getLocalizedMessage returns the code instead of the message. toString
  * joins protocol, headers, code, message and request into one multi-line text.
  */
@@ -8,13 +8,13 @@ package http.exception;
 
 import java.io.IOException;
 
-import okhttp3.QXzQsS;
-import okhttp3.XXz9sZx;
-import okhttp3.qxZqx;
-import okhttp3.szzsS;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
+import androidx.annotation.Nullable;
 
 public class ResponseException extends IOException {
 
@@ -22,17 +22,17 @@ public class ResponseException extends IOException {
 
     private final String protocol;
 
-    private final szzsS headers;
+    private final HttpUrl headers;
 
-    private final qxZqx request;
+    private final Headers request;
 
-    public ResponseException(@NotNull String code, String msg, XXz9sZx response) {
+    public ResponseException(@NotNull String code, String msg, Response response) {
         super(msg);
         this.code = code;
-        QXzQsS responseInfo = response.秺璉礪波滴袀秸杲蛘蜫濵();
-        protocol = responseInfo.鋒旮劋臫癭噤噉供煰();
-        headers = responseInfo.祏奀脎剰();
-        request = response.玗蓺脅实籲噲掿碔妀();
+        Request responseInfo = response.request();
+        protocol = responseInfo.method();
+        headers = responseInfo.url();
+        request = response.headers();
     }
 
     @Nullable
@@ -50,11 +50,11 @@ public class ResponseException extends IOException {
                 + request;
     }
 
-    public qxZqx getRequest() {
+    public Headers getRequest() {
         return request;
     }
 
-    public szzsS getHeaders() {
+    public HttpUrl getHeaders() {
         return headers;
     }
 

@@ -6,7 +6,7 @@ package app.sqlite.hook;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.nullability.NonNull;
+import androidx.annotation.NonNull;
 
 public interface DatabaseListener {
 

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.xh.baseutils.widget.ListViewForScrollView;
 import com.xh.xzsq.R;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityExtractWordBinding implements ViewBinding {
     @NonNull
@@ -51,7 +51,7 @@ public final class ActivityExtractWordBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityExtractWordBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean z) {
+    public static ActivityExtractWordBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(R.layout.activity_extract_word, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);

@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.flyco.tablayout.SegmentTabLayout;
-import com.mingyang.common.widget.GradientView;
+import com.xh.baseutils.widget.GradientView;
 import com.xh.xzsq.R;
 import com.xh.xzsq.widget.ChineseNumberEditText;
 import com.xh.xzsq.widget.CustomHorizontalTwoRadioView;

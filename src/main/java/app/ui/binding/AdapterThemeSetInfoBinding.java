@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.xh.xzsq.R;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class AdapterThemeSetInfoBinding implements ViewBinding {
     @NonNull
@@ -36,7 +36,7 @@ public final class AdapterThemeSetInfoBinding implements ViewBinding {
      * it. z true needs a non-null parent, since addView is then called on it.
      */
     @NonNull
-    public static AdapterThemeSetInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean z) {
+    public static AdapterThemeSetInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(R.layout.adapter_theme_set_info, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);

@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xh.xzsq.R;
 import com.xh.xzsq.widget.SwitchButton;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogVideoBgSettingBinding implements ViewBinding {
     @NonNull
@@ -62,7 +62,7 @@ public final class DialogVideoBgSettingBinding implements ViewBinding {
      * by addView only when z is true, which needs a non-null viewGroup.
      */
     @NonNull
-    public static DialogVideoBgSettingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean z) {
+    public static DialogVideoBgSettingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(R.layout.dialog_video_bg_setting, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);

@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SegmentTabLayout;
-import com.mingyang.common.widget.GradientView;
+import com.xh.baseutils.widget.GradientView;
 import com.xh.xzsq.R;
 import com.xh.xzsq.widget.CustomHorizontalTwoRadioView;
 

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import com.xh.xzsq.R;
 import com.xh.xzsq.utils.ProgressWheel;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentTextSamplesBinding implements ViewBinding {
     @NonNull
@@ -41,7 +41,7 @@ public final class FragmentTextSamplesBinding implements ViewBinding {
      * be true with a null viewGroup, or addView is called on null.
      */
     @NonNull
-    public static FragmentTextSamplesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean z) {
+    public static FragmentTextSamplesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(R.layout.fragment_text_samples, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);

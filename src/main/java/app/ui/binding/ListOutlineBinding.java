@@ -17,10 +17,10 @@ import com.xh.xzsq.R;
 import com.xh.xzsq.widget.ChineseNumberEditText;
 import com.xh.xzsq.widget.CustomHorizontalTwoRadioView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Instances are created only through bind, so every public field is non-null once a holder is

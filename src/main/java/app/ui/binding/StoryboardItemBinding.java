@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.xh.xzsq.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class StoryboardItemBinding implements ViewBinding {
   @NonNull

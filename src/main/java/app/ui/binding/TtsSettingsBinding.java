@@ -19,10 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.ui.annotation.NonNull;
-import app.ui.annotation.Nullable2;
-import app.ui.viewbinding.ViewBinding;
-import app.ui.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.xh.xzsq.R;
 import com.xh.xzsq.widget.VolumeView;
 
@@ -283,7 +283,7 @@ public final class TtsSettingsBinding implements ViewBinding {
 
   @NonNull
   public static TtsSettingsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here makes inflate return the layout's own root; with true LayoutInflater
     // would return parent instead, and bind would search and cast the wrong view. Attaching is
     // done by hand on the next lines.

@@ -12,10 +12,10 @@ import android.widget.FrameLayout;
 import com.xh.xzsq.R;
 import com.xh.xzsq.video.SampleCoverVideo;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class VideoPlayerActivityBinding implements ViewBinding {
   @NonNull

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.xh.baseutils.widget.GradientView;
 import com.xh.xzsq.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view Binding object class for the layout adapter_voice_sample.xml.

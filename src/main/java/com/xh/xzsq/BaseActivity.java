@@ -25,12 +25,12 @@ import com.xh.xzsq.utils.Utils;
 import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.AutoSizeCompat;
 
-import contract.DialogHost;
+import com.mingyang.common.utils.DialogHost;
 import contract.PageContract;
 import contract.LoadingListener;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public abstract class BaseActivity extends AppCompatActivity implements PageContract, LoadingListener, DialogHost {
 
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCont
 
 
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before setupViews so that initView can find its views.
         setContentView(getLayoutId());
@@ -131,13 +131,13 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCont
     protected void setupImmersionBar(View view,boolean isDarkMode,boolean keyboardEnable) {
         // The styling is tied to the given view and applied by the final call of the chain;
         // isDarkMode feeds two of the calls and keyboardEnable one.
-        ImmersionBar.抸擗(this)
-                .簤軪嬙懴(view)
-                .蟘垸罡牚霦嵕蚾喂鳄选(isDarkMode)
-                .砵訮鎚蔮(isDarkMode)
-                .髟掐(keyboardEnable)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16)
-                .鷼蕩();
+        ImmersionBar.with(this)
+                .titleBar(view)
+                .statusBarDarkFont(isDarkMode)
+                .navigationBarDarkIcon(isDarkMode)
+                .keyboardEnable(keyboardEnable)
+                .keyboardMode(16)
+                .init();
     }
 
     /**
@@ -146,10 +146,10 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCont
      * @param isWhiteBackground 是否是白色背景，false 为黑色背景
      */
     protected void setupStatusBar(View titleView, boolean isWhiteBackground) {
-        ImmersionBar.抸擗(this).簤軪嬙懴(titleView)
-                .蟘垸罡牚霦嵕蚾喂鳄选(isWhiteBackground)
-                .砵訮鎚蔮(isWhiteBackground)
-                .鷼蕩();
+        ImmersionBar.with(this).titleBar(titleView)
+                .statusBarDarkFont(isWhiteBackground)
+                .navigationBarDarkIcon(isWhiteBackground)
+                .init();
     }
 
     /**
@@ -208,7 +208,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCont
                 if (dialog==null){
                     // Both callbacks are empty, so confirming or cancelling the dialog triggers no
                     // extra action here.
-                    dialog = new LoadingDialog3(BaseActivity.this, title, new LoadingDialog3.Callback() {
+                    dialog = new LoadingDialog3(BaseActivity.this, title, new DialogHost() {
                         @Override
                         public void onConfirm() {
 

@@ -16,7 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.hjq.toast.SZSS99Z9;
+import com.hjq.toast.Toaster;
 import com.mingyang.common.AppSession;
 import com.mingyang.common.bean.BaseConfig;
 import com.mingyang.common.utils.StringUtils;
@@ -64,11 +64,11 @@ import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.cache.CacheMode;
 import rxhttp.wrapper.param.Param;
 
-import annotation.NonNull;
-import annotation.Nullable2;
-import function.Consumer;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.rxjava3.functions.Consumer;
 import host.DialogHost;
-import logging.DebugLog;
+import log.DebugLog;
 import screen.ScreenUtils;
 import sdkconfig.InitConfig;
 import sdkinit.SdkInitializer;
@@ -144,8 +144,8 @@ public class BaseApplication extends Application implements Application.Activity
     public void onCreate() {
         super.onCreate();
         appContext = this;
-        SZSS99Z9.虀護肥箴悽(this);
-        SZSS99Z9.岽牕给枍酤(false);
+        Toaster.init(this);
+        Toaster.setDebugMode(false);
         DebugLog.init(false, "KLog");
         // Registered before any activity exists, so the first onActivityStarted is counted and the
         // foreground count stays balanced.
@@ -449,7 +449,7 @@ public class BaseApplication extends Application implements Application.Activity
      * Activity全局生命周期监听
      */
     @Override
-    public void onActivityCreated(@NonNull Activity activity, @Nullable2 Bundle savedInstanceState) {
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
 
     }
 

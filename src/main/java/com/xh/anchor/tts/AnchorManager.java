@@ -50,7 +50,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import callback.ApiCallback;
-import debuglog.DebugLog;
+import log.DebugLog;
 
 public class AnchorManager {
     private static final String TAG = "qSXZx";

@@ -3,7 +3,7 @@
  * caller callback. Most methods first run Utils.maximumResolutionOfOneSideOfAnImage on
  * BackgroundExecutor, then give the upload call to post. Uploads go through uploadToCloud with a
  * per-method tag (PPTOutline, AIDraw, opinion), through uploadAudio, or straight through BOSUtil.
- * Each result reaches the caller through a Callbacks.ApiCallback or a SuccessListener.
+ * Each result reaches the caller through an ApiCallback or a SuccessListener.
  */
 package com.xh.media.manager;
 
@@ -17,8 +17,11 @@ import com.xh.xzsq.utils.BOSUtil;
 import com.xh.xzsq.utils.FileUtil;
 import com.xh.xzsq.utils.StringUtil;
 import com.xh.xzsq.utils.Utils;
+import callback.ApiCallback;
+import com.mingyang.common.utils.DialogHost;
+import debuglog.Logger;
 
-public class AiDrawManager extends CloudUploader implements HostInterfaces.DialogHost {
+public class AiDrawManager extends CloudUploader implements DialogHost {
     /**
      * 收到消息后弹出提示文字的Handler
      */
@@ -71,8 +74,8 @@ public class AiDrawManager extends CloudUploader implements HostInterfaces.Dialo
      * called without a null check, so it must not be null.
      */
     public void queryCachedResult(Context context, final String audioPath,
-                                  final String requestId, final Callbacks.ApiCallback rsCallback) {
-        uploadAudio(context, audioPath, requestId, new Callbacks.ApiCallback() {
+                                  final String requestId, final ApiCallback rsCallback) {
+        uploadAudio(context, audioPath, requestId, new ApiCallback() {
             @Override
             public void onSuccess(String data) {
                 rsCallback.onSuccess(data);
@@ -86,14 +89,14 @@ public class AiDrawManager extends CloudUploader implements HostInterfaces.Dialo
      * 42.mp4 for request 42. A null callBackOneResult is allowed and simply gets no result.
      */
     public void requestAsync(Context context, String videoPath, String requestId,
-                             final Callbacks.ApiCallback callBackOneResult) {
+                             final ApiCallback callBackOneResult) {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        DebugLog.Logger.log(requestId + "." + FileUtil.getExtensionName(videoPath));
+                        Logger.log(requestId + "." + FileUtil.getExtensionName(videoPath));
 
 
                         uploadToCloud("PPTOutline", videoPath, FileUtil.getExtensionName(videoPath), new Callback() {
@@ -121,7 +124,7 @@ public class AiDrawManager extends CloudUploader implements HostInterfaces.Dialo
      * Resizes and uploads on the background thread with the blocking BOSUtil.uploadFile, then
      * reports the outcome through post. An empty returned string counts as failure.
      */
-    public void uploadFile(String videoPath, String ext, final Callbacks.ApiCallback rsCallback) {
+    public void uploadFile(String videoPath, String ext, final ApiCallback rsCallback) {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -130,7 +133,7 @@ public class AiDrawManager extends CloudUploader implements HostInterfaces.Dialo
                 // videoPath; ext is not used.
                 String uploadPath = Utils.maximumResolutionOfOneSideOfAnImage(videoPath);
                 String maindi = BOSUtil.uploadFile(uploadPath);
-                DebugLog.Logger.log(maindi);
+                Logger.log(maindi);
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -173,7 +176,7 @@ public class AiDrawManager extends CloudUploader implements HostInterfaces.Dialo
      * 以图画画
      */
     public void drawWithAi(Context context, final String audioPath,
-                           final String requestId, final Callbacks.ApiCallback rsCallback) {
+                           final String requestId, final ApiCallback rsCallback) {
         // The resize step runs off the caller's thread. The upload uses the returned path, so both
         // the logged extension and the extension sent come from the resized file, not from
         // audioPath.
@@ -185,7 +188,7 @@ public class AiDrawManager extends CloudUploader implements HostInterfaces.Dialo
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        DebugLog.Logger.log(requestId + "." + FileUtil.getExtensionName(audioPath1));
+                        Logger.log(requestId + "." + FileUtil.getExtensionName(audioPath1));
                         // Tag AIDraw selects this upload; success data and error text are passed
                         // on only when rsCallback is non-null.
                         uploadToCloud("AIDraw", audioPath1, FileUtil.getExtensionName(audioPath1), new Callback() {
@@ -215,8 +218,8 @@ public class AiDrawManager extends CloudUploader implements HostInterfaces.Dialo
      * success data to a non-null rsCallback.
      */
     public void checkCachedResult(Context context, final String audioPath,
-                                  final String requestId, final Callbacks.ApiCallback rsCallback) {
-        uploadAudio(context, audioPath, requestId, new Callbacks.ApiCallback() {
+                                  final String requestId, final ApiCallback rsCallback) {
+        uploadAudio(context, audioPath, requestId, new ApiCallback() {
             @Override
             public void onSuccess(String data) {
                 rsCallback.onSuccess(data);

@@ -13,6 +13,7 @@ import com.xh.xzsq.utils.SPUtils;
 import com.xh.xzsq.utils.Utils;
 
 import java.util.List;
+import callback.AgreementCallback;
 
 public class ClipboardHelper {
     private static ClipboardHelper instance=null;
@@ -50,7 +51,7 @@ public class ClipboardHelper {
     public void readClipboardWithPermission(Context context) {
         if ((Boolean) SPUtils.get("first_request_clipboard", true)) {
             SPUtils.put("first_request_clipboard", false);
-            Utils.showRequestPermission(context, "剪切板权限用于在剪切板中读取或写入数据,以便用户操作!拒绝权限我们将不会读写剪切板。", "refuse_clipboard", new ApiCallbacks.AgreementCallback() {
+            Utils.showRequestPermission(context, "剪切板权限用于在剪切板中读取或写入数据,以便用户操作!拒绝权限我们将不会读写剪切板。", "refuse_clipboard", new AgreementCallback() {
                 @Override
                 public void onAgree() {
                     SPUtils.put("refuse_clipboard",false);
@@ -58,7 +59,7 @@ public class ClipboardHelper {
                 }
             });
         } else if ((Boolean) SPUtils.get("refuse_clipboard", false)) {
-            Utils.showRequestPermission(context, "剪切板权限用于在剪切板中读取或写入数据,以便用户操作!拒绝权限我们将不会读写剪切板。", "refuse_clipboard", new ApiCallbacks.AgreementCallback() {
+            Utils.showRequestPermission(context, "剪切板权限用于在剪切板中读取或写入数据,以便用户操作!拒绝权限我们将不会读写剪切板。", "refuse_clipboard", new AgreementCallback() {
                 @Override
                 public void onAgree() {
                     SPUtils.put("refuse_clipboard",false);
@@ -73,7 +74,7 @@ public class ClipboardHelper {
     public void copyWithPermission(Context context, final String text) {
         if ((Boolean) SPUtils.get("first_request_clipboard", true)) {
             SPUtils.put("first_request_clipboard", false);
-            Utils.showRequestPermission(context, "剪切板权限用于在剪切板中读取或写入数据,以便用户操作!拒绝权限我们将不会读写剪切板。", "refuse_clipboard", new ApiCallbacks.AgreementCallback() {
+            Utils.showRequestPermission(context, "剪切板权限用于在剪切板中读取或写入数据,以便用户操作!拒绝权限我们将不会读写剪切板。", "refuse_clipboard", new AgreementCallback() {
                 @Override
                 public void onAgree() {
                     SPUtils.put("refuse_clipboard",false);
@@ -81,7 +82,7 @@ public class ClipboardHelper {
                 }
             });
         } else if ((Boolean) SPUtils.get("refuse_clipboard", false)) {
-            Utils.showRequestPermission(context, "剪切板权限用于在剪切板中读取或写入数据,以便用户操作!拒绝权限我们将不会读写剪切板。", "refuse_clipboard", new ApiCallbacks.AgreementCallback() {
+            Utils.showRequestPermission(context, "剪切板权限用于在剪切板中读取或写入数据,以便用户操作!拒绝权限我们将不会读写剪切板。", "refuse_clipboard", new AgreementCallback() {
                 @Override
                 public void onAgree() {
                     SPUtils.put("refuse_clipboard",false);
@@ -101,13 +102,13 @@ public class ClipboardHelper {
         if (clipboardManager.hasPrimaryClip()) {
             ClipData primaryClip = clipboardManager.getPrimaryClip();
             if (primaryClip == null || primaryClip.getItemCount() <= 0) {
-                com.hjq.toast.SZSS99Z9.嬟鐦揬旻膐鍘穣村饣山忍("剪切板内容为空");
+                com.hjq.toast.Toaster.show("剪切板内容为空");
             } else {
                 CharSequence clipText = primaryClip.getItemAt(0).getText();
                 return clipText != null ? clipText.toString() : "";
             }
         } else {
-            com.hjq.toast.SZSS99Z9.嬟鐦揬旻膐鍘穣村饣山忍("剪切板内容为空");
+            com.hjq.toast.Toaster.show("剪切板内容为空");
         }
         return "";
     }

@@ -27,8 +27,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.UUID;
 
-import api.ApiCallback;
-import log.Logger;
+import callback.ApiCallback;
+import debuglog.Logger;
 
 public class CloudUploader {
 

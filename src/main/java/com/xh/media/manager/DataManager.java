@@ -44,9 +44,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import apicallbacks.ApiCallback;
-import apicallbacks.DataCallback;
-import dialog.DialogHost;
+import callback.ApiCallback;
+import callback.DataCallback;
+import com.mingyang.common.utils.DialogHost;
 
 /**
  * 数据管理器，统一管理应用中的各类数据

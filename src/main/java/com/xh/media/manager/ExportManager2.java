@@ -57,6 +57,7 @@ import java.net.URL;
 import java.util.List;
 
 import org.json.JSONObject;
+import callback.ItemsClickListener;
 
 public class ExportManager2 extends CloudUploader {
     /**
@@ -999,7 +1000,7 @@ public class ExportManager2 extends CloudUploader {
                         }
 
                     }
-                    URL realUrl = new URL(url);
+                    URL realUrl = new URL(com.xh.xzsq.network.rxhttp.RxHttpConfig.toServerUrl(url));
                     // 打开和URL之间的连接
                     connection = (HttpURLConnection) realUrl.openConnection();
                     connection.setRequestMethod("GET");
@@ -1092,7 +1093,7 @@ public class ExportManager2 extends CloudUploader {
             // Otherwise a two-button tip is shown; which branch runs depends on the global user's
             // VIP flag, not on the flag in ttsData.
             if (UserManager.getInstance().isVip()){ //Vip用户
-                Utils.showTip(context,"开通VIP,即可使用此功能!","取消","去开通", new ApiCallbacks.ItemClickCallback(){
+                Utils.showTip(context,"开通VIP,即可使用此功能!","取消","去开通", new ItemsClickListener(){
                     @Override
                     public void onItemsClick(int pos) {
                         // Button 0 cancels and reports failure; button 1 opens ChargeActivity on
@@ -1115,7 +1116,7 @@ public class ExportManager2 extends CloudUploader {
 
             }else {//还没登录用户
 
-                Utils.showTip(context,"您还没有登录，请先去登录!","取消","去开通", new ApiCallbacks.ItemClickCallback(){
+                Utils.showTip(context,"您还没有登录，请先去登录!","取消","去开通", new ItemsClickListener(){
                     @Override
                     public void onItemsClick(int pos) {
                         if (pos == 0) {

@@ -5,11 +5,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xh.xzsq.utils.CommonConfig;
+import androidx.annotation.Nullable;
 
 public class MusicDbHelper extends SQLiteOpenHelper {
     
     private static MusicDbHelper instance;
-    public MusicDbHelper(@Annotations.Nullable Context context) {
+    public MusicDbHelper(@Nullable Context context) {
         super(context, CommonConfig.getVoiceDataPath()+"music.db", null, 1);
     }
     

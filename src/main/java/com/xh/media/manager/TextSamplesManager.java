@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import callback.ApiCallback;
 
 /**
  * 常用语样本集管理器
@@ -140,7 +141,7 @@ public class TextSamplesManager extends PermissionCallback {
         // Online, the request is made; offline, the cache file is used if readable, otherwise the
         // bundled asset.
         if (Utils.isHasNet(context)) {
-            ApiClient2.request(context, "1026", "", new ApiCallbacks.ResponseCallback() {
+            ApiClient2.request(context, "1026", "", new ApiCallback() {
                 @Override
                 public void onFailed(String result) {
                     if (typesListener != null) {
@@ -262,7 +263,7 @@ public class TextSamplesManager extends PermissionCallback {
         // Online, this fetches and rewrites the encrypted cache; offline, it parses the cache file
         // or the bundled asset.
         if (Utils.isHasNet(context)) {
-            ApiClient2.request(context, "1025", "", new ApiCallbacks.ResponseCallback() {
+            ApiClient2.request(context, "1025", "", new ApiCallback() {
 
                 @Override
                 public void onFailed(String result) {

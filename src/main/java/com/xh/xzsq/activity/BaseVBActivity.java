@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dylanc.viewbinding.Q9QxsQzs;
+import com.dylanc.viewbinding.base.ViewBindingUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.mingyang.common.AppSession;
 import com.xh.xzsq.BaseApplication;
@@ -32,22 +32,22 @@ import com.xh.xzsq.utils.Utils;
 import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.AutoSizeCompat;
 
-import callback.DialogHost;
-import callback.PageContract;
-import callback.LoadingListener;
+import com.mingyang.common.utils.DialogHost;
+import contract.PageContract;
+import contract.LoadingListener;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import log.Logger;
+import debuglog.Logger;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * VB is the binding type; subclasses supply initView and may override isPortraitOnly and
  * onBackClick.
  */
-public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatActivity implements PageContract, DialogHost, LoadingListener, LoadingDialog3.Callback {
+public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatActivity implements PageContract, DialogHost, LoadingListener {
     protected VB binding;
     protected String currentTitle = "";
 
@@ -58,7 +58,7 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
         // An inflation failure is only logged; binding then stays null, no content view is set,
         // and initView still runs.
         try {
-            this.binding = Q9QxsQzs.玃軁快珙啧鑜牆畢(this, getLayoutInflater());
+            this.binding = ViewBindingUtil.inflateWithGeneric(this, getLayoutInflater());
             setContentView( binding.getRoot());
         } catch (Exception e) {
             Logger.error(e.getMessage());
@@ -168,12 +168,12 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     protected void applyImmersiveBar(View titleView, boolean darkFont, boolean keyboardEnabled) {
 
         ImmersionBar.with(this)
-                .簤軪嬙懴(titleView)
-                .蟘垸罡牚霦嵕蚾喂鳄选(darkFont)
-                .砵訮鎚蔮(darkFont)
-                .髟掐(keyboardEnabled)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16)
-                .鷼蕩();
+                .titleBar(titleView)
+                .statusBarDarkFont(darkFont)
+                .navigationBarDarkIcon(darkFont)
+                .keyboardEnable(keyboardEnabled)
+                .keyboardMode(16)
+                .init();
     }
 
     protected void applyTitleBarImmersiveSimple(View view) {
@@ -187,12 +187,12 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     protected void applyImmersiveBarNoKeyboard(View titleView, boolean darkFont, boolean keyboardEnabled) {
 
         ImmersionBar.with(this)
-                .栕玏壐厦邌该瞋忍垨(titleView)
-                .蟘垸罡牚霦嵕蚾喂鳄选(darkFont)
-                .砵訮鎚蔮(darkFont)
-                .髟掐(keyboardEnabled)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16)
-                .鷼蕩();
+                .titleBarMarginTop(titleView)
+                .statusBarDarkFont(darkFont)
+                .navigationBarDarkIcon(darkFont)
+                .keyboardEnable(keyboardEnabled)
+                .keyboardMode(16)
+                .init();
     }
 
     /**

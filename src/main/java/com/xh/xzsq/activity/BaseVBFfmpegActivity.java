@@ -7,15 +7,15 @@ package com.xh.xzsq.activity;
 import com.xh.xzsq.dialog.LoadingDialog3;
 import com.xh.xzsq.ffmpeg.FFmpegBase;
 
-import callback.DialogHost;
-import callback.PageContract;
-import callback.LoadingListener;
+import com.mingyang.common.utils.DialogHost;
+import contract.PageContract;
+import contract.LoadingListener;
 
-import log.Logger;
+import debuglog.Logger;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class BaseVBFfmpegActivity<VB extends ViewBinding> extends BaseVBActivity<VB> implements PageContract, DialogHost, LoadingListener, LoadingDialog3.Callback {
+public abstract class BaseVBFfmpegActivity<VB extends ViewBinding> extends BaseVBActivity<VB> implements PageContract, DialogHost, LoadingListener {
     /**
      * Stays null until a subclass assigns it; onBackClick skips cancelling while null.
      */

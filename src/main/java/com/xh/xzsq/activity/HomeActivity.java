@@ -25,16 +25,16 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.umeng.analytics.MobclickAgent;
 import com.xh.baseutils.utils.ToastUtils;
 import com.xh.baseutils.utils.TimeFormatter;
-import com.xh.xzsq.AppConfig;
+import com.xh.xzsq.AppConstants;
 import com.xh.xzsq.BaseActivity;
 import com.xh.xzsq.R;
 import com.xh.xzsq.adapter.PagerAdapter;
 import com.xh.xzsq.db.UserManager;
 import com.xh.xzsq.dialog.ActionDialog;
 import com.xh.xzsq.dialog.DialogHelper;
-import com.xh.xzsq.fragment.CreateFragment;
+import com.xh.xzsq.fragment.CreaterFragment;
 import com.xh.xzsq.fragment.HomeFragment;
-import com.xh.xzsq.fragment.MaterialFragment;
+import com.xh.xzsq.fragment.PrivateAssistantFragment;
 import com.xh.xzsq.fragment.MineFragment;
 import com.xh.media.manager.ConfigManager;
 import com.xh.media.manager.AdManager;
@@ -56,8 +56,8 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import annotation.Subscribe;
-import annotation.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 public class HomeActivity extends BaseActivity {
 
@@ -250,8 +250,8 @@ public class HomeActivity extends BaseActivity {
         // Registering lets onRefresh receive "refresh" events; onDestroy undoes the registration.
         RxBus.get().register(this);
         fragments.add(new HomeFragment());
-        fragments.add(new CreateFragment());
-        fragments.add(new MaterialFragment());
+        fragments.add(new CreaterFragment());
+        fragments.add(new PrivateAssistantFragment());
         fragments.add(new MineFragment());
         pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         pagerAdapter.setFragments(fragments);
@@ -376,9 +376,9 @@ public class HomeActivity extends BaseActivity {
         } else if (type.equals("login")) {
             // Only when logged in: fills the cached account from the app channel if it is empty,
             // then syncs user data.
-            if (UserManager.getInstance().isLoggedIn) {//登录
-                if (StringUtil.isEmpty(AppConfig.CachedAccount)) {
-                    AppConfig.CachedAccount = Utils.getAppChannel();
+            if (UserManager.getInstance().isLoggedIn()) {//登录
+                if (StringUtil.isEmpty(AppConstants.CachedAccount)) {
+                    AppConstants.CachedAccount = Utils.getAppChannel();
                 }
                 UpdateManager.getInstance().syncUserData(this);//同步用户信息
             }

@@ -26,7 +26,7 @@ public class EarnInfoMarqueeAdapter extends XMarqueeViewAdapter<EarnInfo> {
     }
 
     @Override
-    public View 棞佹掰檅嬚挋戸澀景鑯琿(XMarqueeView mq) {
+    public View onCreateView(XMarqueeView mq) {
         //此处R.layout.marqueeview_item为自己的Item布局文件
         return LayoutInflater.from(mq.getContext()).inflate(R.layout.marqueeview_item, null);
     }
@@ -41,9 +41,9 @@ public class EarnInfoMarqueeAdapter extends XMarqueeViewAdapter<EarnInfo> {
 
         // head is used as a drawable resource ID, so each entry carries a local avatar image
         // rather than a URL.
-        headIv.setImageResource(鼾觛项塘灅荩钭蘸烞愯堣.get(position).head);
-        name.setText(鼾觛项塘灅荩钭蘸烞愯堣.get(position).name);
-        notice.setText(鼾觛项塘灅荩钭蘸烞愯堣.get(position).notice);
-        timeTv.setText(鼾觛项塘灅荩钭蘸烞愯堣.get(position).time);
+        headIv.setImageResource(mDatas.get(position).head);
+        name.setText(mDatas.get(position).name);
+        notice.setText(mDatas.get(position).notice);
+        timeTv.setText(mDatas.get(position).time);
     }
 }

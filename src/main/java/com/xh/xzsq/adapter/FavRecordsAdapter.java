@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.module.SQZx9ZzsZX;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.xzsq.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.db.entity.RecordEntity;
 
-public class FavRecordsAdapter extends BaseQuickAdapter<RecordEntity, FavRecordsAdapter.FavRecordViewHolder> implements SQZx9ZzsZX {
+public class FavRecordsAdapter extends BaseQuickAdapter<RecordEntity, FavRecordsAdapter.FavRecordViewHolder> implements LoadMoreModule {
 
     public FavRecordsAdapter() {
         super(R.layout.item_fav_records);

@@ -1,12 +1,13 @@
 /*
  * Renders stored RecordEntity rows through BaseQuickAdapter, showing each record's text and its
  * time stamp formatted to the minute. The constructor supplies the row layout and passes the
- * delete view's id to 匼賍娧肳椇睺.
+ * delete view's id to addChildClickViewIds.
  */
 package com.xh.xzsq.adapter;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -18,7 +19,7 @@ import java.util.Date;
 import app.db.entity.RecordEntity;
 
 public class HistoryRecordsAdapter extends BaseQuickAdapter<RecordEntity, HistoryRecordsAdapter.HistoryViewHolder>
-        implements com.chad.library.adapter.base.module.SQZx9ZzsZX {
+        implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     /**
      * The pattern puts three spaces between the date and the time; formatting uses the device's
@@ -33,17 +34,17 @@ public class HistoryRecordsAdapter extends BaseQuickAdapter<RecordEntity, Histor
 
     public HistoryRecordsAdapter() {
         super(R.layout.item_history_records);
-        匼賍娧肳椇睺(R.id.item_history_delete);
+        addChildClickViewIds(R.id.item_history_delete);
     }
 
     static class HistoryViewHolder extends BaseViewHolder {
-        public HistoryViewHolder(@u794fu5940u810eu5270.SxQZZx View itemView) {
+        public HistoryViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }
 
     @Override
-    protected void convert(@u794fu5940u810eu5270.SxQZZx HistoryViewHolder holder, RecordEntity textResult) {
+    protected void convert(@NonNull HistoryViewHolder holder, RecordEntity textResult) {
         TextView textView = holder.getView(R.id.item_history_content);
         TextView timeView = holder.getView(R.id.item_history_time);
         textView.setText(textResult.recordText);

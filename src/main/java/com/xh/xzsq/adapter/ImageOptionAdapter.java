@@ -1,6 +1,6 @@
 /*
  * Shows an array of drawable resource IDs as ImageViews inflated from adapter_img_option, one
- * image per position. setImages replaces the array without refreshing the view, and a null array
+ * image per position. setIcons replaces the array without refreshing the view, and a null array
  * reports zero items. Rows are recycled through a holder stored in the view tag.
  */
 package com.xh.xzsq.adapter;
@@ -57,7 +57,7 @@ public class ImageOptionAdapter extends BaseAdapter {
         return view;
     }
 
-    public void setImages(int[] images) {
+    public void setIcons(int[] images) {
         this.images = images;
     }
 

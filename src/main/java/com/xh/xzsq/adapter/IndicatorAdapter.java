@@ -20,16 +20,18 @@ import androidx.core.content.ContextCompat;
 import com.xh.xzsq.R;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.IPagerTitleView;
 
 public class IndicatorAdapter extends BaseNavigatorAdapter {
 
     @Override
-    public indicator.PagerIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 
     @Override
-    public indicator.PagerTitleView getTitleView(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         commonPagerTitleView.setContentView(R.layout.layout_home_indicator);
 
@@ -39,7 +41,7 @@ public class IndicatorAdapter extends BaseNavigatorAdapter {
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void 溌錌婳儷藔堫滷鯺钠繰霐冔(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 tab_mine_ima.setVisibility(View.VISIBLE);
                 tab_mine_title.setTextColor(ContextCompat.getColor(context, R.color.theme_color));
                 // 设置加粗
@@ -53,7 +55,7 @@ public class IndicatorAdapter extends BaseNavigatorAdapter {
             }
 
             @Override
-            public void 婡锉窦(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 tab_mine_ima.setVisibility(View.GONE);
                 tab_mine_title.setTextColor(ContextCompat.getColor(context, R.color.title_color));
                 // 取消加粗

@@ -22,7 +22,7 @@ import com.xh.baseutils.widget.GradientView;
 import com.xh.xzsq.R;
 import com.xh.xzsq.utils.StringUtil;
 
-import listener.ItemsClickListener;
+import callback.ItemsClickListener;
 
 public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHolder> {
     Context context;

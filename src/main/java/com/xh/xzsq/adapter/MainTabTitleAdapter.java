@@ -19,7 +19,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.IP
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.IPagerTitleView;
 
-public class MainTabTitleAdapter extends CommonNavigatorAdapter {
+public class MainTabTitleAdapter extends BaseNavigatorAdapter {
 
     @Override
     public IPagerTitleView getTitleView(final Context context, final int position) {

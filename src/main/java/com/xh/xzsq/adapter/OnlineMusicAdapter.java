@@ -38,6 +38,7 @@ import com.xh.xzsq.utils.CommonConfig;
 import com.xh.xzsq.utils.ProgressWheel;
 import com.xh.xzsq.utils.StringUtil;
 import com.xh.xzsq.utils.Utils;
+import debuglog.Logger;
 
 public class OnlineMusicAdapter extends BaseAdapter implements MusicPlayer.PlayerListener, DownloadManager.DownloadListener{
 	
@@ -423,7 +424,7 @@ public class OnlineMusicAdapter extends BaseAdapter implements MusicPlayer.Playe
 	}
 
 	public void releasePlayer(){
-		DebugLog.Logger.log("releasePlay");
+		Logger.log("releasePlay");
 		// Stops and releases only while the player reports playing. It then clears isPlaying and
 		// playingPosition so no row shows as active.
 		if(player != null && player.isPlaying()){
@@ -433,7 +434,7 @@ public class OnlineMusicAdapter extends BaseAdapter implements MusicPlayer.Playe
 			playingPosition = -1;
 			notifyDataSetChanged();
 		}
-		DebugLog.Logger.log("releasePlay end");
+		Logger.log("releasePlay end");
 	}
 
 	public void pausePlaying(){

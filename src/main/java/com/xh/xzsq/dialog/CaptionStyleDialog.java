@@ -57,11 +57,12 @@ import java.io.File;
 import java.net.URL;
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import callback.DataCallback;
 import debuglog.Logger;
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.mingyang.common.utils.DialogHost;
 
 /**
  * Bottom dialog for configuring caption font, size and style.
@@ -114,7 +115,7 @@ public class CaptionStyleDialog extends DialogFragment {
     public static CaptionStyleDialog newInstance(Fragment fragment) {
         CaptionStyleDialog dialog = new CaptionStyleDialog();
         dialog.fragment=fragment;
-        dialog.loadingDialog=new LoadingDialog3(dialog.fragment.getActivity(), "", new LoadingDialog3.DialogHost() {
+        dialog.loadingDialog=new LoadingDialog3(dialog.fragment.getActivity(), "", new DialogHost() {
             @Override
             public void onShow() {
             }
@@ -358,7 +359,7 @@ public class CaptionStyleDialog extends DialogFragment {
 
 
         colorAdapter.setSelectedPosition(selectedPosition);
-        colorAdapter.setData(styles);
+        colorAdapter.setList(styles);
         textStyleList.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(this::onStyleSelected);
 
@@ -388,8 +389,8 @@ public class CaptionStyleDialog extends DialogFragment {
 
 
                     fontAdapter.setUrlPrefix(fontBeanBaseNetListBean.getData().getPrefixUrl());
-                    fontAdapter.setData(fontBeanBaseNetListBean.getData().getRecord());
-                    fontAdapter.setOnItemClickListener(new ItemClickListener() {
+                    fontAdapter.setList(fontBeanBaseNetListBean.getData().getRecord());
+                    fontAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 

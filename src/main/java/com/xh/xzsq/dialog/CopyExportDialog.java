@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 
 import com.xh.xzsq.R;
 
-import annotation.NonNull;
-import listener.ItemsClickListener;
+import androidx.annotation.NonNull;
+import callback.ItemsClickListener;
 
 public class CopyExportDialog extends Dialog {
     private View copyView,exportView;

@@ -511,7 +511,7 @@ public class DialogHelper {
      */
     private static void onSpeechSubmitClick(CommonDialog.DialogCallback onClickListener, CommonDialog commonDialog, View view) {
         if (null != onClickListener) {
-            onClickListener.onClick();
+            onClickListener.onConfirm();
         }
         commonDialog.dismiss();
     }
@@ -551,7 +551,7 @@ public class DialogHelper {
 
     private static void onSpeechSubmittedClick(CommonDialog.DialogCallback onClickListener, CommonDialog commonDialog, View view) {
         if (null != onClickListener) {
-            onClickListener.onClick();
+            onClickListener.onConfirm();
         }
         commonDialog.dismiss();
     }
@@ -975,7 +975,7 @@ public class DialogHelper {
 
     private static void onExternalSubmitClick(CommonDialog.DialogCallback onClickListener, CommonDialog commonDialog, View view) {
         if (null != onClickListener) {
-            onClickListener.onClick();
+            onClickListener.onConfirm();
         }
         commonDialog.dismiss();
     }
@@ -1030,12 +1030,12 @@ public class DialogHelper {
 
     private static void openUserStatement(Activity context, CommonDialog commonDialog, View view) {
         // Opens the terms page in HelpActivity, using the address from Utils.getUserStatementUrl.
-        HelpActivity.openWebPage(context, "用户服务条款", Utils.getUserStatementUrl());
+        HelpActivity.start(context, "用户服务条款", Utils.getUserStatementUrl());
     }
 
     private static void openPrivacyPolicy(Activity context, CommonDialog commonDialog, View view) {
         // The page title is the app name from resources followed by the policy label.
-        HelpActivity.openWebPage(context, context.getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
+        HelpActivity.start(context, context.getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
     }
 
     private static void dismissOnCloseBtn(CommonDialog commonDialog, View view) {
@@ -1052,7 +1052,7 @@ public class DialogHelper {
 
     private static void onTooFewSubmitClick(CommonDialog.DialogCallback onClickListener, CommonDialog commonDialog, View view) {
         if (null != onClickListener) {
-            onClickListener.onClick();
+            onClickListener.onConfirm();
         }
         commonDialog.dismiss();
     }
@@ -1095,7 +1095,7 @@ public class DialogHelper {
 
     /**
      * Rename goes through the title input dialog with the tools flag, which
-     * ExportActivity.startExport receives when OK is pressed.
+     * ExportActivity.start receives when OK is pressed.
      */
     public static void showRenameDialog(final Activity context, final TTSData data) {
         showTitleInputDialog(context, data, "tools");
@@ -1210,7 +1210,7 @@ public class DialogHelper {
                     }
                     // Export starts before the dialog is dismissed; data carries the new title and
                     // file name into ExportActivity.
-                    ExportActivity.startExport(context, toolsFlag, data);
+                    ExportActivity.start(context, toolsFlag, data);
                     alertDialog.dismiss();
                 }
             });

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.xh.xzsq.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class EquityDialog extends Dialog {
 

@@ -22,7 +22,7 @@ import com.xh.xzsq.adapter.StyleAdapter;
 
 import java.util.HashMap;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class GridOptionDialog extends Dialog implements View.OnClickListener, AdapterView.OnItemClickListener {
     Context context;

@@ -43,6 +43,7 @@ import callback.ApiCallback;
 import callback.MusicCutListener;
 
 import java.io.File;
+import debuglog.Logger;
 
 /**
  * A dialog for picking a section of the background music and cutting it
@@ -134,7 +135,7 @@ public class MusicCutDialog extends Dialog implements View.OnClickListener,SeekB
         // range the max is 35.
         durBar.setMax(endSeconds - startSeconds);
         progressHandler.sendEmptyMessageDelayed(2000, 1000L);
-        DebugLog.Logger.log("startTime = " + startSeconds + ";end = " + endSeconds);
+        Logger.log("startTime = " + startSeconds + ";end = " + endSeconds);
         totalDurText.setText(TimeFormatter.formatMillisecWithoutHours(endSeconds * 1000));
     }
 
@@ -148,7 +149,7 @@ public class MusicCutDialog extends Dialog implements View.OnClickListener,SeekB
         durBar.setProgress(0);
         playDurText.setText(TimeFormatter.formatMillisecWithoutHours(startSeconds * 1000));
         String durationText = TimeFormatter.formatMillisecWithoutHours(AnchorPlayer.getDuration());
-        DebugLog.Logger.log("startTime = "+startSeconds + ";formatMillisecWithoutHours = " + durationText);
+        Logger.log("startTime = "+startSeconds + ";formatMillisecWithoutHours = " + durationText);
         totalDurText.setText(durationText);
         AnchorPlayer.stop();
     }
@@ -278,7 +279,7 @@ public class MusicCutDialog extends Dialog implements View.OnClickListener,SeekB
         // "185".
         endSeconds = end / 1000;
         remainingLength = "" + (endSeconds - startSeconds);
-        DebugLog.Logger.log("startTime = " + startSeconds + ";end = " + endSeconds);
+        Logger.log("startTime = " + startSeconds + ";end = " + endSeconds);
         CommonSetting.instance().setBackgroundMusicName(task.localPath);
         totalDurText.setText(TimeFormatter.formatMillisecWithoutHours(end));
 
@@ -288,7 +289,7 @@ public class MusicCutDialog extends Dialog implements View.OnClickListener,SeekB
         playImage.setOnClickListener(this);
         findViewById(R.id.m_bottom_ll).setOnClickListener(this);
 
-        DebugLog.Logger.log(new Gson().toJson(task));
+        Logger.log(new Gson().toJson(task));
     }
 
     @Override
@@ -338,13 +339,13 @@ public class MusicCutDialog extends Dialog implements View.OnClickListener,SeekB
     public void onStopTrackingTouch(SeekBar seek) {
         if (!AnchorPlayer.isPlayingNow()) {
             AnchorPlayer.pause();
-            DebugLog.Logger.log("seekBar.getMax() = " + durBar.getMax());
-            DebugLog.Logger.log("seekBar.getProgress() = " + durBar.getProgress());
-            DebugLog.Logger.log("Integer.parseInt(length) = " + Integer.parseInt(remainingLength));
+            Logger.log("seekBar.getMax() = " + durBar.getMax());
+            Logger.log("seekBar.getProgress() = " + durBar.getProgress());
+            Logger.log("Integer.parseInt(length) = " + Integer.parseInt(remainingLength));
             // Holds seconds, not milliseconds; it is multiplied by 1000 only in the seek call.
             int startMillis = (durBar.getProgress()+ startSeconds) ;
             elapsedSeconds = durBar.getProgress();
-            DebugLog.Logger.log("startMills = " + startMillis);
+            Logger.log("startMills = " + startMillis);
             // With range 12 to 47 s, progress 35 equals the length and seeks to 12 000 ms;
             // progress 10 seeks to 22 000 ms.
             if(elapsedSeconds == Integer.parseInt(remainingLength)){
@@ -374,7 +375,7 @@ public class MusicCutDialog extends Dialog implements View.OnClickListener,SeekB
      */
     @Override
     public void onRangeChanged(int start, int end){
-        DebugLog.Logger.log("starts = " + start + ";ends = " + end);
+        Logger.log("starts = " + start + ";ends = " + end);
         startSeconds = start / 1000;
         endSeconds = end / 1000;
         startTimeText = TimeFormatter.formatMillisecWithoutHours(start);

@@ -45,8 +45,8 @@ import com.xh.xzsq.widget.SwitchButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class MusicSelectDialog extends DialogFragment {
     AnchorTypes anchorTypes;
@@ -211,10 +211,10 @@ public class MusicSelectDialog extends DialogFragment {
         if (onlineMusicFragment == null) {
             onlineMusicFragment = OnlineMusicFragment.newInstance(musicType);
         }
-        FragmentTransaction transaction = manager.蘺喼彣佭岠();
+        FragmentTransaction transaction = manager.beginTransaction();
 
-        transaction.弼虗漷(R.id.content_fl, onlineMusicFragment, "OnlineMusicFragment");
-        transaction.祏奀脎剰();
+        transaction.add(R.id.content_fl, onlineMusicFragment, "OnlineMusicFragment");
+        transaction.commit();
     }
 
     private void onCloseClick(View view) {

@@ -19,7 +19,7 @@ import com.xh.xzsq.R;
 import com.xh.xzsq.activity.mine.HelpActivity;
 import com.xh.media.manager.ConfigManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class NoticeDialog extends Dialog {
     private ImageView speakIcon;
@@ -56,7 +56,7 @@ public class NoticeDialog extends Dialog {
             // button but just close. The cast needs the dialog to have been built with an Activity
             // context.
             if (type == 2) {
-                HelpActivity.openWebPage((Activity) context, "联系客服", "http://www.help-desk.example/kefu/service/");
+                HelpActivity.start((Activity) context, "联系客服", "http://www.help-desk.example/kefu/service/");
             }
             dismiss();
         }

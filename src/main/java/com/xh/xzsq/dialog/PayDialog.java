@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import com.xh.xzsq.R;
 import com.xh.media.manager.ConfigManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class PayDialog extends Dialog {
     Context context;

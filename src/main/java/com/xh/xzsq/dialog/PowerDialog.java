@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.xh.xzsq.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class PowerDialog extends Dialog {
 

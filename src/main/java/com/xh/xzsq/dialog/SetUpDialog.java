@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xh.xzsq.R;
 import com.xh.xzsq.adapter.recyclerview.ModelAdapter;
-import com.xh.xzsq.adapter.recyclerview.OptionAdapter;
+import com.xh.xzsq.adapter.recyclerview.ThemeSetAdapter;
 import com.xh.xzsq.adapter.recyclerview.SpaceItemDecoration;
 import com.xh.media.manager.DataManager;
 import com.xh.xzsq.network.bean.ModelInfo;
@@ -44,13 +44,13 @@ import com.xh.xzsq.widget.SwitchButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import contract.PageContract;
 
 import callback.DataCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the view references and selection state for every option group; all of it is filled in by
@@ -85,28 +85,28 @@ public class SetUpDialog extends Dialog implements PageContract {
     private List<ModelInfo> models = new ArrayList<>();
 
     private LinearLayout audienceLayout;
-    private OptionAdapter audienceAdapter;
+    private ThemeSetAdapter audienceAdapter;
     private RecyclerView audienceList;
     private EditText audienceInput;
     private NestedScrollView audienceScroll;
 
     private LinearLayout sheepLayout;
-    private OptionAdapter sheepAdapter;
+    private ThemeSetAdapter sheepAdapter;
     private RecyclerView sheepList;
 
     private LinearLayout sceneLayout;
-    private OptionAdapter sceneAdapter;
+    private ThemeSetAdapter sceneAdapter;
     private RecyclerView sceneList;
     private EditText sceneInput;
     private NestedScrollView sceneScroll;
 
     private LinearLayout inputWayLayout;
-    private OptionAdapter outlineAdapter;
+    private ThemeSetAdapter outlineAdapter;
     private RecyclerView outlineList;
     private LinearLayout outlineLayout;
 
     private LinearLayout languageLayout;
-    private OptionAdapter languageAdapter;
+    private ThemeSetAdapter languageAdapter;
     private RecyclerView languageList;
 
     private LinearLayout reporterLayout;
@@ -217,9 +217,9 @@ public class SetUpDialog extends Dialog implements PageContract {
         infos.add(new ThemeSetInfo("中文", "zh_hans", true));
         infos.add(new ThemeSetInfo("英文", "en"));
 
-        languageAdapter = new OptionAdapter();
-        languageAdapter.畡鍦嗉鐈渝鼡(languageSelectListener);
-        languageAdapter.鑋璻煞崎悯獓鏝托玡(infos);
+        languageAdapter = new ThemeSetAdapter();
+        languageAdapter.setOnItemClickListener(languageSelectListener);
+        languageAdapter.setList(infos);
         languageList.setAdapter(languageAdapter);
         // The 5 dp gap is converted to pixels for the current screen density before it reaches
         // SpaceItemDecoration.
@@ -248,9 +248,9 @@ public class SetUpDialog extends Dialog implements PageContract {
         infos.add(new ThemeSetInfo("项目计划书", "项目计划书"));
         infos.add(new ThemeSetInfo("自定义", "自定义"));
 
-        sceneAdapter = new OptionAdapter();
-        sceneAdapter.畡鍦嗉鐈渝鼡(sceneSelectListener);
-        sceneAdapter.鑋璻煞崎悯獓鏝托玡(infos);
+        sceneAdapter = new ThemeSetAdapter();
+        sceneAdapter.setOnItemClickListener(sceneSelectListener);
+        sceneAdapter.setList(infos);
         sceneList.setAdapter(sceneAdapter);
         sceneList.addItemDecoration(new SpaceItemDecoration(Utils.dip2px(context, 5)));
         sceneList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -269,11 +269,11 @@ public class SetUpDialog extends Dialog implements PageContract {
             @Override
             public void afterTextChanged(Editable editable) {
                 // the typed text becomes the key of the "custom" option while it is selected
-                if (scenePos == sceneAdapter.蝿挵臣擷犈().size() - 1) {
+                if (scenePos == sceneAdapter.getData().size() - 1) {
                     // The custom entry is found by its text rather than by index, so only the
                     // entry labelled 自定义 is changed even though the guard above compares
                     // positions.
-                    for (ThemeSetInfo info : sceneAdapter.蝿挵臣擷犈()) {
+                    for (ThemeSetInfo info : sceneAdapter.getData()) {
                         if ("自定义".equals(info.getText())) {
                             info.setKey(editable.toString());
                             break;
@@ -304,9 +304,9 @@ public class SetUpDialog extends Dialog implements PageContract {
         infos.add(new ThemeSetInfo("客户", "客户"));
         infos.add(new ThemeSetInfo("自定义", "自定义"));
 
-        audienceAdapter = new OptionAdapter();
-        audienceAdapter.畡鍦嗉鐈渝鼡(audienceSelectListener);
-        audienceAdapter.鑋璻煞崎悯獓鏝托玡(infos);
+        audienceAdapter = new ThemeSetAdapter();
+        audienceAdapter.setOnItemClickListener(audienceSelectListener);
+        audienceAdapter.setList(infos);
         audienceList.setAdapter(audienceAdapter);
         audienceList.addItemDecoration(new SpaceItemDecoration(Utils.dip2px(context, 5)));
         audienceList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -325,8 +325,8 @@ public class SetUpDialog extends Dialog implements PageContract {
             @Override
             public void afterTextChanged(Editable editable) {
                 // the typed text becomes the key of the "custom" option while it is selected
-                if (audiencePos == audienceAdapter.蝿挵臣擷犈().size() - 1) {
-                    for (ThemeSetInfo info : audienceAdapter.蝿挵臣擷犈()) {
+                if (audiencePos == audienceAdapter.getData().size() - 1) {
+                    for (ThemeSetInfo info : audienceAdapter.getData()) {
                         if ("自定义".equals(info.getText())) {
                             info.setKey(editable.toString());
                             break;
@@ -350,11 +350,11 @@ public class SetUpDialog extends Dialog implements PageContract {
                 // Needs at least one model. Index 0 becomes the default, which matches modelPos
                 // starting at 0.
                 models.get(0).setSelect(true);
-                modelAdapter.鑋璻煞崎悯獓鏝托玡(models);
+                modelAdapter.setList(models);
                 // Each successful load writes the first model's code to ModelCode, so that stored
                 // value follows the default until confirm writes the chosen model.
                 SPUtils.put("ModelCode", models.get(0).code);
-                modelAdapter.畡鍦嗉鐈渝鼡(modelSelectListener);
+                modelAdapter.setOnItemClickListener(modelSelectListener);
                 modelList.addItemDecoration(new SpaceItemDecoration(Utils.dip2px(context, 5)));
                 modelList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 // The adapter is attached after the decoration and layout manager, so the first
@@ -375,9 +375,9 @@ public class SetUpDialog extends Dialog implements PageContract {
         infos.add(new ThemeSetInfo("15-20页", "lengthy"));
         infos.add(new ThemeSetInfo("20-25页", "superLengthy"));
 
-        sheepAdapter = new OptionAdapter();
-        sheepAdapter.畡鍦嗉鐈渝鼡(sheepSelectListener);
-        sheepAdapter.鑋璻煞崎悯獓鏝托玡(infos);
+        sheepAdapter = new ThemeSetAdapter();
+        sheepAdapter.setOnItemClickListener(sheepSelectListener);
+        sheepAdapter.setList(infos);
         sheepList.setAdapter(sheepAdapter);
         sheepList.addItemDecoration(new SpaceItemDecoration(Utils.dip2px(context, 5)));
         sheepList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -393,9 +393,9 @@ public class SetUpDialog extends Dialog implements PageContract {
         infos.add(new ThemeSetInfo("详细模式", "详细模式"));
 
 
-        outlineAdapter = new OptionAdapter();
-        outlineAdapter.畡鍦嗉鐈渝鼡(outlineSelectListener);
-        outlineAdapter.鑋璻煞崎悯獓鏝托玡(infos);
+        outlineAdapter = new ThemeSetAdapter();
+        outlineAdapter.setOnItemClickListener(outlineSelectListener);
+        outlineAdapter.setList(infos);
         outlineList.setAdapter(outlineAdapter);
         outlineList.addItemDecoration(new SpaceItemDecoration(Utils.dip2px(context, 5)));
         outlineList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -438,37 +438,37 @@ public class SetUpDialog extends Dialog implements PageContract {
      * Each listener only forwards the clicked position to the matching select method, which owns
      * both the state update and the refresh.
      */
-    ItemClickListener modelSelectListener = new ItemClickListener() {
+    OnItemClickListener modelSelectListener = new OnItemClickListener() {
         @Override
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             selectModel(position);
         }
     };
-    ItemClickListener sheepSelectListener = new ItemClickListener() {
+    OnItemClickListener sheepSelectListener = new OnItemClickListener() {
         @Override
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             selectSheep(position);
         }
     };
-    ItemClickListener audienceSelectListener = new ItemClickListener() {
+    OnItemClickListener audienceSelectListener = new OnItemClickListener() {
         @Override
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             selectAudience(position);
         }
     };
-    ItemClickListener sceneSelectListener = new ItemClickListener() {
+    OnItemClickListener sceneSelectListener = new OnItemClickListener() {
         @Override
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             selectScene(position);
         }
     };
-    ItemClickListener languageSelectListener = new ItemClickListener() {
+    OnItemClickListener languageSelectListener = new OnItemClickListener() {
         @Override
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             selectLanguage(position);
         }
     };
-    ItemClickListener outlineSelectListener = new ItemClickListener() {
+    OnItemClickListener outlineSelectListener = new OnItemClickListener() {
         @Override
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             selectOutline(position);
@@ -480,10 +480,10 @@ public class SetUpDialog extends Dialog implements PageContract {
         // Records the click as the current position, marks that entry selected, and clears the
         // select flag on every other entry.
         modelPos = position;
-        modelAdapter.鴬汘敠摇酙饕篅垔寏髱挷(position).setSelect(true);
-        for (int i = 0; i < modelAdapter.蝿挵臣擷犈().size(); i++) {
+        modelAdapter.getItem(position).setSelect(true);
+        for (int i = 0; i < modelAdapter.getData().size(); i++) {
             if (i != position) {
-                modelAdapter.鴬汘敠摇酙饕篅垔寏髱挷(i).setSelect(false);
+                modelAdapter.getItem(i).setSelect(false);
             }
         }
 
@@ -500,10 +500,10 @@ public class SetUpDialog extends Dialog implements PageContract {
     @SuppressLint("NotifyDataSetChanged")
     private void selectOutline(int position) {
         outlinePos = position;
-        outlineAdapter.鴬汘敠摇酙饕篅垔寏髱挷(position).setSelect(true);
-        for (int i = 0; i < outlineAdapter.蝿挵臣擷犈().size(); i++) {
+        outlineAdapter.getItem(position).setSelect(true);
+        for (int i = 0; i < outlineAdapter.getData().size(); i++) {
             if (i != position) {
-                outlineAdapter.鴬汘敠摇酙饕篅垔寏髱挷(i).setSelect(false);
+                outlineAdapter.getItem(i).setSelect(false);
             }
         }
         // Unlike selectModel, this redraws the whole list. That is cheap here because there are
@@ -521,10 +521,10 @@ public class SetUpDialog extends Dialog implements PageContract {
     @SuppressLint("NotifyDataSetChanged")
     private void selectLanguage(int position) {
         languagePos = position;
-        languageAdapter.鴬汘敠摇酙饕篅垔寏髱挷(position).setSelect(true);
-        for (int i = 0; i < languageAdapter.蝿挵臣擷犈().size(); i++) {
+        languageAdapter.getItem(position).setSelect(true);
+        for (int i = 0; i < languageAdapter.getData().size(); i++) {
             if (i != position) {
-                languageAdapter.鴬汘敠摇酙饕篅垔寏髱挷(i).setSelect(false);
+                languageAdapter.getItem(i).setSelect(false);
             }
         }
         languageAdapter.notifyDataSetChanged();
@@ -533,10 +533,10 @@ public class SetUpDialog extends Dialog implements PageContract {
     @SuppressLint("NotifyDataSetChanged")
     private void selectSheep(int position) {
         sheepPos = position;
-        sheepAdapter.鴬汘敠摇酙饕篅垔寏髱挷(position).setSelect(true);
-        for (int i = 0; i < sheepAdapter.蝿挵臣擷犈().size(); i++) {
+        sheepAdapter.getItem(position).setSelect(true);
+        for (int i = 0; i < sheepAdapter.getData().size(); i++) {
             if (i != position) {
-                sheepAdapter.鴬汘敠摇酙饕篅垔寏髱挷(i).setSelect(false);
+                sheepAdapter.getItem(i).setSelect(false);
             }
         }
         sheepAdapter.notifyDataSetChanged();
@@ -545,7 +545,7 @@ public class SetUpDialog extends Dialog implements PageContract {
     @SuppressLint("NotifyDataSetChanged")
     private void selectScene(int position) {
         scenePos = position;
-        ThemeSetInfo info = sceneAdapter.鴬汘敠摇酙饕篅垔寏髱挷(position);
+        ThemeSetInfo info = sceneAdapter.getItem(position);
         // Choosing the custom entry shows the free-text field, and any other choice hides it. The
         // text already typed is kept either way.
         if (info.getText().equals("自定义")) {
@@ -557,9 +557,9 @@ public class SetUpDialog extends Dialog implements PageContract {
             sceneInput.setVisibility(View.GONE);
         }
         info.setSelect(true);
-        for (int i = 0; i < sceneAdapter.蝿挵臣擷犈().size(); i++) {
+        for (int i = 0; i < sceneAdapter.getData().size(); i++) {
             if (i != position) {
-                sceneAdapter.鴬汘敠摇酙饕篅垔寏髱挷(i).setSelect(false);
+                sceneAdapter.getItem(i).setSelect(false);
             }
         }
         sceneAdapter.notifyDataSetChanged();
@@ -568,13 +568,13 @@ public class SetUpDialog extends Dialog implements PageContract {
     private void scrollSceneDown() {
         // FOCUS_DOWN is the direction passed to the scroll view so it moves toward its bottom,
         // where the input field sits.
-        sceneScroll.鋒旮劋臫癭噤噉供煰(View.FOCUS_DOWN);
+        sceneScroll.fullScroll(View.FOCUS_DOWN);
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private void selectAudience(int position) {
         audiencePos = position;
-        ThemeSetInfo info = audienceAdapter.鴬汘敠摇酙饕篅垔寏髱挷(position);
+        ThemeSetInfo info = audienceAdapter.getItem(position);
         // Mirrors selectScene: the audience text field shows only while the custom entry is
         // chosen.
         if (info.getText().equals("自定义")) {
@@ -584,16 +584,16 @@ public class SetUpDialog extends Dialog implements PageContract {
             audienceInput.setVisibility(View.GONE);
         }
         info.setSelect(true);
-        for (int i = 0; i < audienceAdapter.蝿挵臣擷犈().size(); i++) {
+        for (int i = 0; i < audienceAdapter.getData().size(); i++) {
             if (i != position) {
-                audienceAdapter.鴬汘敠摇酙饕篅垔寏髱挷(i).setSelect(false);
+                audienceAdapter.getItem(i).setSelect(false);
             }
         }
         audienceAdapter.notifyDataSetChanged();
     }
 
     private void scrollAudienceDown() {
-        audienceScroll.鋒旮劋臫癭噤噉供煰(View.FOCUS_DOWN);
+        audienceScroll.fullScroll(View.FOCUS_DOWN);
     }
 
     private void onCancelClick(View view) {
@@ -644,10 +644,10 @@ public class SetUpDialog extends Dialog implements PageContract {
             // Because every position was just set to 0, the callback receives the first entry of
             // each list.
             ModelInfo model = models.get(modelPos);
-            ThemeSetInfo sheep = sheepAdapter.鴬汘敠摇酙饕篅垔寏髱挷(sheepPos);
-            ThemeSetInfo audience = audienceAdapter.鴬汘敠摇酙饕篅垔寏髱挷(audiencePos);
-            ThemeSetInfo scene = sceneAdapter.鴬汘敠摇酙饕篅垔寏髱挷(scenePos);
-            ThemeSetInfo language = languageAdapter.鴬汘敠摇酙饕篅垔寏髱挷(languagePos);
+            ThemeSetInfo sheep = sheepAdapter.getItem(sheepPos);
+            ThemeSetInfo audience = audienceAdapter.getItem(audiencePos);
+            ThemeSetInfo scene = sceneAdapter.getItem(scenePos);
+            ThemeSetInfo language = languageAdapter.getItem(languagePos);
             // The last argument is always false on reset, whatever inputAll currently holds.
             confirmListener.onConfirm(model, sheep, audience, scene, language, false);
         }
@@ -682,7 +682,7 @@ public class SetUpDialog extends Dialog implements PageContract {
         // If the custom audience is chosen with an empty text field, a toast is shown and the
         // method returns. The dialog stays open and the listener is not called.
         if (audienceInput.getText().toString().equals("")
-                && audienceAdapter.鴬汘敠摇酙饕篅垔寏髱挷(audiencePos).getText().equals("自定义")) {
+                && audienceAdapter.getItem(audiencePos).getText().equals("自定义")) {
             showToast("请输入自定义受众");
             return;
         }
@@ -693,7 +693,7 @@ public class SetUpDialog extends Dialog implements PageContract {
         // The same empty-text check for the custom scene, run after the audience check, so only
         // the first failing message is shown.
         if (sceneInput.getText().toString().equals("")
-                && sceneAdapter.鴬汘敠摇酙饕篅垔寏髱挷(scenePos).getText().equals("自定义")) {
+                && sceneAdapter.getItem(scenePos).getText().equals("自定义")) {
             showToast("请输入自定义场景");
             return;
         }
@@ -712,12 +712,12 @@ public class SetUpDialog extends Dialog implements PageContract {
             // 设置了点击确定回调的情况下，就执行点击确定回调的操作
             // 这里传入当前对话框的内容给点击确定回调，方便外部组件调用
             ModelInfo model = models.get(modelPos);
-            ThemeSetInfo sheep = sheepAdapter.鴬汘敠摇酙饕篅垔寏髱挷(sheepPos);
+            ThemeSetInfo sheep = sheepAdapter.getItem(sheepPos);
             // For a custom audience or scene, the entry passed on has its key set to the typed
             // text by the watchers in initAudience and initScene.
-            ThemeSetInfo audience = audienceAdapter.鴬汘敠摇酙饕篅垔寏髱挷(audiencePos);
-            ThemeSetInfo scene = sceneAdapter.鴬汘敠摇酙饕篅垔寏髱挷(scenePos);
-            ThemeSetInfo language = languageAdapter.鴬汘敠摇酙饕篅垔寏髱挷(languagePos);
+            ThemeSetInfo audience = audienceAdapter.getItem(audiencePos);
+            ThemeSetInfo scene = sceneAdapter.getItem(scenePos);
+            ThemeSetInfo language = languageAdapter.getItem(languagePos);
             // The last argument is the switch state at the moment of confirm, the same value just
             // stored under INPUT_ALL.
             confirmListener.onConfirm(model, sheep, audience, scene, language, inputAll[0]);

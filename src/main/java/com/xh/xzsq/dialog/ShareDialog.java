@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 
 import com.xh.xzsq.R;
 
-import listener.ItemsClickListener;
-import annotation.NonNull;
+import callback.ItemsClickListener;
+import androidx.annotation.NonNull;
 
 public class ShareDialog extends Dialog {
 

@@ -42,8 +42,8 @@ import com.xh.xzsq.utils.TransientAnchorHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SoundDialog extends DialogFragment {
     private ImageView backImage;

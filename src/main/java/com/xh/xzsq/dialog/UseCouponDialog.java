@@ -37,6 +37,8 @@ import com.xh.xzsq.utils.CommonConfig;
 import com.xh.xzsq.utils.SPUtils;
 import com.xh.xzsq.utils.StringUtil;
 import com.xh.xzsq.utils.Utils;
+import callback.AgreementCallback;
+import callback.ItemsClickListener;
 
 /*
  *使用优惠券
@@ -47,7 +49,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
     int couponIndex = 0;
     ChargeInfo vipInfo;
     CouponInfos coupon;
-    DialogCallbacks.ItemsClickListener itemsClickListener;
+    ItemsClickListener itemsClickListener;
     /**
      * 1 means the WeChat row was chosen and 2 the Alipay row; it starts at 2, and this value is
      * what saveCouponAndDismiss hands to the listener.
@@ -109,14 +111,14 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
             long l = Long.parseLong(coupon.end_time)-Long.parseLong(coupon.start_time);
             DynamicConfig.Builder builder = new DynamicConfig.Builder();
             if(l<3600){
-                builder.堏効偶慍亁隇黑(Boolean.FALSE).撎钒(Boolean.TRUE).岍裏貪曹敹琵晛棼欆镀镔旍(Boolean.TRUE)
-                        .衆沔熩罜恱珕嚥蔪渟檡溩湲(Boolean.TRUE).箟艞兓廧彶(Boolean.FALSE);
+                builder.setShowDay(Boolean.FALSE).setShowHour(Boolean.TRUE).setShowMinute(Boolean.TRUE)
+                        .setShowSecond(Boolean.TRUE).setShowMillisecond(Boolean.FALSE);
             }else if(l<24*3600){
-                builder.堏効偶慍亁隇黑(Boolean.FALSE).撎钒(Boolean.TRUE).岍裏貪曹敹琵晛棼欆镀镔旍(Boolean.TRUE)
-                        .衆沔熩罜恱珕嚥蔪渟檡溩湲(Boolean.TRUE).箟艞兓廧彶(Boolean.FALSE);//时分秒
+                builder.setShowDay(Boolean.FALSE).setShowHour(Boolean.TRUE).setShowMinute(Boolean.TRUE)
+                        .setShowSecond(Boolean.TRUE).setShowMillisecond(Boolean.FALSE);//时分秒
             }else{
-                builder.堏効偶慍亁隇黑(Boolean.TRUE).撎钒(Boolean.TRUE).岍裏貪曹敹琵晛棼欆镀镔旍(Boolean.TRUE)
-                        .衆沔熩罜恱珕嚥蔪渟檡溩湲(Boolean.TRUE).箟艞兓廧彶(Boolean.FALSE);//天时分秒
+                builder.setShowDay(Boolean.TRUE).setShowHour(Boolean.TRUE).setShowMinute(Boolean.TRUE)
+                        .setShowSecond(Boolean.TRUE).setShowMillisecond(Boolean.FALSE);//天时分秒
             }
             DynamicConfig style = builder.build();
             countdownView.dynamicShow(style);
@@ -124,7 +126,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
             // Remaining seconds until end_time, multiplied by 1000 because the countdown call
             // takes milliseconds; an end already past gives a negative value.
             long s = Long.parseLong(coupon.end_time) - System.currentTimeMillis()/1000;
-            countdownView.焅訖醅嵿篧倜禮(s*1000);
+            countdownView.start(s*1000);
             nameView.setText(coupon.desc);
             // end_time holds epoch seconds as a string, so it is formatted to a date only for
             // display.
@@ -192,7 +194,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
         this.couponIndex = couponIndex;
     }
 
-    public void setOnItemsClickListener(DialogCallbacks.ItemsClickListener onItemsClickListener) {
+    public void setOnItemsClickListener(ItemsClickListener onItemsClickListener) {
         this.itemsClickListener = onItemsClickListener;
     }
 
@@ -248,13 +250,13 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
             payType = 2;
             updatePayIcons();
         } else if (id == R.id.m_buy_tv) {
-            // Without agreement, the purchase continues only from the agreement dialog's onAgreed
+            // Without agreement, the purchase continues only from the agreement dialog's onAgree
             // callback, which also ticks the box.
             if(!agreed){
                 VipAgreementDialog vipAgreementDialog = new VipAgreementDialog(context);
-                vipAgreementDialog.setListener(new DialogCallbacks.AgreementCallback() {
+                vipAgreementDialog.setListener(new AgreementCallback() {
                     @Override
-                    public void onAgreed() {
+                    public void onAgree() {
                         choiceIv.setImageResource(R.mipmap.icon_choose);
                         agreed = true;
                         saveCouponAndDismiss();

@@ -45,7 +45,7 @@ import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
-import com.hjq.toast.SZSS99Z9;
+import com.hjq.toast.Toaster;
 import com.hwangjr.rxbus.RxBus;
 import com.mingyang.common.utils.AppEventLogger;
 import com.xh.xzsq.BaseApplication;
@@ -75,16 +75,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import host.DialogHost;
-import host.PageContract;
+import contract.PageContract;
 
 import callback.DataCallback;
-import contract.results.PickDocumentContract;
-import logging.DebugLog;
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import log.DebugLog;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class VideoSettingDialog extends DialogFragment implements DialogHost, PageContract {
 
@@ -230,7 +230,7 @@ public class VideoSettingDialog extends DialogFragment implements DialogHost, Pa
         // The ratio adapter's selection starts from the saved index, so the grid shows the last
         // confirmed ratio.
         radioAdapter = new VideoRatioAdapter();
-        radioAdapter.setData(radioItems);
+        radioAdapter.setList(radioItems);
         backdropAdapter = new VideoBackdropAdapter();
         videoBgList.setAdapter(backdropAdapter);
         videoBgList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -238,7 +238,7 @@ public class VideoSettingDialog extends DialogFragment implements DialogHost, Pa
         // A tap on the ratio that is already selected does nothing; otherwise the switch row and
         // backdrop list are shown or hidden for the new ratio id, and either fresh backdrops or a
         // plain preview are loaded.
-        radioAdapter.setOnItemClickListener(new ItemClickListener() {
+        radioAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 int selectedPosition = radioAdapter.getSelectedPosition();
@@ -350,7 +350,7 @@ public class VideoSettingDialog extends DialogFragment implements DialogHost, Pa
             @Override
             public void onSuccess(BaseDataResultBean<VideoBackdropBean> data) {
                 loading.dismiss();
-                backdropAdapter.setData(data.getRecord());
+                backdropAdapter.setList(data.getRecord());
                 if (backdropAdapter != null) {
                     backdropAdapter.setRatio(radioAdapter.getItem(radioPosition).title);
                 }
@@ -366,7 +366,7 @@ public class VideoSettingDialog extends DialogFragment implements DialogHost, Pa
                 // start with it, so it never appears twice; an empty server list gets no upload
                 // entry.
                 if (backdropAdapter.getData().size() > 0 && !backdropAdapter.getData().get(0).getUniqueNo().equals("上传背景")) {
-                    backdropAdapter.add(0, upload);
+                    backdropAdapter.addData(0, upload);
                 }
                 // bgPosition is the saved or last-tapped index, and it is applied to the new list
                 // without a range check.
@@ -381,7 +381,7 @@ public class VideoSettingDialog extends DialogFragment implements DialogHost, Pa
                         updatePreview("", uniqueNo);
                     }
                 }
-                backdropAdapter.setOnItemClickListener(new ItemClickListener() {
+                backdropAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                         backdropAdapter.setSelectedPosition(position);
@@ -444,7 +444,7 @@ public class VideoSettingDialog extends DialogFragment implements DialogHost, Pa
         fontParamsMap.put("fontPosition", "25");
         fontParamsMap.put("shadow", "false");
         fontParamsMap.put("box", "true");
-        Map<String, Object> imgParamMap = new HashMap<>();
+        HashMap<String, Object> imgParamMap = new HashMap<>();
         imgParamMap.put("fontParam", fontParamsMap);
         imgParamMap.put("bgNo", bgNo);
         imgParamMap.put("appendBgUrl", url);
@@ -481,8 +481,8 @@ public class VideoSettingDialog extends DialogFragment implements DialogHost, Pa
     }
 
     @Override
-    public @Nullable2 View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-                                        @Nullable2 Bundle savedInstanceState) {
+    public @Nullable View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                                        @Nullable Bundle savedInstanceState) {
         // bindViews runs here so that every field is set before onViewCreated calls setupContent.
         View v = inflater.inflate(R.layout.dialog_video_setting, container, false);
         bindViews(v);
@@ -509,7 +509,7 @@ public class VideoSettingDialog extends DialogFragment implements DialogHost, Pa
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupContent();
     }
@@ -520,12 +520,12 @@ public class VideoSettingDialog extends DialogFragment implements DialogHost, Pa
      * or crop.
      */
     public void registerLaunchers(AppCompatActivity activity) {
-        pickLauncher = activity.registerForActivityResult(new PickDocumentContract(), result -> {
+        pickLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             onPickResult(activity, result);
         });
         // The crop callback accepts only RESULT_OK with data, then uploads the cropped file and
         // makes it the upload entry's image.
-        cropLauncher = activity.registerForActivityResult(new PickDocumentContract(), new ActivityResultCallback<ActivityResult>() {
+        cropLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 if (result == null || result.getResultCode() != Activity.RESULT_OK) {
@@ -550,7 +550,7 @@ public class VideoSettingDialog extends DialogFragment implements DialogHost, Pa
                     public void onUploadFinish(boolean success, String cloudPath, String httpPath) {
                         loading.dismiss();
                         if (!success) {
-                            SZSS99Z9.嬟鐦揬旻膐鍘穣村饣山忍("上传失败，请重试");
+                            Toaster.show("上传失败，请重试");
                             return;
                         }
                         // Item 0 is the upload entry inserted by loadBackdrops, so its URL is set
@@ -585,7 +585,7 @@ public class VideoSettingDialog extends DialogFragment implements DialogHost, Pa
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                d[0] = new LoadingDialog3(getActivity(), msg, new LoadingDialog3.Listener() {
+                d[0] = new LoadingDialog3(getActivity(), msg, new DialogHost() {
                     @Override
                     public void onCancel() {
                     }

@@ -13,11 +13,11 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.huaweicloud.sdk.core.utils.ssxzQSsQ;
+import com.huaweicloud.sdk.core.utils.StringUtils;
 import com.xh.xzsq.R;
 import com.xh.xzsq.activity.mine.HelpActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import callback.AgreementCallback;
 
 public class VipAgreementDialog extends Dialog {
@@ -82,7 +82,7 @@ public class VipAgreementDialog extends Dialog {
         setContentView(R.layout.dialog_vip_xieyi);
         // 初始化视图
         initViews();
-        if (ssxzQSsQ.婡锉窦(subscribeState)) {
+        if (StringUtils.isEmpty(subscribeState)) {
             subscribeState = "0";
         }
         if (subscribeState.equals("1")) {

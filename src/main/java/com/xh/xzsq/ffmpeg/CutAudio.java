@@ -6,7 +6,7 @@ package com.xh.xzsq.ffmpeg;
 
 import com.xh.xzsq.utils.CommonConfig;
 
-import api.ApiCallback;
+import callback.ApiCallback;
 import debuglog.Logger;
 
 // 从 startTime 起裁剪 t 时长的音频到临时MP3，-y 覆盖输出

@@ -18,7 +18,7 @@ import com.arthenica.ffmpegkit.Statistics;
 import com.arthenica.ffmpegkit.StatisticsCallback;
 import com.xh.xzsq.utils.GsonUtils;
 
-import contract.DialogHost;
+import com.mingyang.common.utils.DialogHost;
 import contract.PageContract;
 
 import debuglog.Logger;
@@ -49,7 +49,7 @@ public class FFmpegBase implements DialogHost, PageContract {
             if (state == SessionState.COMPLETED) {
                 callback.onSuccess(returnCode.getValue(), session.getOutput());
             } else if (state == SessionState.FAILED) {
-                callback.onError(returnCode.getValue(), session.煋扨嘛舓矅());
+                callback.onError(returnCode.getValue(), session.getFailStackTrace());
             }
         }
         return session;
@@ -73,7 +73,7 @@ public class FFmpegBase implements DialogHost, PageContract {
                         if (state == SessionState.COMPLETED) {
                             callback.onSuccess(returnCode.getValue(), session.getOutput());
                         } else if (state == SessionState.FAILED) {
-                            callback.onError(returnCode.getValue(), session.煋扨嘛舓矅());
+                            callback.onError(returnCode.getValue(), session.getFailStackTrace());
                         }
 
                     }
@@ -81,7 +81,7 @@ public class FFmpegBase implements DialogHost, PageContract {
                     // one-line summary that includes the command.
                     Logger.log(GsonUtils.beanToJson(session));
                     Logger.log(String.format("FFmpeg process exited with state %s and rc %s %s cmd::%s",
-                            state, returnCode, session.煋扨嘛舓矅(), command));
+                            state, returnCode, session.getFailStackTrace(), command));
                 });
             }
         }, new LogCallback() {
@@ -100,7 +100,7 @@ public class FFmpegBase implements DialogHost, PageContract {
     }
 
     public void cancel() {
-        FFmpegKit.鼾觛项塘灅荩钭蘸烞愯堣();
+        FFmpegKit.cancel();
     }
 
     @Override

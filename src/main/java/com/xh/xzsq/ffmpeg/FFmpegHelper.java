@@ -12,7 +12,7 @@ import android.media.MediaPlayer;
 import java.io.IOException;
 import java.util.List;
 
-import api.ApiCallback;
+import callback.ApiCallback;
 import media.MediaCallback;
 
 public class FFmpegHelper {
@@ -41,7 +41,7 @@ public class FFmpegHelper {
     }
 
     public static void cancelAll() {
-        com.arthenica.ffmpegkit.FFmpegKit.鼾觛项塘灅荩钭蘸烞愯堣();
+        com.arthenica.ffmpegkit.FFmpegKit.cancel();
     }
 
     /**

@@ -4,7 +4,7 @@
  */
 package com.xh.xzsq.ffmpeg;
 
-import api.ApiCallback;
+import callback.ApiCallback;
 
 public class WavToMp3 extends FFmpegBase {
     public WavToMp3(final String newPath, String localPath, final ApiCallback callback) {

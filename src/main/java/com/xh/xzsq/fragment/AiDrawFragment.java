@@ -34,7 +34,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.xh.baseutils.utils.PhoneUtils;
-import com.xh.xzsq.BaseFragment;
+import com.xh.xzsq.fragment.BaseFragment;
 import com.xh.xzsq.R;
 import com.xh.xzsq.activity.creater.AIDrawResultActivity;
 import com.xh.xzsq.activity.mine.ChargeActivity;
@@ -360,7 +360,7 @@ public class AiDrawFragment extends BaseFragment {
             @Override
             public void onFailed(String result) {
                 // The failure text from the callback is shown to the user as-is.
-                dismissLoading();
+                hideLoading();
                 showError(result);
 
             }
@@ -371,7 +371,7 @@ public class AiDrawFragment extends BaseFragment {
                 if (!isVisible()) {
                     return;
                 }
-                dismissLoading();
+                hideLoading();
                 // The raw response is searched for "illegalTexts" before parsing; a match is
                 // treated as a rejected prompt.
                 if (result.contains("illegalTexts")) {

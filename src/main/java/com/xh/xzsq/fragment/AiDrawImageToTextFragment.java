@@ -32,7 +32,7 @@ import com.xh.media.manager.AiDrawManager;
 import com.xh.media.manager.TrialManager;
 import com.xh.xzsq.network.ActionRecorder;
 import com.xh.xzsq.network.ApiClient2;
-import com.xh.xzsq.network.ApiClient3;
+import com.xh.xzsq.network.ApiClient;
 import com.xh.xzsq.network.bean.AIDrawImageToTextBean;
 import com.xh.xzsq.network.bean.FreeNumBean;
 import com.xh.xzsq.rxbus.BusEvent;
@@ -46,13 +46,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import eventbus.Subscribe;
-import eventbus.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 import callback.ApiCallback;
-import logging.Logger;
+import debuglog.Logger;
 
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -228,8 +228,8 @@ public class AiDrawImageToTextFragment extends BaseFragment {
         if (!isVisible()) {
             return;
         }
-        ApiClient3 apiClient3 = new ApiClient3(requireContext());
-        apiClient3.fetchFreeNum(new ApiCallback() {
+        ApiClient apiClient3 = new ApiClient(requireContext());
+        apiClient3.获取剩余免费次数(new ApiCallback() {
             @Override
             public void onFailed(String result) {
                 if (!isVisible()) {
@@ -289,9 +289,9 @@ public class AiDrawImageToTextFragment extends BaseFragment {
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the layout is not attached here; the caller attaches the
         // returned view.
         View contentView = inflater.inflate(R.layout.fragment_ai_draw_image_to_text,null);
@@ -308,6 +308,14 @@ public class AiDrawImageToTextFragment extends BaseFragment {
         super.onDestroy();
         RxBus.get().unregister(this);
         cleanUp();
+    }
+
+    /**
+     * Drops the picked image and the uploaded url when the fragment goes away.
+     */
+    private void cleanUp() {
+        selectedMedia = null;
+        imageUrl = null;
     }
 
     @Subscribe(

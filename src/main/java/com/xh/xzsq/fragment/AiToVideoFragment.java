@@ -43,7 +43,7 @@ import com.xh.xzsq.activity.home.FuelBagActivity;
 import com.xh.xzsq.activity.home.StoryboardActivity;
 import com.xh.xzsq.activity.mine.ChargeActivity;
 import com.xh.xzsq.adapter.BaseNavigatorAdapter;
-import com.xh.xzsq.adapter.ExampleNavigatorAdapter;
+import com.xh.xzsq.adapter.IndicatorAdapter;
 import com.xh.xzsq.adapter.PagerAdapter;
 import com.xh.xzsq.adapter.recyclerview.CartoonTweetStyleAdapter;
 import com.xh.xzsq.adapter.recyclerview.SetVideoAdapter;
@@ -87,19 +87,19 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import callback.ApiCallback;
 import callback.DataCallback;
 import callback.ItemsClickListener;
 
-import dialog.BaseDialog;
+import basedialog.BaseDialog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import eventbus.Subscribe;
-import eventbus.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 public class AiToVideoFragment extends BaseFragment {
 
@@ -181,7 +181,7 @@ public class AiToVideoFragment extends BaseFragment {
         refreshSubtitleSize();
         inputEt.setOnEditListener(new ChineseNumberEditText.OnEditListener() {
             @Override
-            public void onEditChanged(int count) {
+            public void onLengthChanged(int count) {
                 // The count comes from ChineseNumberEditText and is shown against a display cap of
                 // 5000.
                 sizeTv.setText(count + "/5000");
@@ -251,7 +251,7 @@ public class AiToVideoFragment extends BaseFragment {
                     selectedStyle = styles.get(CommonSetting.instance().getImgStyle());
                 }
                 styleAdapter = new CartoonTweetStyleAdapter();
-                styleAdapter.setData(styleList);
+                styleAdapter.setList(styleList);
                 recyclerView.setAdapter(styleAdapter);
                 // The saved position is highlighted even when it is 0.
                 styleAdapter.setSelectedPosition(CommonSetting.instance().getImgStyle());
@@ -472,7 +472,7 @@ public class AiToVideoFragment extends BaseFragment {
                     if (context != null) {
                         MyCommonNavigator commonNavigator = new MyCommonNavigator(context);
                         commonNavigator.setSkimOver(true);
-                        BaseNavigatorAdapter navigatorAdapter = new ExampleNavigatorAdapter();
+                        BaseNavigatorAdapter navigatorAdapter = new IndicatorAdapter();
                         navigatorAdapter.setViewPager(exampleViewPager);
                         navigatorAdapter.setTitles(titles);
                         commonNavigator.setAdapter(navigatorAdapter);
@@ -498,7 +498,7 @@ public class AiToVideoFragment extends BaseFragment {
      */
     private void startCreate(String text) {
         if (TaskManager.getInstance().isRunning()) {
-            com.hjq.toast.SZSS99Z9.嬟鐦揬旻膐鍘穣村饣山忍("已有正在执行的任务");
+            com.hjq.toast.Toaster.show("已有正在执行的任务");
             return;
         }
         showLoading("分镜中...");
@@ -518,7 +518,7 @@ public class AiToVideoFragment extends BaseFragment {
                 BaseNetListBean2<StoryboardBean> bean=g.fromJson(result, type);
                 // selectedStyle may still be null here if no style was ever loaded or chosen.
                 StoryboardActivity.start(getContext(),bean.getData(), selectedStyle,text,"高级创作");
-                UmengUtil.useEventMapUserUse(UserManager.USER_ID, "成功", eventName);
+                UmengUtil.useEventMapUserUse(UserManager.userId, "成功", eventName);
             }
 
             @Override
@@ -528,7 +528,7 @@ public class AiToVideoFragment extends BaseFragment {
                 // the callback.
                 try {
                     showToast("敏感词：" + lists.get(0));
-                    UmengUtil.useEventMapUserUse("-1", UserManager.USER_ID, "敏感词" + lists.get(0), eventName);
+                    UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + lists.get(0), eventName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -544,7 +544,7 @@ public class AiToVideoFragment extends BaseFragment {
                 } else {
                     showToast(msg);
                 }
-                UmengUtil.useEventMapUserUse("-1", UserManager.USER_ID, msg, eventName);
+                UmengUtil.useEventMapUserUse("-1", UserManager.userId, msg, eventName);
             }
         });
     }
@@ -568,8 +568,8 @@ public class AiToVideoFragment extends BaseFragment {
         settingItems.get(3).setValue(subtitleSize);
 
         settingAdapter = new SetVideoAdapter();
-        settingAdapter.setData(settingItems);
-        settingAdapter.setOnItemClickListener(new ItemClickListener() {
+        settingAdapter.setList(settingItems);
+        settingAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 switch (position) {

@@ -1,7 +1,7 @@
 /*
  * Lists Anchor entries for one type string in a RecyclerView, lets the user preview an anchor's
  * audio and pick one as the current anchor. Loading is deferred: onCreateView sets prepared and
- * calls BaseFragment's checkLazyLoad, and the lazyLoad override runs loadData. loadData arms a
+ * calls BaseFragment's tryLazyLoad, and the lazyLoad override runs loadData. loadData arms a
  * pull-to-refresh whose listener builds the list on BackgroundExecutor and hands adapter setup to
  * post. Type "0" reads the collected anchors from the "ANCHOR_COLLECT_DATA" JSON through
  * AppEventLogger; other types come from AnchorManager. RxBus events refresh the collection or the
@@ -41,15 +41,16 @@ import com.xh.xzsq.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnAnchorActionListener;
+import com.xh.xzsq.adapter.recyclerview.DubbingPlayback;
 
-import u65ffu718bu88c2u8c29u63e9u85c7u5d3bu5501u5415u8e17u66ba.Q9QxsQzs;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import u794fu5940u810eu5270.SxQZZx;
-import u794fu5940u810eu5270.x9SXSZSZ;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import u8513u8a02u8004u9725u5afau5ad9u508bu7f48u9ed6u8e22.qzZS;
-import u8513u8a02u8004u9725u5afau5ad9u508bu7f48u9ed6u8e22.zxxxsXXqz;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * One tab of anchors; its type string comes from newInstance.
@@ -93,10 +94,10 @@ public class AnchorListFragment extends BaseFragment {
             refreshLayout.autoRefresh();
             Log.d("AnchorDebug", "autoRefresh已调用");
             refreshLayout.setEnableLoadMore(false);
-            refreshLayout.setOnRefreshListener(new Q9QxsQzs() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
                 @Override
-                public void 焅訖醅嵿篧倜禮(@SxQZZx u9dfcu8569.ZZszxxXx refreshLayout1) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout1) {
                     Log.d("AnchorDebug", "onRefresh事件触发");
                     BackgroundExecutor.getInstance().execute(new Runnable() {
                         @Override
@@ -140,7 +141,7 @@ public class AnchorListFragment extends BaseFragment {
                                 public void run() {
                                     adapter = new DubbingAnchorAdapter(getActivity());
                                     adapter.setAnchors(anchors);
-                                    adapter.setPlayListener(new OnAnchorActionListener() {
+                                    adapter.setPlayListener(new DubbingPlayback.PlayListener() {
                                         @Override
                                         public void onAnchorSelected(int position) {
                                             // position indexes anchors, which must match the
@@ -188,7 +189,7 @@ public class AnchorListFragment extends BaseFragment {
                                         private final Drawable divider = ContextCompat.getDrawable(requireContext(), R.drawable.divider_line);
 
                                         @Override
-                                        public void getItemOffsets(@SxQZZx Rect outRect, @SxQZZx View view, @SxQZZx RecyclerView parent, @SxQZZx RecyclerView.State state) {
+                                        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                                             super.getItemOffsets(outRect, view, parent, state);
                                             // 跳过最后一项的边距
                                             if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
@@ -200,7 +201,7 @@ public class AnchorListFragment extends BaseFragment {
                                         }
 
                                         @Override
-                                        public void onDraw(@SxQZZx Canvas c, @SxQZZx RecyclerView parent, @SxQZZx RecyclerView.State state) {
+                                        public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                                             // The divider spans the width inside the
                                             // RecyclerView's horizontal padding.
                                             int left = parent.getPaddingLeft() + Utils.dip2px(requireContext(), 0);
@@ -247,9 +248,9 @@ public class AnchorListFragment extends BaseFragment {
         refreshLayout = view.findViewById(R.id.smartRefreshLayout);
     }
 
-    @x9SXSZSZ
+    @Nullable
     @Override
-    public View onCreateView(@SxQZZx LayoutInflater inflater, @x9SXSZSZ ViewGroup container, @x9SXSZSZ Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated against the container for its layout params but not attached; the fragment
         // manager attaches it.
         View view = inflater.inflate(R.layout.fragment_anchor_list, container, false);
@@ -257,7 +258,7 @@ public class AnchorListFragment extends BaseFragment {
         RxBus.get().register(this);
         // prepared tells BaseFragment's lazy-load check that the views exist.
         prepared = true;
-        checkLazyLoad();
+        tryLazyLoad();
         return view;
     }
 
@@ -275,7 +276,7 @@ public class AnchorListFragment extends BaseFragment {
      * The annotation names the main thread and the "refresh" tag; the event's type picks the
      * action.
      */
-    @qzZS(thread = com.hwangjr.rxbus.thread.EventThread.MAIN_THREAD, tags = {@zxxxsXXqz("refresh")})
+    @Subscribe(thread = com.hwangjr.rxbus.thread.EventThread.MAIN_THREAD, tags = {@Tag("refresh")})
     @SuppressLint("NotifyDataSetChanged")
     public void onRefresh(BusEvent event) {
         switch (event.type) {

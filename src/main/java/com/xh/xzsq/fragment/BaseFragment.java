@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.xh.xzsq.dialog.LoadingDialog3;
 
-import contract.DialogHost;
+import com.mingyang.common.utils.DialogHost;
 import contract.LazyListener;
 import contract.PageContract;
 
@@ -57,7 +57,7 @@ public class BaseFragment extends Fragment implements PageContract, LazyListener
                 // The dialog is created once, so only the first call's message is used and later
                 // messages are ignored.
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingDialog3(getActivity(), message, new LoadingDialog3.StateListener() {
+                    loadingDialog = new LoadingDialog3(getActivity(), message, new DialogHost() {
                         @Override
                         public void onDismiss() {
 

@@ -11,7 +11,7 @@ import com.xh.xzsq.network.bean.StreamInfo;
 
 import callback.ChatStreamCallback;
 
-import sse.EventSource;
+import okhttp3.sse.EventSource;
 
 class ChatCallback implements ChatStreamCallback {
 

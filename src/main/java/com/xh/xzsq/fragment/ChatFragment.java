@@ -62,22 +62,22 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contract.DialogHost;
+import com.mingyang.common.utils.DialogHost;
 import contract.PageContract;
 import contract.LoadingListener;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import bus.Subscribe;
-import bus.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 import callback.ChatStreamCallback;
 import callback.ItemsClickListener;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import logging.Logger;
+import debuglog.Logger;
 
 public class ChatFragment extends BaseFragment implements DialogHost, LoadingListener, PageContract {
 
@@ -124,7 +124,7 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
      */
     private boolean atBottom;
     private final int maxInputLength;
-    ItemClickListener bottomItemListener;
+    OnItemClickListener bottomItemListener;
     /**
      * Passed to ChatAdapter.setData. sendMessage appends here and then notifies the adapter by
      * index, and the delete paths read it by the same index they remove from the adapter.
@@ -265,6 +265,13 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
         chatAdapter.clearChat();
     }
 
+    /**
+     * Drops the reply pieces ReplyHandler has posted through this fragment and not yet applied.
+     */
+    private void stopRequest() {
+        MAIN.removeCallbacksAndMessages(this);
+    }
+
     public List<SendBottomBean> buildBottomItems() {
         ArrayList<SendBottomBean> items = new ArrayList<>();
         // The icon and title arrays are read in step, and the loop bound of 2 matches the length
@@ -318,7 +325,7 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
                 }
             }, 200L);
         }
-        sendBottomAdapter.鑋璻煞崎悯獓鏝托玡(buildBottomItems());
+        sendBottomAdapter.setList(buildBottomItems());
     }
 
     private void scrollToBottom() {
@@ -497,7 +504,7 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
             }
         });
         // Keyboard show and hide events drive the send button state and scrolling.
-        KeyboardVisibilityEvent.棺寫嫈钹錛转萨雽劅赁托(requireActivity(), visible -> {
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), visible -> {
             onKeyboardVisibilityChanged(visible);
         });
 
@@ -570,7 +577,7 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
     }
 
     private void scrollContentDown() {
-        scrollView.鋒旮劋臫癭噤噉供煰(130);
+        scrollView.fullScroll(130);
     }
 
     /**

@@ -44,11 +44,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import eventbus.Subscribe;
-import eventbus.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 public class CreaterFragment extends Fragment {
 
@@ -162,7 +162,7 @@ public class CreaterFragment extends Fragment {
         // searchGrid.
         bindViews(view);
 
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
         initPager();
         return view;
     }
@@ -171,7 +171,7 @@ public class CreaterFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Matches the RxBus call made in onCreateView with the same fragment.
-        RxBus.get().塱悀郩勵壈暠桕刴沵丞(this);
+        RxBus.get().unregister(this);
     }
 
 

@@ -33,10 +33,11 @@ import java.util.Map;
 
 import callback.ApiCallback;
 
-import listener.DialogHost;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class DurationRecordFragment extends Fragment {
     private SmartRefreshLayout refreshLayout;
@@ -79,11 +80,11 @@ public class DurationRecordFragment extends Fragment {
             @Override
             public void onSuccess(String body) {
                 Data bean = GsonUtils.jsonToBean(body, Data.class);
-                refreshLayout.岽牕给枍酤();
-                refreshLayout.衆沔熩罜恱珕嚥蔪渟檡溩湲();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // A page shorter than the page size is the last one
                 if (bean.data.list.size()<10){
-                    refreshLayout.廲罒鎍韪厮(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 // An empty page adds nothing, so the list and adapter are left as they were.
                 if (bean.data.list.size()==0){
@@ -109,9 +110,9 @@ public class DurationRecordFragment extends Fragment {
         if (getArguments() != null) {
             recordType = getArguments().getInt("index");
         }
-        refreshLayout.蘺喼彣佭岠(new DialogHost() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull refresh.RefreshView refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Start over from the first page
                 page=1;
                 dataList.clear();
@@ -121,7 +122,7 @@ public class DurationRecordFragment extends Fragment {
             }
 
             @Override
-            public void onLoadMore(@NonNull refresh.RefreshView refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 loadData();
             }

@@ -23,10 +23,10 @@ import com.xh.xzsq.utils.GsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import debuglog.Logger;
 
-import annotations.NonNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ExampleVideoFragment extends BaseFragment {
     private GridViewForScrollView gridView;
@@ -34,9 +34,9 @@ public class ExampleVideoFragment extends BaseFragment {
     private TuiwenExampleAdapter adapter;
     private SmartRefreshLayout refreshLayout;
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_example_video, null);
         bindViews(view);
         RxBus.get().register(this);

@@ -54,12 +54,12 @@ import callback.ApiCallback;
 import callback.ItemsClickListener;
 import callback.RecordCallback;
 
-import logging.Logger;
+import debuglog.Logger;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-public class ExtractCopyLinkFragment extends BaseFragment2 {
+public class ExtractCopyLinkFragment extends BaseFragment {
 
     private EditText linkEditText;
     private EditText resultEditText;

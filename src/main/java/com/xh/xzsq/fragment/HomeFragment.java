@@ -302,7 +302,7 @@ public class HomeFragment extends Fragment {
         // the returned view.
         View view = inflater.inflate(R.layout.fragment_home, null);
         initViews(view);
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
         // Runs after initViews, because it dereferences bannerImage, scrollTextView and the grid
         // views.
         loadContent();
@@ -312,7 +312,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().塱悀郩勵壈暠桕刴沵丞(this);
+        RxBus.get().unregister(this);
     }
 
     /**

@@ -25,22 +25,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xh.xzsq.R;
 import com.xh.xzsq.adapter.InvitedAdapter;
 import com.xh.xzsq.db.UserManager;
-import com.xh.xzsq.network.BillsRequester;
+import com.xh.xzsq.network.BillApi;
 import com.xh.xzsq.network.bean.Bills;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jetbrains.annotations.Nullable;
+import androidx.annotation.Nullable;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public class InvitedFragment extends Fragment{
     InvitedAdapter adapter;
     View rootView;
     RecyclerView recyclerView;
     ConstraintLayout emptyLayout;
-    BillsRequester apiService;
+    BillApi apiService;
     private static final int MSG_SHOW_DATA = 1;
     private static final int MSG_SHOW_EMPTY = 2;
     private static final int MSG_ERROR = 3;

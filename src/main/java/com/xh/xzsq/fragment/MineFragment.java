@@ -81,15 +81,15 @@ import java.util.List;
 
 import contract.PageContract;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import eventbus.Subscribe;
-import eventbus.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 import callback.ApiCallback;
 
-import logging.DebugLog;
+import log.DebugLog;
 
 public class MineFragment extends Fragment implements PageContract, OnLoginProcessListener {
 
@@ -279,7 +279,7 @@ public class MineFragment extends Fragment implements PageContract, OnLoginProce
         // inflated.
         View view = inflater.inflate(R.layout.fragment_mine, null);
         bindViews(view);
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
         // Must run after bindViews, because setupMenu uses typeListView and the widgets that
         // updateUserView writes to.
         setupMenu();
@@ -288,7 +288,7 @@ public class MineFragment extends Fragment implements PageContract, OnLoginProce
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().塱悀郩勵壈暠桕刴沵丞(this);
+        RxBus.get().unregister(this);
     }
 
 
@@ -448,8 +448,8 @@ public class MineFragment extends Fragment implements PageContract, OnLoginProce
             // The name falls back in this order: a nickname that is non-empty and not the text
             // "null", then userName, then account. If all three are empty, the previous text
             // stays.
-            if (StringUtil.isNotEmpty(UserManager.getInstance().nickname)&&!UserManager.getInstance().nickname.equals("null")) {
-                nameText.setText(UserManager.getInstance().nickname);
+            if (StringUtil.isNotEmpty(UserManager.getInstance().nickName)&&!UserManager.getInstance().nickName.equals("null")) {
+                nameText.setText(UserManager.getInstance().nickName);
             } else if (StringUtil.isNotEmpty(UserManager.getInstance().userName)) {
                 nameText.setText(UserManager.getInstance().userName);
             } else if (StringUtil.isNotEmpty(UserManager.getInstance().account)) {

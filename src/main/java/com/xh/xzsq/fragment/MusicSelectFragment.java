@@ -50,14 +50,14 @@ import com.xh.xzsq.utils.Utils;
 import java.io.File;
 import java.util.ArrayList;
 
-import busannotation.Subscribe;
-import busannotation.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 import callback.ApiCallback;
 import callback.MusicCutListener;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class MusicSelectFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, DownloadManager.DownloadListener, OnlineMusicAdapter2.OnMusicItemListener {
     /**
@@ -189,13 +189,13 @@ public class MusicSelectFragment extends BaseFragment implements View.OnClickLis
         noMusicText.setOnClickListener(this);
         useButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);
-        RxBus.get().玃軁快珙啧鑜牆畢(this);//注册
+        RxBus.get().register(this);//注册
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
-        RxBus.get().塱悀郩勵壈暠桕刴沵丞(this);//解除接收器
+        RxBus.get().unregister(this);//解除接收器
         super.onDestroyView();
 
         // 关闭对话框

@@ -48,21 +48,21 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import busannotation.Subscribe;
-import busannotation.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 import callback.ApiCallback;
 
-import dialogs.BaseDialog;
+import basedialog.BaseDialog;
 
-import logging.Logger;
+import debuglog.Logger;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Fragment that lists the user's work tasks 20 per page and lets each finished item be opened,
@@ -132,9 +132,9 @@ public class MyWorkFragment extends BaseFragment {
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the root view's layout_ attributes are not resolved
         // against container.
         View view = inflater.inflate(R.layout.fragment_my_work, null);
@@ -197,7 +197,7 @@ public class MyWorkFragment extends BaseFragment {
      */
     private void setupRecyclerView() {
         workAdapter = new WorkTaskAdapter();
-        workAdapter.setOnItemClickListener(new ItemClickListener() {
+        workAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter,
                                     @NonNull View view, int position) {
@@ -707,6 +707,20 @@ public class MyWorkFragment extends BaseFragment {
                     }
                 }
             }, 0, 60000);
+        }
+    }
+
+    /**
+     * Stops the polling timer and closes the download dialog when the fragment goes away.
+     */
+    private void releaseResources() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+        if (loadingDialog2 != null) {
+            loadingDialog2.hideDialog();
+            loadingDialog2 = null;
         }
     }
 

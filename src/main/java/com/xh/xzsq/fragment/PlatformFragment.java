@@ -19,8 +19,8 @@ import com.xh.xzsq.adapter.PlatformAdapter;
 
 import java.util.ArrayList;
 
-import annotations.NonNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 平台页面
@@ -55,9 +55,9 @@ public class PlatformFragment extends Fragment{
         recyclerView = view.findViewById(R.id.m_platform_rv);
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_platform,null);
         bindViews(view);
         RxBus.get().register(this);

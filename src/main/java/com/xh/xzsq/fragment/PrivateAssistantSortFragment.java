@@ -27,8 +27,8 @@ import com.xh.xzsq.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class PrivateAssistantSortFragment extends BaseFragment {
 

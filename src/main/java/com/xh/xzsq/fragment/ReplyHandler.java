@@ -22,9 +22,9 @@ import com.xh.xzsq.db.UserManager;
 
 import org.json.JSONObject;
 
-import logging.Logger;
+import debuglog.Logger;
 
-import sse.EventSource;
+import okhttp3.sse.EventSource;
 
 class ReplyHandler implements Runnable {
 

@@ -37,11 +37,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import u794fu5940u810eu5270.SxQZZx;
-import u794fu5940u810eu5270.x9SXSZSZ;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import u8513u8a02u8004u9725u5afau5ad9u508bu7f48u9ed6u8e22.qzZS;
-import u8513u8a02u8004u9725u5afau5ad9u508bu7f48u9ed6u8e22.zxxxsXXqz;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 /**
  * Grid of sort entries; sortList is both the adapter's data and the lookup table for click
@@ -110,9 +110,9 @@ public class SortListFragment extends Fragment {
         openSortItem(position);
     }
 
-    @x9SXSZSZ
+    @Nullable
     @Override
-    public View onCreateView(@SxQZZx LayoutInflater inflater, @x9SXSZSZ ViewGroup container, @x9SXSZSZ Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sort, null);
         initView(view);
         // Registered before loading and unregistered in onDestroy.
@@ -131,8 +131,8 @@ public class SortListFragment extends Fragment {
      * The annotation names the main thread and the "refresh" tag, the tag AnchorListFragment posts
      * its BusEvent under.
      */
-    @qzZS(thread = EventThread.MAIN_THREAD, tags = {
-            @zxxxsXXqz("refresh")
+    @Subscribe(thread = EventThread.MAIN_THREAD, tags = {
+            @Tag("refresh")
     })
     public void onRefresh(BusEvent event) {
         // Only "COLLECT_DATA" events are handled; other types on the same tag, such as "anchor",

@@ -25,12 +25,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import callback.ChatStreamCallback;
 import contract.PageContract;
-import sse.EventSource;
-import sse.EventSourceListener;
-import sse.EventSources;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
+import okhttp3.sse.EventSources;
+import debuglog.Logger;
 
 /**
  * 流式对话与大纲接口的请求封装
@@ -62,10 +63,10 @@ public class AiStreamApi implements PageContract {
      */
     private void ensureHttpClient() {
         if (httpClient == null) {
-            httpClient = new OkHttpClient.Builder()
-                    .焅訖醅嵿篧倜禮(TIME_OUT, TimeUnit.SECONDS)
-                    .靃晇璱僥(TIME_OUT, TimeUnit.SECONDS)
-                    .伶慨葒檥泑濛癿茱砞啥(TIME_OUT, TimeUnit.SECONDS)
+            httpClient = com.xh.xzsq.network.rxhttp.RxHttpConfig.newClientBuilder()
+                    .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+                    .readTimeout(TIME_OUT, TimeUnit.SECONDS)
+                    .writeTimeout(TIME_OUT, TimeUnit.SECONDS)
                     .connectionPool(new ConnectionPool(20, 5, TimeUnit.MINUTES))
 
                     .build();
@@ -120,12 +121,12 @@ public class AiStreamApi implements PageContract {
                                String url, ParamsInfos infos, String requestBody) {
 
         RequestBody body = RequestBody.create(
-                MediaType.塱悀郩勵壈暠桕刴沵丞("application/json"),
+                MediaType.parse("application/json"),
                 requestBody);
 
         Request request = new Request.Builder()
                 .url(url)
-                .蘺喼彣佭岠(body)
+                .post(body)
                 .build();
         try {
             eventSource = EventSources.createFactory(httpClient)
@@ -134,7 +135,7 @@ public class AiStreamApi implements PageContract {
 
                         @Override
                         public void onEvent(EventSource eventSource, String id, String type, String data) {
-                            DebugLog.Logger.log(data);
+                            Logger.log(data);
                             if (data.startsWith("{")) {
                                 ChatInfo chatInfo = GsonUtils.jsonToBean(data, ChatInfo.class);
                                 if (chatInfo != null) {
@@ -174,18 +175,18 @@ public class AiStreamApi implements PageContract {
 
                         @Override
                         public void onOpen(EventSource eventSource, Response response) {
-                            DebugLog.Logger.log("onOpen");
+                            Logger.log("onOpen");
                         }
 
                         @Override
                         public void onFailure(EventSource eventSource, Throwable t, Response response) {
-                            DebugLog.Logger.log("onFailure");
+                            Logger.log("onFailure");
                             if (t != null) {
-                                DebugLog.Logger.log("onFailure  " + t.getMessage());
+                                Logger.log("onFailure  " + t.getMessage());
 
                             }
                             if (response != null) {
-                                DebugLog.Logger.log("onFailure  " + response.伶慨葒檥泑濛癿茱砞啥());
+                                Logger.log("onFailure  " + response.message());
                             }
                             callBackListener.onError();
                         }
@@ -193,7 +194,7 @@ public class AiStreamApi implements PageContract {
                         @Override
                         public void onClosed(EventSource eventSource) {
 
-                            DebugLog.Logger.log("onClosed");
+                            Logger.log("onClosed");
                             if (callBackListener != null) {
                                 callBackListener.onComplete();
                             }
@@ -224,7 +225,7 @@ public class AiStreamApi implements PageContract {
      */
     public void requestOutlineYearEnd(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = SERVER_BASE_URL + "aippt/api/c=1082&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "getStreamOutlineYearEnd";
         // 重用基础参数构建逻辑
         ParamsInfos infos = buildBaseParams();
@@ -233,8 +234,8 @@ public class AiStreamApi implements PageContract {
 
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1082");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
         // 确保 httpClient 已初始化并执行请求
         ensureHttpClient();
         enqueueStream(paramsInfos, callBackListener, url, infos, acs);
@@ -247,17 +248,17 @@ public class AiStreamApi implements PageContract {
      */
     public void requestOutlinePlugin(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = SERVER_BASE_URL + "aippt/api/c=1056&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "outlinePluginStream";
         // 重用基础参数构建逻辑
         ParamsInfos infos = buildBaseParams();
         infos.cmd = cmd;
         infos.param = paramsInfos;
-        DebugLog.Logger.log("paramsInfos.content = " + paramsInfos.content);
+        Logger.log("paramsInfos.content = " + paramsInfos.content);
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1056");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
         // 确保 httpClient 已初始化并执行请求
         ensureHttpClient();
 
@@ -272,7 +273,7 @@ public class AiStreamApi implements PageContract {
      */
     public void requestIntegrationCourseware(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = SERVER_BASE_URL + "aippt/api/c=1086&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "getStreamOutlineIntegration4Courseware";
 
         // 重用基础参数构建逻辑
@@ -282,8 +283,8 @@ public class AiStreamApi implements PageContract {
 
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1086");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
         // 确保 httpClient 已初始化并执行请求
         ensureHttpClient();
         enqueueStream(paramsInfos, callBackListener, url, infos, acs);
@@ -293,7 +294,7 @@ public class AiStreamApi implements PageContract {
 
     public void requestSpecialSubjectIntegration(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = SERVER_BASE_URL + "aippt/api/c=1088&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "getStreamOutlineSpecialSubjectIntegration";
 
         // 重用基础参数构建逻辑
@@ -303,8 +304,8 @@ public class AiStreamApi implements PageContract {
 
         String requestBody = new Gson().toJson(infos);
         String acsJson = Base64DES.encrypt2(requestBody, "1088");
-        DebugLog.Logger.log(requestBody);
-        DebugLog.Logger.log(acsJson);
+        Logger.log(requestBody);
+        Logger.log(acsJson);
         ensureHttpClient();
 
         enqueueStream(paramsInfos, callBackListener, url, infos, acsJson);
@@ -318,7 +319,7 @@ public class AiStreamApi implements PageContract {
             eventSource.cancel();
         }
         if (httpClient != null) {
-            httpClient.蝞欑訐祢筐().婡锉窦();
+            httpClient.dispatcher().cancelAll();
         }
     }
 
@@ -330,17 +331,17 @@ public class AiStreamApi implements PageContract {
      */
     public void requestOutlineByOutline(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = SERVER_BASE_URL + "aippt/api/c=1071&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "getStreamOutlineByOutline";
         // 重用基础参数构建逻辑
         ParamsInfos infos = buildBaseParams();
         infos.cmd = cmd;
         infos.param = paramsInfos;
-        DebugLog.Logger.log("paramsInfos.outlineText = " + paramsInfos.outlineText);
+        Logger.log("paramsInfos.outlineText = " + paramsInfos.outlineText);
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1071");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
         // 确保 httpClient 已初始化并执行请求
         ensureHttpClient();
 
@@ -355,17 +356,17 @@ public class AiStreamApi implements PageContract {
      */
     public void requestOutlineByLongText(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = SERVER_BASE_URL + "aippt/api/c=1070&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "getStreamOutlineByLongText";
         // 重用基础参数构建逻辑
         ParamsInfos infos = buildBaseParams();
         infos.cmd = cmd;
         infos.param = paramsInfos;
-        DebugLog.Logger.log("paramsInfos.longtext = " + paramsInfos.longText);
+        Logger.log("paramsInfos.longtext = " + paramsInfos.longText);
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1070");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
         // 确保 httpClient 已初始化并执行请求
         ensureHttpClient();
 
@@ -380,7 +381,7 @@ public class AiStreamApi implements PageContract {
      */
     public void requestPseudoBd(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = CHAT_BASE_URL + "c=1020&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "pseudoBd";
 
         // 重用基础参数构建逻辑
@@ -389,8 +390,8 @@ public class AiStreamApi implements PageContract {
         infos.param = paramsInfos;
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1020");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
         // 确保 httpClient 已初始化并执行请求
         ensureHttpClient();
 
@@ -405,7 +406,7 @@ public class AiStreamApi implements PageContract {
      */
     public void requestArticleIll(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = CHAT_BASE_URL + "c=1079&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "articleIll";
 
         // 重用基础参数构建逻辑
@@ -414,8 +415,8 @@ public class AiStreamApi implements PageContract {
         infos.param = paramsInfos;
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1079");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
         // 确保 httpClient 已初始化并执行请求
         ensureHttpClient();
 
@@ -430,7 +431,7 @@ public class AiStreamApi implements PageContract {
      */
     public void requestOutlineIntegration(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = SERVER_BASE_URL + "aippt/api/c=1080&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "getStreamOutlineIntegration";
 
         // 重用基础参数构建逻辑
@@ -438,9 +439,9 @@ public class AiStreamApi implements PageContract {
         infos.cmd = cmd;
         infos.param = paramsInfos;
         String reqjson = new Gson().toJson(infos);
-        DebugLog.Logger.log(reqjson);
+        Logger.log(reqjson);
         String acs = Base64DES.encrypt2(reqjson, "1080");
-        DebugLog.Logger.log(acs);
+        Logger.log(acs);
         // 确保 httpClient 已初始化并执行请求
         ensureHttpClient();
 
@@ -455,19 +456,19 @@ public class AiStreamApi implements PageContract {
      */
     public void requestOutlineByOutlineIntegration(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = SERVER_BASE_URL + "aippt/api/c=1085&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "getStreamOutlineByOutlineIntegration";
 
         // 重用基础参数构建逻辑
         ParamsInfos infos = buildBaseParams();
         infos.cmd = cmd;
         infos.param = paramsInfos;
-        DebugLog.Logger.log("paramsInfos.longtext = " + paramsInfos.longText);
+        Logger.log("paramsInfos.longtext = " + paramsInfos.longText);
 
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1085");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
         // 确保 httpClient 已初始化并执行请求
         ensureHttpClient();
 
@@ -482,7 +483,7 @@ public class AiStreamApi implements PageContract {
      */
     public void requestPseudoMaxBd(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = CHAT_BASE_URL + "c=1019&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "pseudoMaxBd";
 
         // 重用基础参数构建逻辑
@@ -491,8 +492,8 @@ public class AiStreamApi implements PageContract {
         infos.param = paramsInfos;
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1019");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
         // 确保 httpClient 已初始化并执行请求
         ensureHttpClient();
 
@@ -507,17 +508,17 @@ public class AiStreamApi implements PageContract {
      */
     public void requestOutlineByTirade(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = SERVER_BASE_URL + "aippt/api/c=1076&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "getStreamOutlineByTirade";
         // 重用基础参数构建逻辑
         ParamsInfos infos = buildBaseParams();
         infos.cmd = cmd;
         infos.param = paramsInfos;
-        DebugLog.Logger.log("paramsInfos.content = " + paramsInfos.content);
+        Logger.log("paramsInfos.content = " + paramsInfos.content);
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1076");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
         // 确保 httpClient 已初始化并执行请求
         ensureHttpClient();
 
@@ -532,7 +533,7 @@ public class AiStreamApi implements PageContract {
      */
     public void requestOutline(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = SERVER_BASE_URL + "aippt/api/c=1055&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "getStreamOutline";
         // 重用基础参数构建逻辑
         ParamsInfos infos = buildBaseParams();
@@ -541,8 +542,8 @@ public class AiStreamApi implements PageContract {
 
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1055");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
         // 确保 httpClient 已初始化并执行请求
         ensureHttpClient();
 
@@ -557,7 +558,7 @@ public class AiStreamApi implements PageContract {
      */
     public void requestBdStream(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = CHAT_BASE_URL + "c=1012&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "bdStream";
         // 重用基础参数构建逻辑
         ParamsInfos infos = buildBaseParams();
@@ -566,8 +567,8 @@ public class AiStreamApi implements PageContract {
 
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1012");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
 
         if (AccountManager.getInstance().hasLastRequest() && GsonUtils.beanToJson(infos).equals(AccountManager.getInstance().getLastRequest())) {
             showToast("请调整文案后重试");
@@ -588,19 +589,19 @@ public class AiStreamApi implements PageContract {
      */
     public void requestOutlineIntegrationByOriginal(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = SERVER_BASE_URL + "aippt/api/c=1087&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "getStreamOutlineIntegrationByOriginal";
 
         // 重用基础参数构建逻辑
         ParamsInfos infos = buildBaseParams();
         infos.cmd = cmd;
         infos.param = paramsInfos;
-        DebugLog.Logger.log("paramsInfos.longtext = " + paramsInfos.longText);
+        Logger.log("paramsInfos.longtext = " + paramsInfos.longText);
 
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1087");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
         // 确保 httpClient 已初始化并执行请求
         ensureHttpClient();
 
@@ -614,7 +615,7 @@ public class AiStreamApi implements PageContract {
      */
     public void requestMagicChat(ParamsInfos paramsInfos, ChatStreamCallback callBackListener) {
         String url = CHAT_BASE_URL + "c=1038&v=4&a=aixzsq";
-        DebugLog.Logger.log(url);
+        Logger.log(url);
         String cmd = "magicChatStream";
         // 重用基础参数构建逻辑
         ParamsInfos infos = buildBaseParams();
@@ -625,8 +626,8 @@ public class AiStreamApi implements PageContract {
         }
         String reqjson = new Gson().toJson(infos);
         String acs = Base64DES.encrypt2(reqjson, "1038");
-        DebugLog.Logger.log(reqjson);
-        DebugLog.Logger.log(acs);
+        Logger.log(reqjson);
+        Logger.log(acs);
 
         ensureHttpClient();
 

@@ -41,8 +41,8 @@ import com.xh.xzsq.utils.Utils;
 import debuglog.Logger;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
-import rxhttp.SQZx9ZzsZX;
-import rxhttp.ZxQq;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpJsonParam;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,26 +92,26 @@ public class ApiRequest {
             // Builds the path by concatenation, e.g. cmd "1036" gives
             // "/tuiwen/tts/api/c=1036&v=3.0&a=aixzsq&t=<server time>". This variant takes its time
             // from AppDeviceInfo rather than TimeFormatter.
-            ZxQq request =
-                    SQZx9ZzsZX.儈砿辚科圶胎齸狭("/tuiwen/tts/api/" + "c=" + cmd + "&v=3.0" + "&a=aixzsq" + "&t=" + AppDeviceInfo.getInstance().getServerTime()).煁篪()
-                    .攔崐鯡巀貕栒鬸机紌葿运鰑("cmd", CmdEncoder.encode(cmd));
+            RxHttpJsonParam request =
+                    RxHttp.postJson("/tuiwen/tts/api/" + "c=" + cmd + "&v=3.0" + "&a=aixzsq" + "&t=" + AppDeviceInfo.getInstance().getServerTime()).setDomainToBaseUrlIfAbsent()
+                    .add("cmd", CmdEncoder.encode(cmd));
             // Shapes "param" by content. A string that StringUtil.isEmpty reports empty sends
             // null. Text starting with "{" is converted to a HashMap, so it goes out as an object.
             // Anything else, such as "abc", goes out as the raw string.
             if (StringUtil.isEmpty(json)) {
-                request.攔崐鯡巀貕栒鬸机紌葿运鰑("param", null);
+                request.add("param", null);
             } else {
                 if (json.startsWith("{")) {
-                    request.攔崐鯡巀貕栒鬸机紌葿运鰑("param", GsonUtils.jsonToBean(json, HashMap.class));
+                    request.add("param", GsonUtils.jsonToBean(json, HashMap.class));
                 } else {
-                    request.攔崐鯡巀貕栒鬸机紌葿运鰑("param", json);
+                    request.add("param", json);
                 }
             }
             // The reply handler and error handler run on AndroidSchedulers.mainThread(), so
             // callbacks may touch views directly.
-            disposable = request.銭馉怳葼墌扦()
-                    .拶玤鴯鳟掛(AndroidSchedulers.mainThread())
-                    .敘瓆塭锹钮靛唔瑋貑(result -> handleResponse(cmd, apiCallback, context, json, result),
+            disposable = request.toObservableString()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> handleResponse(cmd, apiCallback, context, json, result),
                             throwable -> handleRequestError(apiCallback, throwable));
         } else {
             // Offline callers receive both onError("500", …) and onFailed with the same "no
@@ -186,32 +186,32 @@ public class ApiRequest {
             }
             //参数与上次含违规内容的参数相同时不再提交
             if (AccountManager.getInstance().hasIllegalParams() && json.equals(AccountManager.getInstance().getIllegalParams())) {
-                com.hjq.toast.SZSS99Z9.嬟鐦揬旻膐鍘穣村饣山忍("请调整文案后重试");
+                com.hjq.toast.Toaster.show("请调整文案后重试");
                 apiCallback.onFailed("");
                 return disposable;
             }
 
             // Unlike requestJson, the timestamp comes from TimeFormatter.getTimestamp() and "&t"
             // comes before "&a".
-            ZxQq request =
-                    SQZx9ZzsZX.儈砿辚科圶胎齸狭("/tuiwen/tts/api/" + "c=" + cmd + "&v=3.0" + "&t=" + TimeFormatter.getTimestamp() + "&a=aixzsq").煁篪()
-                    .攔崐鯡巀貕栒鬸机紌葿运鰑("cmd", CmdEncoder.encode(cmd));
+            RxHttpJsonParam request =
+                    RxHttp.postJson("/tuiwen/tts/api/" + "c=" + cmd + "&v=3.0" + "&t=" + TimeFormatter.getTimestamp() + "&a=aixzsq").setDomainToBaseUrlIfAbsent()
+                    .add("cmd", CmdEncoder.encode(cmd));
 
             if (StringUtil.isEmpty(json)) {
-                request.攔崐鯡巀貕栒鬸机紌葿运鰑("param", null);
+                request.add("param", null);
             } else {
                 if (json.startsWith("{")) {
-                    request.攔崐鯡巀貕栒鬸机紌葿运鰑("param", GsonUtils.jsonToBean(json, HashMap.class));
+                    request.add("param", GsonUtils.jsonToBean(json, HashMap.class));
                 } else {
-                    request.攔崐鯡巀貕栒鬸机紌葿运鰑("param", json);
+                    request.add("param", json);
                 }
             }
 
             // Subscribed like requestJson, but replies go to handleCheckedResponse and errors to
             // handleFetchError.
-            disposable = request.銭馉怳葼墌扦()
-                    .拶玤鴯鳟掛(AndroidSchedulers.mainThread())
-                    .敘瓆塭锹钮靛唔瑋貑(result -> handleCheckedResponse(cmd, apiCallback, context, json, result),
+            disposable = request.toObservableString()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> handleCheckedResponse(cmd, apiCallback, context, json, result),
                             throwable -> handleFetchError(apiCallback, throwable));
         } else {
             apiCallback.onError("500", "没有网络,请联网");
@@ -257,19 +257,19 @@ public class ApiRequest {
             // Compares the map itself against the stored illegal parameters, which
             // handleMapResponse stores as the map's Gson JSON.
             if (AccountManager.getInstance().hasIllegalParams() && paramMap.equals(AccountManager.getInstance().getIllegalParams())) {
-                com.hjq.toast.SZSS99Z9.嬟鐦揬旻膐鍘穣村饣山忍("请调整文案后重试");
+                com.hjq.toast.Toaster.show("请调整文案后重试");
                 apiCallback.onFailed("");
                 return;
             }
 
-            ZxQq request =
-                    SQZx9ZzsZX.儈砿辚科圶胎齸狭("/tuiwen/tts/api/" + "c=" + cmd + "&v=3.0" + "&t=" + TimeFormatter.getTimestamp() + "&a=aixzsq").煁篪()
-                    .攔崐鯡巀貕栒鬸机紌葿运鰑("cmd", CmdEncoder.encode(cmd));
+            RxHttpJsonParam request =
+                    RxHttp.postJson("/tuiwen/tts/api/" + "c=" + cmd + "&v=3.0" + "&t=" + TimeFormatter.getTimestamp() + "&a=aixzsq").setDomainToBaseUrlIfAbsent()
+                    .add("cmd", CmdEncoder.encode(cmd));
             // The map is sent as-is, with no "{" detection.
-            request.攔崐鯡巀貕栒鬸机紌葿运鰑("param", paramMap);
-            request.銭馉怳葼墌扦()
-                    .拶玤鴯鳟掛(AndroidSchedulers.mainThread())
-                    .敘瓆塭锹钮靛唔瑋貑(result -> handleMapResponse(cmd, apiCallback, context, paramMap, result),
+            request.add("param", paramMap);
+            request.toObservableString()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> handleMapResponse(cmd, apiCallback, context, paramMap, result),
                             throwable -> handleLoadError(apiCallback, throwable));
         } else {
             apiCallback.onError("500", "没有网络,请联网");

@@ -49,7 +49,7 @@ import java.util.Random;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * AI生成PPT页面
@@ -103,7 +103,7 @@ public class AIPPTActivity extends BaseActivity {
     @Override
     protected void initView() {
          // Hands this activity to the shared RxBus instance before any view setup.
-         RxBus.get().玃軁快珙啧鑜牆畢(this);
+         RxBus.get().register(this);
         // Must run first: setupTitleBar and setListeners use the fields it fills and would throw
         // NullPointerException on unbound views.
         bindViews();
@@ -117,7 +117,7 @@ public class AIPPTActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Marks that the settings dialog has not yet been confirmed in this activity instance, so
@@ -161,9 +161,9 @@ public class AIPPTActivity extends BaseActivity {
         PptTemplateFragment newFra = (PptTemplateFragment) fm.findFragmentByTag("TemplateFragment");
         if (null == newFra) {
             newFra = PptTemplateFragment.newInstance();
-            xq.孎鉆衚攏藽讶(R.id.content_fl, newFra, "TemplateFragment");
+            xq.replace(R.id.content_fl, newFra, "TemplateFragment");
         }
-        xq.祏奀脎剰();
+        xq.commit();
     }
 
 
@@ -323,9 +323,9 @@ public class AIPPTActivity extends BaseActivity {
             // confirmation; 50 or more characters show the three-way selection; 5 to 49 characters
             // go straight to the outline stream.
             if (input.length() >= 50) {
-                DialogHelper.showSelectionDialog(this, new CommonDialog.ConfirmCallback() {
+                DialogHelper.showTooManyWordsDialog(this, new CommonDialog.OptionListener() {
                     @Override
-                    public void onOutline() {
+                    public void onOutlineToPpt() {
                         Intent intent = new Intent();
                         intent.putExtra("key", input);
                         intent.setClass(AIPPTActivity.this, OutlineToPPTActivity.class);
@@ -334,7 +334,7 @@ public class AIPPTActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onEdit() {
+                    public void onLongTextToPpt() {
                         Intent intent = new Intent();
                         intent.putExtra("key", input);
                         intent.setClass(AIPPTActivity.this,LongTextToPPTActivity.class);
@@ -342,7 +342,7 @@ public class AIPPTActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onContinue() {
                         // Choosing confirm takes the same streaming outline path as medium-length
                         // input.
                         openOutlineStream(input);
@@ -354,7 +354,7 @@ public class AIPPTActivity extends BaseActivity {
 
                 // Very short topics only go forward if the user confirms; dismissing the dialog
                 // does nothing.
-                DialogHelper.showSimpleConfirm(this, new CommonDialog.DialogCallback() {
+                DialogHelper.showTooFewWordsDialog(this, new CommonDialog.DialogCallback() {
                     @Override
                     public void onConfirm() {
                         openOutlineStream(input);

@@ -34,7 +34,7 @@ import com.xh.media.manager.AiDrawManager;
 import com.xh.media.manager.VipManager;
 import com.xh.media.manager.WxEntryHolder;
 import com.xh.xzsq.network.bean.Mp3Info;
-import com.xh.xzsq.rxbus.CallbackResult;
+import com.xh.xzsq.rxbus.PermissionCallback;
 import com.xh.xzsq.utils.FileUtil;
 import com.xh.xzsq.utils.PermissionUtils;
 import com.xh.xzsq.utils.SPUtils;
@@ -57,12 +57,12 @@ import app.ui.binding.DocumentToPptBinding;
 
 import debuglog.Logger;
 
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import contract.ResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import annotation.Subscribe;
-import annotation.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 public class DocumentToPPTActivity extends BaseVBActivity<DocumentToPptBinding> {
     /**
@@ -93,7 +93,7 @@ public class DocumentToPPTActivity extends BaseVBActivity<DocumentToPptBinding> 
         RxBus.get().register(this);
         applyImmersiveBar(getBinding().titleLayout, true, false);
         getBinding().tabStl.setTabData(tabTitles);
-        getBinding().tabStl.setOnTabSelectListener(new TabSelectListener() {
+        getBinding().tabStl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
 
@@ -115,7 +115,7 @@ public class DocumentToPPTActivity extends BaseVBActivity<DocumentToPptBinding> 
         wxApi.registerApp("YOUR_WX_APP_ID"); // 注册到微信
 
         // ActivityResult 方式
-        pickFileLauncher = registerForActivityResult(new ResultContracts.PickDocumentContract(), new ActivityResultCallback<ActivityResult>() {
+        pickFileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 if (result.getResultCode() == RESULT_OK) {
@@ -183,7 +183,7 @@ public class DocumentToPPTActivity extends BaseVBActivity<DocumentToPptBinding> 
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(CallbackResult event) {
+    public void onRefresh(PermissionCallback event) {
         String dataStr = event.getResultData();
         // Accepts only non-empty data whose caller type equals callerType, so a result tagged
         // "keepOriginal" is handled here.
@@ -262,8 +262,8 @@ public class DocumentToPPTActivity extends BaseVBActivity<DocumentToPptBinding> 
         radioGroup.items.add(new OptionGroup.OptionItem());
         radioGroup.items.add(new OptionGroup.OptionItem());
 
-        radioGroup.items.get(0).name = "保持结构";
-        radioGroup.items.get(1).name = "总结生成";
+        radioGroup.items.get(0).label = "保持结构";
+        radioGroup.items.get(1).label = "总结生成";
 
         getBinding().radioWayView.setData(radioGroup);
         getBinding().radioWayView.setSelectOne(true);
@@ -277,8 +277,8 @@ public class DocumentToPPTActivity extends BaseVBActivity<DocumentToPptBinding> 
         radioGroup1.items.add(new OptionGroup.OptionItem());
         radioGroup1.items.add(new OptionGroup.OptionItem());
 
-        radioGroup1.items.get(0).name = "中文";
-        radioGroup1.items.get(1).name = "英文";
+        radioGroup1.items.get(0).label = "中文";
+        radioGroup1.items.get(1).label = "英文";
 
         getBinding().radioLanView.setData(radioGroup1);
         getBinding().radioLanView.setSelectOne(true);
@@ -293,8 +293,8 @@ public class DocumentToPPTActivity extends BaseVBActivity<DocumentToPptBinding> 
         radioGroup2.items.add(new OptionGroup.OptionItem());
         radioGroup2.items.add(new OptionGroup.OptionItem());
 
-        radioGroup2.items.get(0).name = "简洁";
-        radioGroup2.items.get(1).name = "详细";
+        radioGroup2.items.get(0).label = "简洁";
+        radioGroup2.items.get(1).label = "详细";
 
         getBinding().radioModeView.setData(radioGroup2);
         getBinding().radioModeView.setSelectOne(true);

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.ui.binding.ActivityLongTextToPptBinding;
 
@@ -217,7 +217,7 @@ public class LongTextToPPTActivity extends BaseVBActivity<ActivityLongTextToPptB
 
         // Set from the radio view: true when its bean reports selected index 1, which is the
         // second item added in initView (详细).
-        intent.putExtra("isInputAll", getBinding().radioView.getBean().selected == 1);
+        intent.putExtra("isInputAll", getBinding().radioView.getBean().selectedIndex == 1);
         // IsOriginal is always sent as false from this screen.
         intent.putExtra("IsOriginal", false);
         startActivity(intent);
@@ -240,7 +240,7 @@ public class LongTextToPPTActivity extends BaseVBActivity<ActivityLongTextToPptB
 
 
         //监听键盘显示与隐藏事件
-        KeyboardVisibilityEvent.棺寫嫈钹錛转萨雽劅赁托(this, isVisible -> {
+        KeyboardVisibilityEvent.setEventListener(this, isVisible -> {
             updateBottomVisibility(isVisible);
         });
 
@@ -251,7 +251,7 @@ public class LongTextToPPTActivity extends BaseVBActivity<ActivityLongTextToPptB
         // Outline-mode group: index 0 (简洁) starts selected, and index 1 is 详细.
         OptionGroup group = new OptionGroup();
         group.title = "大纲模式";
-        group.selected = 0;
+        group.selectedIndex = 0;
         group.items = new ArrayList<>();
         group.items.add(new OptionGroup.OptionItem());
         group.items.add(new OptionGroup.OptionItem());

@@ -65,14 +65,14 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listener.OnItemChildClickListener;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.MyWorkBinding;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import callback.ApiCallback;
 
@@ -80,8 +80,8 @@ import basedialog.BaseDialog;
 
 import debuglog.Logger;
 
-import subscriber.Subscribe;
-import subscriber.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 public class MyWorkActivity extends BaseVBActivity<MyWorkBinding> {
     /**
@@ -294,7 +294,7 @@ public class MyWorkActivity extends BaseVBActivity<MyWorkBinding> {
                     // ends in downloadPpt. All other sources open the preview with the same extras
                     // as stage "0".
                     if (item.getPptSrc().equals("1")){
-                        DialogHelper.showDownloadConfirm(MyWorkActivity.this, new CommonDialog.DialogCallback() {
+                        DialogHelper.showExternalFilesDialog(MyWorkActivity.this, new CommonDialog.DialogCallback() {
                             @Override
                             public void onConfirm() {
                                 downloadPpt(item.getFileUrl(), item.getPptName());
@@ -633,7 +633,7 @@ public class MyWorkActivity extends BaseVBActivity<MyWorkBinding> {
                     // autoRefresh. Any other code toasts the server message. JSON parse failures
                     // are only printed.
                     if (code == 200){
-                        DialogHelper.showConfirmDialog(MyWorkActivity.this, new CommonDialog.DialogCallback() {
+                        DialogHelper.showSpeechSubmittedDialog(MyWorkActivity.this, new CommonDialog.DialogCallback() {
                             @Override
                             public void onConfirm() {
                                 getBinding().refresh.autoRefresh();
@@ -691,7 +691,7 @@ public class MyWorkActivity extends BaseVBActivity<MyWorkBinding> {
                     // When data is true, a reload prompt is shown and confirming it reloads page
                     // 1. When data is false, copyWork is called for the same item.
                     if (data){
-                        DialogHelper.showReloadConfirm(MyWorkActivity.this, new CommonDialog.DialogCallback() {
+                        DialogHelper.showSpeechProgressDialog(MyWorkActivity.this, new CommonDialog.DialogCallback() {
                             @Override
                             public void onConfirm() {
                                 pageNo = 1;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import callback.ChatStreamCallback;
 
-import sse.StreamEventSource;
+import okhttp3.sse.EventSource;
 
 import log.DebugLog;
 
@@ -45,7 +45,7 @@ final class OutlineStreamCallback implements ChatStreamCallback {
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onMessage(StreamEventSource eventSource,
+    public void onMessage(EventSource eventSource,
                           String id, String type, String data) {
         // Every message resets the state to START before its code is checked, so an ERROR from an
         // earlier message is overwritten by the next one.

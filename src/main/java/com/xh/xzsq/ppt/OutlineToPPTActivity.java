@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.ui.binding.OutlineToPPTBinding;
 
@@ -142,7 +142,7 @@ public class OutlineToPPTActivity extends BaseVBActivity<OutlineToPPTBinding> {
 
 
         // 键盘事件
-        KeyboardVisibilityEvent.棺寫嫈钹錛转萨雽劅赁托(this, isVisible -> {
+        KeyboardVisibilityEvent.setEventListener(this, isVisible -> {
             setTabVisibility(isVisible);
         });
 

@@ -64,17 +64,17 @@ import java.util.HashMap;
 import java.util.List;
 
 import base.ActivityHost;
-import base.BaseDialog;
-import base.LoadingListener;
+import basedialog.BaseDialog;
+import contract.LoadingListener;
 
 import callback.ApiCallback;
 import callback.ChatStreamCallback;
 
-import contract.Contracts.PickDocumentContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import log.DebugLog;
 
-import annotation.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * The activity acts as its own ActivityHost and LoadingListener, so dismissLoading is both the
@@ -182,7 +182,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineStreamBin
     @SuppressLint("SetTextI18n")
     protected void initView() {
         applyImmersiveBar(getBinding().includeTitle.titleBar, true, true);
-        initStatusBar(this);
+        Utils.setStatusBarFullTransparent(this);
         setTitle("PPT大纲");
 
         // Missing extras come back as null from the String and Serializable getters and as false
@@ -213,11 +213,11 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineStreamBin
             getBinding().nextText.setText("下一步");
         }
 
-        // outlineItems is passed to 鑋璻煞崎悯獓鏝托玡. loadOutlineTree later clears and refills that same
+        // outlineItems is passed to setList. loadOutlineTree later clears and refills that same
         // list object and then calls notifyDataSetChanged.
         adapter = new PptOutlineAdapter();
         adapter.setOnItemClickListener(this::onItemClick);
-        adapter.鑋璻煞崎悯獓鏝托玡(outlineItems);
+        adapter.setList(outlineItems);
         getBinding().recyclerView.setAdapter(adapter);
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -384,7 +384,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineStreamBin
             ToastUtils.show(this, "至少保留 3 个章节");
             return;
         }
-        adapter.攔崐鯡巀貕栒鬸机紌葿运鰑(position);
+        adapter.removeAt(position);
         adapter.setEdited(true);
         if (zs != null) {
             zs.dismiss();
@@ -430,7 +430,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineStreamBin
     /**
      * Any level outside 1 to 5, including 0, gets an empty prefix.
      */
-    @NeverNull
+    @NonNull
     private String getHeadingPrefix(PptOutlineItemBean item) {
         if (item.getLevel() == 1) {
             return "# ";
@@ -450,7 +450,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineStreamBin
      * buildMarkdown always uses this method, so the submitted markdown uses these shallower
      * prefixes no matter which mode typed the streamed text.
      */
-    @NeverNull
+    @NonNull
     private String getListPrefix(PptOutlineItemBean item) {
         if (item.getLevel() == 1) {
             return "# ";
@@ -757,6 +757,14 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineStreamBin
         AiStreamApi.getInstance().cancelRequest();
     }
 
+    /**
+     * Drops the tasks the stream callbacks posted through this activity that have not run yet
+     * (delayed items, the tree load, the close handling).
+     */
+    private void cancelPending() {
+        MAIN.removeCallbacksAndMessages(this);
+    }
+
     public void onInputChanged() {
         if (autoScroll) {
             scrollToBottom();
@@ -857,7 +865,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineStreamBin
         if (isFinishing() || binding.getRoot().getWindowToken() == null) {
             return;
         }
-        binding.scrollView.鋒旮劋臫癭噤噉供煰(View.FOCUS_DOWN);
+        binding.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     @Override
@@ -923,7 +931,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineStreamBin
         // The launcher is registered in onCreate because registration must happen before the
         // activity is started. The result closes this screen only when template selection returns
         // RESULT_OK.
-        resultLauncher = registerForActivityResult(new PickDocumentContract(), new ActivityResultCallback<ActivityResult>() {
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 if (result.getResultCode() == RESULT_OK) {

@@ -198,10 +198,10 @@ public class PptOutlineFragment extends BaseBindingFragment<PptOutlineBinding> {
         group.items = new ArrayList<>();
         group.items.add(new OptionGroup.OptionItem());
         group.items.add(new OptionGroup.OptionItem());
-        group.items.get(0).title = "简洁";
+        group.items.get(0).label = "简洁";
 
 
-        group.items.get(1).title = "详细";
+        group.items.get(1).label = "详细";
         getBinding().optionGroup.setData(group);
         getBinding().optionGroup.setSelectOne(true);
 

@@ -272,7 +272,7 @@ public class PptOutlineFragment2 extends BaseBindingFragment<ListOutlineBinding>
         }
 
         // Observes keyboard visibility
-        KeyboardVisibilityEvent.棺寫嫈钹錛转萨雽劅赁托(requireActivity(), this::updateBottomBarVisibility);
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), this::updateBottomBarVisibility);
 
         // Attaches click listeners
         bindClickListeners();

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.hwangjr.rxbus.RxBus;
 import com.xh.xzsq.adapter.PagerAdapter;
 import com.xh.xzsq.adapter.IndicatorAdapter;
-import com.xh.xzsq.adapter.TitleNavigatorAdapter;
+import com.xh.xzsq.adapter.BaseNavigatorAdapter;
 import com.xh.xzsq.widget.MyCommonNavigator;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class PptTemplateFragment extends BaseBindingFragment<TemplateFragmentBin
         navigator.setSkimOver(true);
         // Given the same viewPager and titles, so the single tab reads "PPT模版库" and maps to page
         // 0.
-        TitleNavigatorAdapter navigatorAdapter = new IndicatorAdapter();
+        BaseNavigatorAdapter navigatorAdapter = new IndicatorAdapter();
         navigatorAdapter.setViewPager(getBinding().viewPager);
         navigatorAdapter.setTitles(titles);
         navigator.setAdapter(navigatorAdapter);
@@ -76,7 +76,7 @@ public class PptTemplateFragment extends BaseBindingFragment<TemplateFragmentBin
     private void bindListeners() {
         // The search area gets a handler with an empty body, so taps there do nothing.
         getBinding().searchLayout.setOnClickListener(PptTemplateFragment::onPlaceholderClicked);
-        getBinding().titleBar.backArea.setOnClickListener(this::onBackClicked);
+        getBinding().titleBar.backIv.setOnClickListener(this::onBackClicked);
     }
 
     // 返回按钮点击监听器
@@ -98,7 +98,7 @@ public class PptTemplateFragment extends BaseBindingFragment<TemplateFragmentBin
         // 注册事件总线
         RxBus.get().register(this);
         // 设置标题
-        getBinding().titleBar.titleText.setText("PPT模板");
+        getBinding().titleBar.titleTv.setText("PPT模板");
         // 初始化分页器
         initPager();
         // 绑定点击监听器

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.xh.xzsq.activity.BaseVBActivity;
-import com.xh.xzsq.adapter.BaseTitleNavigatorAdapter;
+import com.xh.xzsq.adapter.BaseNavigatorAdapter;
 import com.xh.xzsq.adapter.PagerAdapter;
 import com.xh.xzsq.adapter.MainTabTitleAdapter;
 import com.xh.xzsq.network.ApiClient2;
@@ -37,10 +37,11 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.ui.binding.ReplaceTemplateActivityBinding;
 
-import annotation.Subscribe;
-import annotation.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 import callback.ApiCallback;
+import debuglog.Logger;
 
 public class ReplaceTemplateActivity extends BaseVBActivity<ReplaceTemplateActivityBinding> {
     PagerAdapter pagerAdapter;
@@ -114,7 +115,7 @@ public class ReplaceTemplateActivity extends BaseVBActivity<ReplaceTemplateActiv
                 new ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        DebugLog.Logger.log(result);
+                        Logger.log(result);
                         TemplateCategoryBean templateCategoryBean = GsonUtils.jsonToBean(result, TemplateCategoryBean.class);
                         records = templateCategoryBean.getData().getRecord();
                         // Three fixed tabs come first, then one per category, so with 4 categories
@@ -131,33 +132,33 @@ public class ReplaceTemplateActivity extends BaseVBActivity<ReplaceTemplateActiv
                             // record.getCode() as the last factory argument.
                             fragments.add(TemplateFragmentFactory.createFragment(outlineId, null, null, 0, record.getCode()));
                         }
-                        DebugLog.Logger.log("mFragments" + fragments.size());
+                        Logger.log("mFragments" + fragments.size());
                         pagerAdapter = new PagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
                         pagerAdapter.setFragments(fragments);
-                        getBinding().pagerAdapter.setAdapter(pagerAdapter);
+                        getBinding().mViewPager.setAdapter(pagerAdapter);
                         // The limit equals the page count, so every page stays alive once created;
                         // with 7 tabs none is torn down when swiping.
-                        getBinding().pagerAdapter.setOffscreenPageLimit(fragments.size());
+                        getBinding().mViewPager.setOffscreenPageLimit(fragments.size());
                         // Opens on index 1, the second fixed tab.
-                        if (!tempList.isEmpty()) getBinding().pagerAdapter.setCurrentItem(1);
-                        else getBinding().pagerAdapter.setCurrentItem(1);
+                        if (!tempList.isEmpty()) getBinding().mViewPager.setCurrentItem(1);
+                        else getBinding().mViewPager.setCurrentItem(1);
                         // 设置MagicIndicator
                         MyCommonNavigator commonNavigator = new MyCommonNavigator(ReplaceTemplateActivity.this);
                         commonNavigator.setSkimOver(true);
 
-                        BaseTitleNavigatorAdapter adapter = new MainTabTitleAdapter();
+                        BaseNavigatorAdapter adapter = new MainTabTitleAdapter();
 
                         // The title adapter holds the ViewPager so that tapping a title can switch
                         // pages.
-                        adapter.setViewPager(getBinding().pagerAdapter);
+                        adapter.setViewPager(getBinding().mViewPager);
                         adapter.setTitles(tabTitles);
                         commonNavigator.setAdapter(adapter);
-                        getBinding().magicIndicator.setNavigator(commonNavigator);
-                        if (!tempList.isEmpty()) getBinding().magicIndicator.溌錌婳儷藔堫滷鯺钠繰霐冔(1);
-                        else getBinding().magicIndicator.溌錌婳儷藔堫滷鯺钠繰霐冔(1);
+                        getBinding().mMagicIndicator.setNavigator(commonNavigator);
+                        if (!tempList.isEmpty()) getBinding().mMagicIndicator.onPageSelected(1);
+                        else getBinding().mMagicIndicator.onPageSelected(1);
                         // Binding keeps the indicator's position in step with pager scrolling and
                         // page changes.
-                        ViewPagerHelper.bind(getBinding().magicIndicator, getBinding().pagerAdapter);
+                        ViewPagerHelper.bind(getBinding().mMagicIndicator, getBinding().mViewPager);
                     }
 
                     @Override
@@ -181,8 +182,8 @@ public class ReplaceTemplateActivity extends BaseVBActivity<ReplaceTemplateActiv
 
 
     private void bindClickListeners() {
-        getBinding().submitTv.setOnClickListener(this::onConfirmClick);
-        getBinding().cancelTv.setOnClickListener(this::onCancelClick);
+        getBinding().mSubmitTv.setOnClickListener(this::onConfirmClick);
+        getBinding().mCancelTv.setOnClickListener(this::onCancelClick);
     }
 
 

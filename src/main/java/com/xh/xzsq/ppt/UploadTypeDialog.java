@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 
 import com.xh.xzsq.R;
 
-import listener.ItemsClickListener;
+import callback.ItemsClickListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class UploadTypeDialog extends Dialog {
 

@@ -23,6 +23,7 @@ import android.util.Log;
 import com.xh.xzsq.R;
 import com.xh.xzsq.activity.HomeActivity;
 import com.xh.media.manager.BackgroundExecutor;
+import debuglog.Logger;
 
 public class MyForegroundService extends Service {
     private static final String CHANNEL_ID = "MyServiceChannel";
@@ -70,7 +71,7 @@ public class MyForegroundService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DebugLog.Logger.log("onDestroy ddd");
+        Logger.log("onDestroy ddd");
         // Passing true also removes the ongoing notification.
         stopForeground(true);
         stopPlayback();

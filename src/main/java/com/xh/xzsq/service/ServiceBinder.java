@@ -5,6 +5,7 @@
 package com.xh.xzsq.service;
 
 import android.os.Binder;
+import debuglog.Logger;
 
 public class ServiceBinder extends Binder {
     private final MyForegroundService service;
@@ -15,7 +16,7 @@ public class ServiceBinder extends Binder {
 
     // 更新前台服务通知的进度
     public void updateProgress(String text, int progress) {
-        DebugLog.Logger.log("updateProgress title:"+text+" progress:"+progress);
+        Logger.log("updateProgress title:"+text+" progress:"+progress);
         service.updateProgress(text, progress);
     }
 }

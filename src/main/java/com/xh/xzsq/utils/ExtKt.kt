@@ -26,6 +26,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.gyf.immersionbar.ImmersionBar
 import com.kongzue.dialogx.dialogs.MessageDialog
+import com.tencent.mmkv.MMKV
 import com.xh.xzsq.BaseApplication
 import com.xh.xzsq.widget.ToastHelper
 import java.text.SimpleDateFormat
@@ -57,18 +58,18 @@ fun loge(tag: String, content: String) {
  * 沉浸式状态栏初始化扩展
  */
 fun Activity.immersionBarInitA() {
-    // The Activity variant adds a 礓噺萑秦愼凭埛呲 call before 鷼蕩, while the Fragment variant below calls
-    // only 鷼蕩.
+    // The Activity variant adds a transparentStatusBar call before init, while the Fragment
+    // variant below calls only init.
     ImmersionBar.with(this, true)
-        .礓噺萑秦愼凭埛呲()
-        .鷼蕩()
+        .transparentStatusBar()
+        .init()
 }
 /**
  * 沉浸式状态栏初始化扩展
  */
 fun Fragment.immersionBarInitF() {
     ImmersionBar.with(this)
-        .鷼蕩()
+        .init()
 }
 /**
  * 顶部留出状态栏高度的内边距
@@ -76,7 +77,7 @@ fun Fragment.immersionBarInitF() {
 fun Activity.titleBarPaddingTopA(view: View){
     // Only the top is set; any existing left, right and bottom padding is replaced with 0.
     view.setPadding(0,
-        ImmersionBar.伝毟辨階裋娾恸鷽脼烊若(this),
+        ImmersionBar.getStatusBarHeight(this),
         0,
         0)
 }
@@ -85,10 +86,10 @@ fun Activity.titleBarPaddingTopA(view: View){
  */
 fun Activity.titleBarMarginTopA(view: View, isDarkMode: Boolean){
     ImmersionBar.with(this)
-        .栕玏壐厦邌该瞋忍垨(view)
-        .蟘垸罡牚霦嵕蚾喂鳄选(isDarkMode)
-        .砵訮鎚蔮(isDarkMode)
-        .鷼蕩()
+        .titleBarMarginTop(view)
+        .statusBarDarkFont(isDarkMode)
+        .navigationBarDarkIcon(isDarkMode)
+        .init()
 }
 /**
  * 自适应刘海屏
@@ -96,20 +97,20 @@ fun Activity.titleBarMarginTopA(view: View, isDarkMode: Boolean){
 fun Activity.titleBarMarginTop(view: View, isDarkMode: Boolean){
     // Same chain as titleBarMarginTopA; isDarkMode is passed to two calls in a row.
     ImmersionBar.with(this)
-        .栕玏壐厦邌该瞋忍垨(view)
-        .蟘垸罡牚霦嵕蚾喂鳄选(isDarkMode)
-        .砵訮鎚蔮(isDarkMode)
-        .鷼蕩()
+        .titleBarMarginTop(view)
+        .statusBarDarkFont(isDarkMode)
+        .navigationBarDarkIcon(isDarkMode)
+        .init()
 }
 /**
  * 自适应刘海屏
  */
 fun Fragment.titleBarMarginTop(view: View, isDarkMode: Boolean){
     ImmersionBar.with(this)
-        .栕玏壐厦邌该瞋忍垨(view)
-        .蟘垸罡牚霦嵕蚾喂鳄选(isDarkMode)
-        .砵訮鎚蔮(isDarkMode)
-        .鷼蕩()
+        .titleBarMarginTop(view)
+        .statusBarDarkFont(isDarkMode)
+        .navigationBarDarkIcon(isDarkMode)
+        .init()
 }
 
 /**
@@ -197,7 +198,7 @@ fun TextView.copy(onSuccess: (String) -> Unit) {
     }else{
         // Before consent, the same copy steps run inside the dialog lambda, right after true is
         // stored, so later calls skip the dialog.
-        MessageDialog.show("使用提示","剪切板权限用于在剪切板中读取或写入数据,以便用户操作!拒绝权限我们将不会读写剪切板。","同意", "不同意").陒灗 { _, _ ->
+        MessageDialog.show("使用提示","剪切板权限用于在剪切板中读取或写入数据,以便用户操作!拒绝权限我们将不会读写剪切板。","同意", "不同意").setOkButton { _, _ ->
             //更新权限状态
             mmkvExt.encode("clipboard",true)
             val clipboard =
@@ -234,7 +235,7 @@ fun pasteFromClipboard(context: Context?, onSuccess: (String) -> Unit) {
     }else{
         // Mirrors the copy flow: consent is stored first, then the clipboard is read only if
         // context is non-null.
-        MessageDialog.show("使用提示","剪切板权限用于在剪切板中读取或写入数据,以便用户操作!拒绝权限我们将不会读写剪切板。","同意", "不同意").陒灗 { _, _ ->
+        MessageDialog.show("使用提示","剪切板权限用于在剪切板中读取或写入数据,以便用户操作!拒绝权限我们将不会读写剪切板。","同意", "不同意").setOkButton { _, _ ->
             //更新权限状态
             mmkvExt.encode("clipboard",true)
             context?.let {

@@ -1,6 +1,6 @@
 /*
  * Shows a title with two tappable options and their icons, and records the choice as index 0 or 1
- * in an OptionGroup's selectIndex. setData must run first: taps are ignored while bean is null,
+ * in an OptionGroup's selectedIndex. setData must run first: taps are ignored while bean is null,
  * and the setSelect methods write to bean directly. Each tap sets the index and redraws both icons
  * so that exactly one shows the selected image.
  */
@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 
 import com.xh.xzsq.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import app.ui.binding.RadioViewBinding;
 
 public class CustomHorizontalTwoRadioView extends LinearLayout {
     private RadioViewBinding binding;
     /**
-     * Holds the object passed to setData, not a copy, so selectIndex changes made here show
+     * Holds the object passed to setData, not a copy, so selectedIndex changes made here show
      * through the caller's own reference.
      */
     OptionGroup bean;
@@ -31,12 +31,12 @@ public class CustomHorizontalTwoRadioView extends LinearLayout {
         initView();
     }
 
-    public CustomHorizontalTwoRadioView(Context context, @Nullable2 AttributeSet attrs) {
+    public CustomHorizontalTwoRadioView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public CustomHorizontalTwoRadioView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public CustomHorizontalTwoRadioView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }
@@ -47,12 +47,12 @@ public class CustomHorizontalTwoRadioView extends LinearLayout {
 
 
     /**
-     * setSelectOne(false) and setSelectTwo(true) both set selectIndex to 1, so the order of these
+     * setSelectOne(false) and setSelectTwo(true) both set selectedIndex to 1, so the order of these
      * two calls does not change the result.
      */
     private void onTwoClick(View view) {
         if (bean != null) {
-            bean.selectIndex = 1;
+            bean.selectedIndex = 1;
             setSelectOne(false);
             setSelectTwo(true);
         }
@@ -60,7 +60,7 @@ public class CustomHorizontalTwoRadioView extends LinearLayout {
 
     private void onOneClick(View view) {
         if (bean != null) {
-            bean.selectIndex = 0;
+            bean.selectedIndex = 0;
             setSelectOne(true);
             setSelectTwo(false);
         }
@@ -87,25 +87,25 @@ public class CustomHorizontalTwoRadioView extends LinearLayout {
     public void setData(OptionGroup data) {
         bean = data;
         binding.tvTitle.setText(data.title);
-        if (data.options != null && data.options.size() > 0) {
-            binding.tvOne.setText(data.options.get(0).label);
-            binding.tvTwo.setText(data.options.get(1).label);
+        if (data.items != null && data.items.size() > 0) {
+            binding.tvOne.setText(data.items.get(0).label);
+            binding.tvTwo.setText(data.items.get(1).label);
         }
     }
 
     /**
-     * Passing false is the same as selecting the second option: the icons swap and selectIndex
+     * Passing false is the same as selecting the second option: the icons swap and selectedIndex
      * becomes 1.
      */
     public void setSelectOne(boolean isSelect) {
         if (isSelect) {
             binding.ivOne.setImageResource(R.mipmap.icon_select_cus);
             binding.ivTwo.setImageResource(R.mipmap.icon_unselect_cus);
-            bean.selectIndex = 0;
+            bean.selectedIndex = 0;
         } else {
             binding.ivOne.setImageResource(R.mipmap.icon_unselect_cus);
             binding.ivTwo.setImageResource(R.mipmap.icon_select_cus);
-            bean.selectIndex = 1;
+            bean.selectedIndex = 1;
         }
     }
 
@@ -113,11 +113,11 @@ public class CustomHorizontalTwoRadioView extends LinearLayout {
         if (isSelect) {
             binding.ivTwo.setImageResource(R.mipmap.icon_select_cus);
             binding.ivOne.setImageResource(R.mipmap.icon_unselect_cus);
-            bean.selectIndex = 1;
+            bean.selectedIndex = 1;
         } else {
             binding.ivTwo.setImageResource(R.mipmap.icon_unselect_cus);
             binding.ivOne.setImageResource(R.mipmap.icon_select_cus);
-            bean.selectIndex = 0;
+            bean.selectedIndex = 0;
         }
     }
 }

@@ -19,7 +19,7 @@ import android.view.View;
 import com.xh.xzsq.R;
 import com.xh.xzsq.utils.Utils;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 public class DelayTimeView extends View {
 
@@ -64,11 +64,11 @@ public class DelayTimeView extends View {
         this(context, null);
     }
 
-    public DelayTimeView(Context context, @Nullable2 AttributeSet attrs) {
+    public DelayTimeView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DelayTimeView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public DelayTimeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initPaints();

@@ -20,41 +20,41 @@ import com.xh.xzsq.R;
 import com.xh.xzsq.video.SampleCoverVideo;
 import com.xh.xzsq.widget.ChineseNumberEditText;
 
-import u7691u5521u7999u8131u7f89u5014.qSXZx;
-import u7691u5521u7999u8131u7f89u5014.qzZS;
-import u794fu5940u810eu5270.SxQZZx;
-import u794fu5940u810eu5270.x9SXSZSZ;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-public final class ActivityVideoWorkEditorBinding implements qSXZx {
-  @SxQZZx
+public final class ActivityVideoWorkEditorBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @SxQZZx
+  @NonNull
   public final ImageView bgIv;
 
-  @SxQZZx
+  @NonNull
   public final RecyclerView imgRv;
 
-  @SxQZZx
+  @NonNull
   public final ChineseNumberEditText inputEt;
 
-  @SxQZZx
+  @NonNull
   public final TextView redrawTv;
 
-  @SxQZZx
+  @NonNull
   public final TextView tvVideo;
 
-  @SxQZZx
+  @NonNull
   public final SampleCoverVideo videoPlayer;
 
-  @SxQZZx
-  public static ActivityVideoWorkEditorBinding inflate(@SxQZZx LayoutInflater inflater) {
+  @NonNull
+  public static ActivityVideoWorkEditorBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @SxQZZx
-  public static ActivityVideoWorkEditorBinding inflate(@SxQZZx LayoutInflater inflater,
-      @x9SXSZSZ ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityVideoWorkEditorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated with attachToRoot false even when attaching, so root is always the
     // inflated view that bind casts to RelativeLayout. When parent is given, it only supplies
     // layout parameters here.
@@ -66,43 +66,43 @@ public final class ActivityVideoWorkEditorBinding implements qSXZx {
     return bind(root);
   }
 
-  @SxQZZx
-  public static ActivityVideoWorkEditorBinding bind(@SxQZZx View rootView) {
+  @NonNull
+  public static ActivityVideoWorkEditorBinding bind(@NonNull View rootView) {
     int id;
     // Leaves with the id of the first view that is not found.
     missingId: {
       id = R.id.bg_iv;
-      ImageView bgIv = (ImageView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      ImageView bgIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgIv == null) {
         break missingId;
       }
 
       id = R.id.img_rv;
-      RecyclerView imgRv = (RecyclerView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      RecyclerView imgRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (imgRv == null) {
         break missingId;
       }
 
       id = R.id.input_et;
-      ChineseNumberEditText inputEt = (ChineseNumberEditText) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      ChineseNumberEditText inputEt = (ChineseNumberEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEt == null) {
         break missingId;
       }
 
       id = R.id.redraw_tv;
-      TextView redrawTv = (TextView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      TextView redrawTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (redrawTv == null) {
         break missingId;
       }
 
       id = R.id.tv_video;
-      TextView tvVideo = (TextView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      TextView tvVideo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideo == null) {
         break missingId;
       }
 
       id = R.id.video_player;
-      SampleCoverVideo videoPlayer = (SampleCoverVideo) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      SampleCoverVideo videoPlayer = (SampleCoverVideo) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;
       }
@@ -118,10 +118,10 @@ public final class ActivityVideoWorkEditorBinding implements qSXZx {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  private ActivityVideoWorkEditorBinding(@SxQZZx RelativeLayout rootView, @SxQZZx ImageView bgIv,
-      @SxQZZx RecyclerView imgRv, @SxQZZx ChineseNumberEditText inputEt,
-      @SxQZZx TextView redrawTv, @SxQZZx TextView tvVideo,
-      @SxQZZx SampleCoverVideo videoPlayer) {
+  private ActivityVideoWorkEditorBinding(@NonNull RelativeLayout rootView, @NonNull ImageView bgIv,
+      @NonNull RecyclerView imgRv, @NonNull ChineseNumberEditText inputEt,
+      @NonNull TextView redrawTv, @NonNull TextView tvVideo,
+      @NonNull SampleCoverVideo videoPlayer) {
     this.rootView = rootView;
     this.bgIv = bgIv;
     this.imgRv = imgRv;
@@ -132,7 +132,7 @@ public final class ActivityVideoWorkEditorBinding implements qSXZx {
   }
 
   @Override
-  @SxQZZx
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }

@@ -20,79 +20,79 @@ import android.widget.TextView;
 import com.xh.baseutils.widget.CircleImageView;
 import com.xh.xzsq.R;
 
-import u7691u5521u7999u8131u7f89u5014.qSXZx;
-import u7691u5521u7999u8131u7f89u5014.qzZS;
-import u794fu5940u810eu5270.SxQZZx;
-import u794fu5940u810eu5270.x9SXSZSZ;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The constructor is private, so instances come only from bind, and every public field refers to a
  * view that was found non-null when bind ran.
  */
-public final class AdapterAudioMergeBinding implements qSXZx {
-  @SxQZZx
+public final class AdapterAudioMergeBinding implements ViewBinding {
+  @NonNull
   private final FrameLayout rootView;
 
-  @SxQZZx
+  @NonNull
   public final TextView delayTv;
 
-  @SxQZZx
+  @NonNull
   public final TextView delayTipTv;
 
-  @SxQZZx
+  @NonNull
   public final TextView anchorTv;
 
-  @SxQZZx
+  @NonNull
   public final ImageView closeDelayIv;
 
-  @SxQZZx
+  @NonNull
   public final ImageView closeMusicIv;
 
-  @SxQZZx
+  @NonNull
   public final SeekBar delayBar;
 
-  @SxQZZx
+  @NonNull
   public final RelativeLayout delayRl;
 
-  @SxQZZx
+  @NonNull
   public final ImageView downDelayIv;
 
-  @SxQZZx
+  @NonNull
   public final ImageView downMusicIv;
 
-  @SxQZZx
+  @NonNull
   public final CircleImageView headIv;
 
-  @SxQZZx
+  @NonNull
   public final LinearLayout musicLl;
 
-  @SxQZZx
+  @NonNull
   public final TextView musicTv;
 
-  @SxQZZx
+  @NonNull
   public final TextView secondsTv;
 
-  @SxQZZx
+  @NonNull
   public final TextView titleTv;
 
-  @SxQZZx
+  @NonNull
   public final ImageView upDelayIv;
 
-  @SxQZZx
+  @NonNull
   public final ImageView upMusicIv;
 
   /**
    * Inflates with no parent and no attaching, so the root gets no layout parameters from a
    * container.
    */
-  @SxQZZx
-  public static AdapterAudioMergeBinding inflate(@SxQZZx LayoutInflater inflater) {
+  @NonNull
+  public static AdapterAudioMergeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @SxQZZx
-  public static AdapterAudioMergeBinding inflate(@SxQZZx LayoutInflater inflater,
-      @x9SXSZSZ ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AdapterAudioMergeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the inflater build layout parameters from parent, while the
     // returned view stays the inflated root rather than parent. Attaching is done separately
     // below.
@@ -105,105 +105,105 @@ public final class AdapterAudioMergeBinding implements qSXZx {
     return bind(root);
   }
 
-  @SxQZZx
-  public static AdapterAudioMergeBinding bind(@SxQZZx View rootView) {
+  @NonNull
+  public static AdapterAudioMergeBinding bind(@NonNull View rootView) {
     int id;
     // Leaves with the id of the first view that is not found.
     missingId: {
       // id is set before each lookup, so when a lookup yields null and the block is left, id still
       // holds that view's id for the message below.
       id = R.id.delay;
-      TextView delayTv = (TextView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      TextView delayTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (delayTv == null) {
         break missingId;
       }
 
       id = R.id.delay_tip;
-      TextView delayTipTv = (TextView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      TextView delayTipTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (delayTipTv == null) {
         break missingId;
       }
 
       id = R.id.m_anchor_tv;
-      TextView anchorTv = (TextView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      TextView anchorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (anchorTv == null) {
         break missingId;
       }
 
       id = R.id.m_close_delay_iv;
-      ImageView closeDelayIv = (ImageView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      ImageView closeDelayIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeDelayIv == null) {
         break missingId;
       }
 
       id = R.id.m_close_music_iv;
-      ImageView closeMusicIv = (ImageView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      ImageView closeMusicIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeMusicIv == null) {
         break missingId;
       }
 
       id = R.id.m_delay_bar;
-      SeekBar delayBar = (SeekBar) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      SeekBar delayBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (delayBar == null) {
         break missingId;
       }
 
       id = R.id.m_delay_rl;
-      RelativeLayout delayRl = (RelativeLayout) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      RelativeLayout delayRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (delayRl == null) {
         break missingId;
       }
 
       id = R.id.m_down_delay_iv;
-      ImageView downDelayIv = (ImageView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      ImageView downDelayIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downDelayIv == null) {
         break missingId;
       }
 
       id = R.id.m_down_music_iv;
-      ImageView downMusicIv = (ImageView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      ImageView downMusicIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downMusicIv == null) {
         break missingId;
       }
 
       id = R.id.m_head_iv;
-      CircleImageView headIv = (CircleImageView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      CircleImageView headIv = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (headIv == null) {
         break missingId;
       }
 
       id = R.id.m_music_ll;
-      LinearLayout musicLl = (LinearLayout) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      LinearLayout musicLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (musicLl == null) {
         break missingId;
       }
 
       id = R.id.m_music_tv;
-      TextView musicTv = (TextView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      TextView musicTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (musicTv == null) {
         break missingId;
       }
 
       id = R.id.m_seconds_tv;
-      TextView secondsTv = (TextView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      TextView secondsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondsTv == null) {
         break missingId;
       }
 
       id = R.id.m_title_tv;
-      TextView titleTv = (TextView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
       id = R.id.m_up_delay_iv;
-      ImageView upDelayIv = (ImageView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      ImageView upDelayIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (upDelayIv == null) {
         break missingId;
       }
 
       id = R.id.m_up_music_iv;
-      ImageView upMusicIv = (ImageView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      ImageView upMusicIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (upMusicIv == null) {
         break missingId;
       }
@@ -222,13 +222,13 @@ public final class AdapterAudioMergeBinding implements qSXZx {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  private AdapterAudioMergeBinding(@SxQZZx FrameLayout rootView, @SxQZZx TextView delayTv,
-      @SxQZZx TextView delayTipTv, @SxQZZx TextView anchorTv, @SxQZZx ImageView closeDelayIv,
-      @SxQZZx ImageView closeMusicIv, @SxQZZx SeekBar delayBar, @SxQZZx RelativeLayout delayRl,
-      @SxQZZx ImageView downDelayIv, @SxQZZx ImageView downMusicIv,
-      @SxQZZx CircleImageView headIv, @SxQZZx LinearLayout musicLl, @SxQZZx TextView musicTv,
-      @SxQZZx TextView secondsTv, @SxQZZx TextView titleTv, @SxQZZx ImageView upDelayIv,
-      @SxQZZx ImageView upMusicIv) {
+  private AdapterAudioMergeBinding(@NonNull FrameLayout rootView, @NonNull TextView delayTv,
+      @NonNull TextView delayTipTv, @NonNull TextView anchorTv, @NonNull ImageView closeDelayIv,
+      @NonNull ImageView closeMusicIv, @NonNull SeekBar delayBar, @NonNull RelativeLayout delayRl,
+      @NonNull ImageView downDelayIv, @NonNull ImageView downMusicIv,
+      @NonNull CircleImageView headIv, @NonNull LinearLayout musicLl, @NonNull TextView musicTv,
+      @NonNull TextView secondsTv, @NonNull TextView titleTv, @NonNull ImageView upDelayIv,
+      @NonNull ImageView upMusicIv) {
     this.rootView = rootView;
     this.delayTv = delayTv;
     this.delayTipTv = delayTipTv;
@@ -252,7 +252,7 @@ public final class AdapterAudioMergeBinding implements qSXZx {
    * Satisfies the interface's root accessor with the same FrameLayout that bind received.
    */
   @Override
-  @SxQZZx
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }

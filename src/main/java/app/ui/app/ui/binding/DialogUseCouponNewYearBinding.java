@@ -14,32 +14,32 @@ import android.widget.TextView;
 
 import com.xh.xzsq.R;
 
-import u7691u5521u7999u8131u7f89u5014.qSXZx;
-import u7691u5521u7999u8131u7f89u5014.qzZS;
-import u794fu5940u810eu5270.SxQZZx;
-import u794fu5940u810eu5270.x9SXSZSZ;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-public final class DialogUseCouponNewYearBinding implements qSXZx {
-  @SxQZZx
+public final class DialogUseCouponNewYearBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @SxQZZx
+  @NonNull
   public final ImageView couponClose;
 
-  @SxQZZx
+  @NonNull
   public final TextView newCouponPrice;
 
-  @SxQZZx
+  @NonNull
   public final ImageView newYearCoupon;
 
-  @SxQZZx
-  public static DialogUseCouponNewYearBinding inflate(@SxQZZx LayoutInflater inflater) {
+  @NonNull
+  public static DialogUseCouponNewYearBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @SxQZZx
-  public static DialogUseCouponNewYearBinding inflate(@SxQZZx LayoutInflater inflater,
-      @x9SXSZSZ ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogUseCouponNewYearBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false and adding the view afterwards keeps the returned view the
     // layout's own root, which bind later casts to LinearLayout.
     View root = inflater.inflate(R.layout.dialog_use_coupon_new_year, parent, false);
@@ -49,27 +49,27 @@ public final class DialogUseCouponNewYearBinding implements qSXZx {
     return bind(root);
   }
 
-  @SxQZZx
-  public static DialogUseCouponNewYearBinding bind(@SxQZZx View rootView) {
+  @NonNull
+  public static DialogUseCouponNewYearBinding bind(@NonNull View rootView) {
     int id;
     // Leaves with the id of the first view that is not found.
     missingId: {
       // Lookups run in the order close, price, image. The first null leaves the block with id
       // naming that view, so the later views are not checked.
       id = R.id.m_coupon_close;
-      ImageView couponClose = (ImageView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      ImageView couponClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (couponClose == null) {
         break missingId;
       }
 
       id = R.id.m_new_coupon_price;
-      TextView newCouponPrice = (TextView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      TextView newCouponPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newCouponPrice == null) {
         break missingId;
       }
 
       id = R.id.m_new_year_coupon;
-      ImageView newYearCoupon = (ImageView) qzZS.鼾觛项塘灅荩钭蘸烞愯堣(rootView, id);
+      ImageView newYearCoupon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (newYearCoupon == null) {
         break missingId;
       }
@@ -83,9 +83,9 @@ public final class DialogUseCouponNewYearBinding implements qSXZx {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  private DialogUseCouponNewYearBinding(@SxQZZx LinearLayout rootView,
-      @SxQZZx ImageView couponClose, @SxQZZx TextView newCouponPrice,
-      @SxQZZx ImageView newYearCoupon) {
+  private DialogUseCouponNewYearBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView couponClose, @NonNull TextView newCouponPrice,
+      @NonNull ImageView newYearCoupon) {
     this.rootView = rootView;
     this.couponClose = couponClose;
     this.newCouponPrice = newCouponPrice;
@@ -93,7 +93,7 @@ public final class DialogUseCouponNewYearBinding implements qSXZx {
   }
 
   @Override
-  @SxQZZx
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }

@@ -40,21 +40,21 @@ public class AIDrawActivtity extends BaseActivity {
     @Override
     protected void initView() {
         initViews();
-        ImmersionBar.with(this).簤軪嬙懴(m_root_ll).蟘垸罡牚霦嵕蚾喂鳄选(true)
-                .砵訮鎚蔮(true).髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(16).鷼蕩();
+        ImmersionBar.with(this).titleBar(m_root_ll).statusBarDarkFont(true)
+                .navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
 
         m_title_tv.setText("AI绘画");
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        // If 兟蝧方薘染哥嵢 returns an instance for this string, that instance is reused; only on null is
+        // If findFragmentByTag returns an instance for this string, that instance is reused; only on null is
         // a new AiDrawFragment built.
-        mFragment = (AiDrawFragment) fragmentManager.兟蝧方薘染哥嵢("AiDrawFragment");
+        mFragment = (AiDrawFragment) fragmentManager.findFragmentByTag("AiDrawFragment");
         if (mFragment == null)
             mFragment = new AiDrawFragment();
 
-        FragmentTransaction transaction = fragmentManager.蘺喼彣佭岠();
-        transaction.弼虗漷(R.id.content_fl, mFragment, "AiDrawFragment");
-        transaction.祏奀脎剰();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.content_fl, mFragment, "AiDrawFragment");
+        transaction.commit();
     }
 
     @Override

@@ -36,8 +36,8 @@ public class AIDrawImageToTextActivity extends BaseActivity {
     @Override
     protected void initView() {
         initViews();
-        ImmersionBar.with(this).簤軪嬙懴(m_root_ll).蟘垸罡牚霦嵕蚾喂鳄选(true)
-                .砵訮鎚蔮(true).髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(16).鷼蕩();
+        ImmersionBar.with(this).titleBar(m_root_ll).statusBarDarkFont(true)
+                .navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
 
         // This screen binds no back view of its own; the base class method does it.
         setupBackButton();
@@ -47,13 +47,13 @@ public class AIDrawImageToTextActivity extends BaseActivity {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // The same string is passed to the transaction call below, so keep the two equal when
         // renaming.
-        mFragment = (AiDrawImageToTextFragment) fragmentManager.兟蝧方薘染哥嵢("AIDrawImageToTextActivity");
+        mFragment = (AiDrawImageToTextFragment) fragmentManager.findFragmentByTag("AIDrawImageToTextActivity");
         if (mFragment == null)
             mFragment = new AiDrawImageToTextFragment();
 
-        FragmentTransaction transaction = fragmentManager.蘺喼彣佭岠();
-        transaction.弼虗漷(R.id.content_fl, mFragment, "AIDrawImageToTextActivity");
-        transaction.祏奀脎剰();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.content_fl, mFragment, "AIDrawImageToTextActivity");
+        transaction.commit();
     }
 
     @Override

@@ -38,7 +38,8 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
-import listener.LoadingListener;
+import com.mingyang.common.utils.DialogHost;
+import contract.LoadingListener;
 
 public class AggregateSearchActivity extends BaseActivity implements LoadingListener {
 
@@ -339,6 +340,13 @@ public class AggregateSearchActivity extends BaseActivity implements LoadingList
     protected void onStop() {
         super.onStop();
         cancelPendingRequests(this); // cancel pending request
+    }
+
+    /**
+     * Drops the tasks this screen has posted to the main thread and that have not run yet.
+     */
+    private static void cancelPendingRequests(DialogHost host) {
+        DialogHost.MAIN.removeCallbacksAndMessages(host);
     }
 
     @Override

@@ -8,7 +8,7 @@ package com.xh.xzsq.activity.creater;
 import com.xh.xzsq.BaseActivity;
 import com.xh.xzsq.dialog.LoadingDialog2;
 
-import listener.LoadingListener;
+import contract.LoadingListener;
 
 public abstract class BaseAILoadActivity extends BaseActivity implements LoadingListener {
 

@@ -43,10 +43,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import listener.ItemsClickListener;
+import callback.ItemsClickListener;
 import listener.AgreementCallback;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 public class CameraActivity2 extends BaseActivity {
 
@@ -98,7 +98,7 @@ public class CameraActivity2 extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 66 is the request code used by pickFromGallery; only the first selected item is used,
         // and this screen finishes once CropActivity starts.

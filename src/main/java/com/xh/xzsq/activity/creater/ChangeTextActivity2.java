@@ -27,6 +27,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.xh.baseutils.utils.ToastUtils;
+import com.xh.xzsq.BaseAILoadActivity;
 import com.xh.xzsq.R;
 import com.xh.xzsq.activity.mine.ChargeActivity;
 import com.xh.xzsq.db.UserManager;
@@ -45,13 +46,13 @@ import com.xh.xzsq.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemsClickListener;
-import listener.SensitivityCallback;
+import callback.ItemsClickListener;
+import callback.SensitivityCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import busannotation.Subscribe;
-import busannotation.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 import debuglog.Logger;
 
@@ -204,7 +205,7 @@ public class ChangeTextActivity2 extends BaseAILoadActivity implements ViewTreeO
         // inputEditText.
         initViews();
         // Hands this activity to RxBus; onDestroy makes a matching RxBus call with it.
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
         Utils.setStatusBar(this, rootLayout);
         titleTextView.setText("简繁体转换");
         inputEditText.addTextChangedListener(new TextWatcher() {
@@ -299,7 +300,7 @@ public class ChangeTextActivity2 extends BaseAILoadActivity implements ViewTreeO
                                 public void run() {
                                     // Written off the main thread; the view shows it only after
                                     // the handler receives 1000.
-                                    convertedText = com.github.stuxuhai.jpinyin.qSXZx.棞佹掰檅嬚挋戸澀景鑯琿(sourceText);
+                                    convertedText = com.github.stuxuhai.jpinyin.ChineseHelper.convertToSimplifiedChinese(sourceText);
                                     handler.sendEmptyMessage(1000);
                                 }
                             });
@@ -344,7 +345,7 @@ public class ChangeTextActivity2 extends BaseAILoadActivity implements ViewTreeO
                             BackgroundExecutor.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    convertedText = com.github.stuxuhai.jpinyin.qSXZx.棺寫嫈钹錛转萨雽劅赁托(sourceText);
+                                    convertedText = com.github.stuxuhai.jpinyin.ChineseHelper.convertToTraditionalChinese(sourceText);
                                     handler.sendEmptyMessage(1000);
                                 }
                             });
@@ -401,7 +402,7 @@ public class ChangeTextActivity2 extends BaseAILoadActivity implements ViewTreeO
             if (data != null) {
                 ArrayList<Media> selectedMedia = data.getParcelableArrayListExtra("select_result");
                 if (selectedMedia.size() > 0) {
-                    String path = selectedMedia.get(0).聦耚胐阩;
+                    String path = selectedMedia.get(0).path;
 
                     Intent intent = new Intent();
                     intent.setClass(this, CropActivity.class);
@@ -420,7 +421,7 @@ public class ChangeTextActivity2 extends BaseAILoadActivity implements ViewTreeO
         // Drops queued 1000/3000/4000 messages. A task still running may post later, and the
         // isFinishing check then skips it.
         handler.removeCallbacksAndMessages(null);
-        RxBus.get().塱悀郩勵壈暠桕刴沵丞(this);
+        RxBus.get().unregister(this);
     }
 
     @Override

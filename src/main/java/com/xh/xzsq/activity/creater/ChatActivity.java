@@ -25,7 +25,7 @@ import com.xh.xzsq.utils.Utils;
 import java.util.ArrayList;
 
 import density.DensityUtil;
-import listener.ItemsClickListener;
+import callback.ItemsClickListener;
 
 public class ChatActivity extends BaseActivity {
     /**
@@ -50,9 +50,9 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void initView() {
         findViews();
-        ImmersionBar.with(this).簤軪嬙懴(rootLayout).蟘垸罡牚霦嵕蚾喂鳄选(true)
-                .砵訮鎚蔮(true).髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16).鷼蕩();
+        ImmersionBar.with(this).titleBar(rootLayout).statusBarDarkFont(true)
+                .navigationBarDarkIcon(true).keyboardEnable(true)
+                .keyboardMode(16).init();
 
         rightText.setText("重置");
         // The reset icon is 17dp square, converted to pixels for the current screen density.
@@ -71,9 +71,9 @@ public class ChatActivity extends BaseActivity {
             chatFragment = ChatFragment.newInstance(title,text);
         }
 
-        FragmentTransaction transaction = fragmentManager.蘺喼彣佭岠();
-        transaction.弼虗漷(R.id.content_fl, chatFragment,"ChatFragment");
-        transaction.祏奀脎剰();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.content_fl, chatFragment,"ChatFragment");
+        transaction.commit();
         rightText.setOnClickListener(view -> showResetDialog(view));
         findViewById(R.id.m_back_iv).setOnClickListener(v -> onBackClick(v));
     }
@@ -115,7 +115,7 @@ public class ChatActivity extends BaseActivity {
             if (data != null) {
                 selectedMedia = data.getParcelableArrayListExtra("select_result");
                 if (selectedMedia.size() > 0) {
-                    imagePath = selectedMedia.get(0).聦耚胐阩;
+                    imagePath = selectedMedia.get(0).path;
                     Intent intent = new Intent();
                     intent.setClass(this, CropActivity.class);
                     intent.putExtra("imagePath", imagePath);

@@ -51,7 +51,7 @@ import java.util.List;
 import callback.ItemsClickListener;
 import callback.WriteRequestCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import debuglog.Logger;
 
@@ -139,9 +139,9 @@ public class CreaterActivity extends BaseActivity {
         bindViews();
         // Sets up the immersion status bar around rootLayout. This needs bindViews to have run
         // first so rootLayout is not null.
-        ImmersionBar.with(this).簤軪嬙懴(rootLayout).蟘垸罡牚霦嵕蚾喂鳄选(true).砵訮鎚蔮(true)
-                .髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16).鷼蕩();
+        ImmersionBar.with(this).titleBar(rootLayout).statusBarDarkFont(true).navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(16).init();
         activityTitle = getIntent().getStringExtra("title");
         promptId = getIntent().getStringExtra("promptId");
         // The list must be non-empty, since index 0 is read at once to choose between the keyed

@@ -33,11 +33,11 @@ import com.xh.xzsq.utils.Utils;
 
 import java.io.File;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
-import eventbus.Subscribe;
+import com.hwangjr.rxbus.annotation.Subscribe;
 
-import eventbus.Tag;
+import com.hwangjr.rxbus.annotation.Tag;
 
 public class ExportActivity extends Activity implements View.OnClickListener {
     TextView mp4TextView;

@@ -19,7 +19,7 @@ import com.xh.baseutils.widget.NavigationTabStrip;
 import com.xh.xzsq.R;
 import com.xh.xzsq.adapter.PagerAdapter;
 import com.xh.xzsq.fragment.SecondTabFragment;
-import com.xh.xzsq.fragment.ExtractCopyFragment;
+import com.xh.xzsq.fragment.ExtractCopyLinkFragment;
 import com.xh.xzsq.fragment.ThirdTabFragment;
 import com.xh.xzsq.utils.Utils;
 
@@ -63,9 +63,9 @@ public class ExtractCopyActivity extends AudioBaseActivity {
         titleView.setText("提取文案");
         Utils.setStatusBar(this, rootLayout);
 
-        // The order here sets the page index: ExtractCopyFragment is page 0, under the first
+        // The order here sets the page index: ExtractCopyLinkFragment is page 0, under the first
         // title.
-        fragments.add(new ExtractCopyFragment());
+        fragments.add(new ExtractCopyLinkFragment());
         fragments.add(new SecondTabFragment());
         fragments.add(new ThirdTabFragment());
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());

@@ -23,10 +23,10 @@ import com.xh.xzsq.utils.Utils;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.db.entity.RecordEntity;
-import listener.PageContract;
-import listener.RecordsLoadCallback;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 public class FavoriteRecordsActivity extends BaseActivity {
 
@@ -56,10 +56,10 @@ public class FavoriteRecordsActivity extends BaseActivity {
         titleView.setText("收藏记录");
 
         adapter = new FavRecordsAdapter();
-        adapter.getLoadMoreModule().堏効偶慍亁隇黑(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         adapter.getLoadMoreModule().setOnLoadMoreListener(loadMoreListener);
         adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.item_empty_fav,null));
-        adapter.setOnItemLongClickListener(new PageContract() {
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
 
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -90,7 +90,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
         loadRecords(new Observer<List<RecordEntity>>() {
             @Override
             public void onChanged(List<RecordEntity> records) {
-                adapter.鑋璻煞崎悯獓鏝托玡(records);
+                adapter.setList(records);
             }
         });
 
@@ -124,9 +124,9 @@ public class FavoriteRecordsActivity extends BaseActivity {
         AppDatabase.getFavoriteDao().getRecordsPage(offset, 4L).observe(this, callback);
     }
 
-    private RecordsLoadCallback loadMoreListener = new RecordsLoadCallback() {
+    private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
-        public void loadMore() {
+        public void onLoadMore() {
             loadRecordsPage(adapter.getData().size(), this::applyRecords);
         }
 

@@ -17,7 +17,7 @@ import com.xh.xzsq.utils.StringUtil;
 import com.xh.xzsq.utils.Utils;
 import com.xh.xzsq.widget.X5WebView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class H5CreaterActivity extends BaseActivity {
 

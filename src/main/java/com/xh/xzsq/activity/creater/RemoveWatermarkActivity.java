@@ -39,6 +39,7 @@ import com.xh.xzsq.utils.Utils;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
+import callback.ApiCallback;
 
 public class RemoveWatermarkActivity extends AudioBaseActivity {
     private LinearLayout rootLayout;
@@ -95,7 +96,7 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
             showWarningToast("你还不是会员，请开通会员再使用");
             startActivity(new Intent(this, ChargeActivity.class));
         }else {
-            new LinkParser(this).parseLink(urlText.getText().toString(), true, new ParseCallbacks.ApiCallback() {
+            new LinkParser(this).parseLink(urlText.getText().toString(), true, new ApiCallback() {
                 @Override
                 public void onSuccess(String result) {
                     // 处理成功结果

@@ -4,7 +4,7 @@
  */
 package com.xh.xzsq.activity.creater;
 
-import listener.ItemsClickListener;
+import callback.ItemsClickListener;
 
 class ResetClickListener implements ItemsClickListener {
 

@@ -37,11 +37,11 @@ import com.xh.xzsq.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemsClickListener;
-import listener.WriteRequestCallback;
-import listener.SensitivityCallback;
+import callback.ItemsClickListener;
+import callback.WriteRequestCallback;
+import callback.SensitivityCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * desc   :文章续写
@@ -164,8 +164,8 @@ public class AIContinueActivity extends BaseActivity {
         bindViews();
         // Applies the system bar setup to rootLayout through ImmersionBar before any other view is
         // configured.
-        ImmersionBar.with(this).簤軪嬙懴(rootLayout).蟘垸罡牚霦嵕蚾喂鳄选(true)
-                    .砵訮鎚蔮(true).髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(16).鷼蕩();
+        ImmersionBar.with(this).titleBar(rootLayout).statusBarDarkFont(true)
+                    .navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
         titleView.setText("文章续写");
         historyView.setText("历史记录");
 

@@ -50,14 +50,14 @@ import java.util.List;
 
 import debuglog.Logger;
 
-import listener.ItemsClickListener;
-import listener.SensitivityCheckCallback;
-import listener.WriteRequestCallback;
+import callback.ItemsClickListener;
+import callback.SensitivityCallback;
+import callback.WriteRequestCallback;
 
-import u794fu5940u810eu5270.SxQZZx;
+import androidx.annotation.NonNull;
 
-import u8513u8a02u8004u9725u5afau5ad9u508bu7f48u9ed6u8e22.qzZS;
-import u8513u8a02u8004u9725u5afau5ad9u508bu7f48u9ed6u8e22.zxxxsXXqz;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 /**
  * AI创作
@@ -272,7 +272,7 @@ public class AICreateActivity extends BaseActivity {
             if (data != null) {
                 List<Media> result = data.getParcelableArrayListExtra("select_result");
                 if (result.size() > 0) {
-                    String pictureUrl = result.get(0).聦耚胐阩;
+                    String pictureUrl = result.get(0).path;
                     Intent intent = new Intent();
                     intent.setClass(this,CropActivity.class);
                     intent.putExtra("imagePath",pictureUrl);
@@ -450,7 +450,7 @@ public class AICreateActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
-    @qzZS(tags = {@zxxxsXXqz("refresh"),}, thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("refresh"),}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(BusEvent busEvent) {
         // Only events of type "camera_sysc" reload the input. Any other event on this tag is
         // ignored.
@@ -485,7 +485,7 @@ public class AICreateActivity extends BaseActivity {
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@SxQZZx Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             // A finishing activity skips every branch, so no tip dialog is opened on a closing
             // screen.
             if (isFinishing()) {
@@ -517,7 +517,7 @@ public class AICreateActivity extends BaseActivity {
                 }
             } else if (msg.what == 4000) {
                 String text = (String) msg.obj;
-                SensitivityCheckUtils.sensitivityCheck(AICreateActivity.this, text, new SensitivityCheckCallback() {
+                SensitivityCheckUtils.sensitivityCheck(AICreateActivity.this, text, new SensitivityCallback() {
                     @Override
                     public void checkText(int code, List<String> wordList, String sensitiveWords) {
                         String result = text;

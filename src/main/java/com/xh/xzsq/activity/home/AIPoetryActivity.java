@@ -45,7 +45,7 @@ import callback.ApiCallback;
 import callback.WriteRequestCallback;
 import callback.SensitivityCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class AIPoetryActivity extends BaseActivity {
     private LinearLayout rootLayout;

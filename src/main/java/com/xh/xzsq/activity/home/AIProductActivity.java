@@ -41,7 +41,7 @@ import callback.ApiCallback;
 import callback.WriteRequestCallback;
 import callback.SensitivityCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class AIProductActivity extends BaseActivity {
 

@@ -32,9 +32,9 @@ import com.xh.xzsq.rxbus.BusEvent;
 
 import java.util.ArrayList;
 
-import eventbus.Subscribe;
-import eventbus.Tag;
-import logging.Logger;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import debuglog.Logger;
 
 public class AIVideoActivity extends BaseActivity {
 
@@ -64,7 +64,7 @@ public class AIVideoActivity extends BaseActivity {
         bindViews();
         setupTitleBar(titleLayout);
         fragments = new ArrayList<>();
-        VideoSettingDialog.getInstance(this).init(this);
+        VideoSettingDialog.getInstance(this).registerLaunchers(this);
         // The order of this list sets the page indices that selectTab and onRefresh use: 0 is the
         // video page and 1 is the work list.
         fragments.add(new AiToVideoFragment());

@@ -31,18 +31,18 @@ import com.xh.xzsq.utils.Utils;
 import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.AutoSizeCompat;
 
-import contract.DialogHost;
+import com.mingyang.common.utils.DialogHost;
 import contract.PageContract;
 import contract.LoadingListener;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import log.DebugLog;
 
-public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatActivity implements PageContract, DialogHost, LoadingListener, LoadingDialog3.DialogCallback {
+public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatActivity implements PageContract, DialogHost, LoadingListener {
 
     /**
      * Set in onCreate and cleared in onDestroy, so it is null before onCreate, after destruction,
@@ -122,12 +122,12 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     }
 
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
             // If inflating throws, the message is only logged, binding stays null and no content
             // view is set, yet setup still continues.
-            this.binding = com.dylanc.viewbinding.Q9QxsQzs.玃軁快珙啧鑜牆畢(this, getLayoutInflater());
+            this.binding = com.dylanc.viewbinding.base.ViewBindingUtil.inflateWithGeneric(this, getLayoutInflater());
             setContentView(this.binding.getRoot());
         } catch (Exception e) {
             DebugLog.e(e.getMessage());
@@ -237,22 +237,22 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
         // isDarkMode is passed to two consecutive calls, and the soft-input mode is always
         // SOFT_INPUT_ADJUST_RESIZE.
         ImmersionBar.with(this)
-                .栕玏壐厦邌该瞋忍垨(titleBar)
-                .蟘垸罡牚霦嵕蚾喂鳄选(isDarkMode)
-                .砵訮鎚蔮(isDarkMode)
-                .髟掐(keyboardEnable)  // 是否支持键盘
-                .罹琞摪灑釶怷絥襰灏蓟瑱(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) // 键盘模式
-                .鷼蕩();
+                .titleBarMarginTop(titleBar)
+                .statusBarDarkFont(isDarkMode)
+                .navigationBarDarkIcon(isDarkMode)
+                .keyboardEnable(keyboardEnable)  // 是否支持键盘
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) // 键盘模式
+                .init();
     }
 
     protected void applyImmersionBar(View titleBar, boolean isDarkMode, boolean keyboardEnable) {
         ImmersionBar.with(this)
-                .簤軪嬙懴(titleBar)
-                .蟘垸罡牚霦嵕蚾喂鳄选(isDarkMode)
-                .砵訮鎚蔮(isDarkMode)
-                .髟掐(keyboardEnable)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-                .鷼蕩();
+                .titleBar(titleBar)
+                .statusBarDarkFont(isDarkMode)
+                .navigationBarDarkIcon(isDarkMode)
+                .keyboardEnable(keyboardEnable)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .init();
     }
 
     public void showLoadingDialog(String loadingText) {

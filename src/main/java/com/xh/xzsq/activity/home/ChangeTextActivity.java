@@ -28,10 +28,10 @@ import com.xh.xzsq.utils.Utils;
 
 import java.util.List;
 
-import listener.ItemsClickListener;
-import listener.SensitivityCallback;
+import callback.ItemsClickListener;
+import callback.SensitivityCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 //简繁体转换
 public class ChangeTextActivity extends BaseActivity {

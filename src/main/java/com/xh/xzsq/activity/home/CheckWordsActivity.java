@@ -50,9 +50,9 @@ import callback.AgreementCallback;
 import callback.ApiCallback;
 import callback.SensitivityCallback;
 
-import logging.Logger;
+import debuglog.Logger;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class CheckWordsActivity extends BaseActivity implements SensitivityCallback {
 

@@ -45,11 +45,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import listener.ItemsClickListener;
+import callback.ItemsClickListener;
 
-import listener.SensitivityCallback;
+import callback.SensitivityCallback;
 
-import u794fu5940u810eu5270.SxQZZx;
+import androidx.annotation.NonNull;
 
 /**
  * 文本比较
@@ -76,7 +76,7 @@ public class CompareActivity extends BaseActivity {
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@SxQZZx Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             // Drops messages that arrive once the activity is finishing, so no dialog or view
             // update is attempted on a closing screen.
             if (isFinishing()) return false;

@@ -8,7 +8,7 @@ package com.xh.xzsq.activity.home;
 import com.xh.xzsq.utils.GsonUtils;
 import com.xh.xzsq.widget.ChineseNumberEditText;
 
-import DebugLog.Logger;
+import debuglog.Logger;
 
 class EditLengthListener implements ChineseNumberEditText.OnEditListener {
     final TableItemClickListener tableListener;

@@ -46,7 +46,7 @@ import callback.ApiCallback;
 import callback.ItemsClickListener;
 import callback.SensitivityCallback;
 
-import u794fu5940u810eu5270.SxQZZx;
+import androidx.annotation.NonNull;
 
 public class ExtractWordActivity extends BaseActivity {
 
@@ -241,7 +241,7 @@ public class ExtractWordActivity extends BaseActivity {
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@SxQZZx Message message) {
+        public boolean handleMessage(@NonNull Message message) {
             // Messages arriving while the activity is finishing are ignored.
             if (isFinishing()) {
                 return false;

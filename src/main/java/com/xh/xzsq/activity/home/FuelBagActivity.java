@@ -62,12 +62,12 @@ import org.json.JSONObject;
 
 import callback.ApiCallback;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import debuglog.Logger;
 
-import eventbus.Subscribe;
-import eventbus.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 /**
  * The anonymous Handler keeps a reference to the activity, so handleMessage skips work once the
@@ -540,7 +540,7 @@ public class FuelBagActivity extends BaseActivity implements OnPayProcessListene
     }
 
     @Override
-    public void finishPayProcess(int returnCode, @Nullable2 String curOrderNo) {
+    public void finishPayProcess(int returnCode, @Nullable String curOrderNo) {
         // Cleared for every return code so a new order can be started whatever the outcome.
         paying = false;
 

@@ -2,7 +2,7 @@
  * Base screen for a video detail page that wires a GSYBaseVideoPlayer subclass to OrientationUtils
  * for rotation and fullscreen. Subclasses supply the player, the builder and the rotate policy.
  * startPlay must run first: it creates orientationUtils with rotation off, then builds the player
- * with this activity as its callback. When 昔卉 is invoked, it turns rotation on and marks the video
+ * with this activity as its callback. When onPrepared is invoked, it turns rotation on and marks the video
  * as initialised. The lifecycle overrides pause, resume and release the current player, and keep
  * both isPaused and orientationUtils' pause flag in step.
  */
@@ -19,14 +19,14 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.xh.xzsq.BaseActivity;
 
-import u794fu5940u810eu5270.SxQZZx;
+import androidx.annotation.NonNull;
 
-import u7f90u5abau828au8ba0u87a3u8144u961cu9563u9a03.ZXzz;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 /**
  * 带视频判断是否要横竖屏迭换
  */
-public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extends BaseActivity implements ZXzz {
+public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extends BaseActivity implements VideoAllCallBack {
 
     /**
      * Built lazily by getRequestOptions and reused afterwards.
@@ -40,7 +40,7 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
     protected boolean isPaused;
 
     /**
-     * Set only by 昔卉. It gates configuration forwarding and the player release in onDestroy.
+     * Set only by onPrepared. It gates configuration forwarding and the player release in onDestroy.
      */
     protected boolean isVideoInited;
 
@@ -71,40 +71,40 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
     public abstract T getVideoPlayer();
 
     /**
-     * This and the other empty ZXzz methods do nothing here; subclasses may override them.
+     * This and the other empty VideoAllCallBack methods do nothing here; subclasses may override them.
      */
     @Override
-    public void 劲码龢寷墜嗋(String url, Object... objects) {
+    public void onStartPrepared(String url, Object... objects) {
 
     }
 
     @Override
-    public void 匼賍娧肳椇睺(String url, Object... objects) {
+    public void onClickStartIcon(String url, Object... objects) {
 
     }
 
     @Override
-    public void 唸丣橞嶯宫穛獘焒坢(String url, Object... objects) {
+    public void onClickStartError(String url, Object... objects) {
 
     }
 
     @Override
-    public void 塱悀郩勵壈暠桕刴沵丞(String url, Object... objects) {
+    public void onClickStop(String url, Object... objects) {
 
     }
 
     @Override
-    public void 岍裏貪曹敹琵晛棼欆镀镔旍(String url, Object... objects) {
+    public void onClickStopFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void 岽牕给枍酤(String url, Object... objects) {
+    public void onClickResume(String url, Object... objects) {
 
     }
 
     @Override
-    public void 怈趎弇成迵瘀姗晙(String url, Object... objects) {
+    public void onClickResumeFullscreen(String url, Object... objects) {
 
     }
 
@@ -117,17 +117,17 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
     }
 
     @Override
-    public void 揫埨楸氐澷钍(String url, Object... objects) {
+    public void onClickSeekbar(String url, Object... objects) {
 
     }
 
     @Override
-    public void 撎钒(String url, Object... objects) {
+    public void onClickSeekbarFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void 昔卉(String url, Object... objects) {
+    public void onPrepared(String url, Object... objects) {
         // Calling this before initOrientationUtils throws, because rotation cannot be configured
         // without orientationUtils.
         if (orientationUtils == null)
@@ -148,35 +148,35 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
         return true;
     }
 
-    @SxQZZx
+    @NonNull
     public RequestOptions getRequestOptions() {
         if (requestOptions == null) {
             // Asks Glide for the video frame at 1,000,000 microseconds, which is one second into
             // the video.
             requestOptions = new RequestOptions()
                     .frame(1000000L)
-                    .昔卉();
+                    .centerCrop();
         }
         return requestOptions;
     }
 
     @Override
-    public void 炉誇悮犍鹔韸崲甈棑(String url, Object... objects) {
+    public void onAutoComplete(String url, Object... objects) {
 
     }
 
     @Override
-    public void 焅訖醅嵿篧倜禮(String url, Object... objects) {
+    public void onComplete(String url, Object... objects) {
 
     }
 
     @Override
-    public void 煋扨嘛舓矅(String url, Object... objects) {
+    public void onEnterFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void 熕伣鐮(String url, Object... objects) {
+    public void onQuitSmallWidget(String url, Object... objects) {
 
     }
 
@@ -186,7 +186,7 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
      */
     public void initOrientationUtils() {
         orientationUtils = new OrientationUtils(this, getVideoPlayer(), getOrientationOption());
-        // Rotation stays off until 昔卉 enables it.
+        // Rotation stays off until onPrepared enables it.
         orientationUtils.setEnable(false);
         // The fullscreen listener is attached only when the player has a fullscreen button.
         if (getVideoPlayer().getFullscreenButton() != null) {
@@ -201,42 +201,42 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
     }
 
     @Override
-    public void 甀纷鮑(String url, Object... objects) {
+    public void onEnterSmallWidget(String url, Object... objects) {
 
     }
 
     @Override
-    public void 皑唡禙脱羉倔(String url, Object... objects) {
+    public void onTouchScreenSeekVolume(String url, Object... objects) {
 
     }
 
     @Override
-    public void 祏奀脎剰(String url, Object... objects) {
+    public void onTouchScreenSeekPosition(String url, Object... objects) {
 
     }
 
     @Override
-    public void 箟艞兓廧彶(String url, Object... objects) {
+    public void onTouchScreenSeekLight(String url, Object... objects) {
 
     }
 
     @Override
-    public void 篙窧栃蓟资(String url, Object... objects) {
+    public void onPlayError(String url, Object... objects) {
 
     }
 
     @Override
-    public void 蘺喼彣佭岠(String url, Object... objects) {
+    public void onClickStartThumb(String url, Object... objects) {
 
     }
 
     @Override
-    public void 貋捪堖蚜鱏蒊(String url, Object... objects) {
+    public void onClickBlank(String url, Object... objects) {
 
     }
 
     @Override
-    public void 銭馉怳葼墌扦(String url, Object... objects) {
+    public void onClickBlankFullscreen(String url, Object... objects) {
 
     }
 
@@ -248,14 +248,14 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
         }
 
         // When this call returns true, the back press is consumed and the activity stays open.
-        if (com.shuyu.gsyvideoplayer.zxxxsXXqz.皑唡禙脱羉倔(this)) {
+        if (com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
     }
 
     @Override
-    public void onConfigurationChanged(@SxQZZx Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Forwarded only after initialisation and while not paused, so a rotation while paused
         // does not reach the player.
@@ -363,7 +363,7 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
     }
 
     @Override
-    public void 鋒旮劋臫癭噤噉供煰(String url, Object... objects) {
+    public void onQuitFullscreen(String url, Object... objects) {
         // When invoked, returns the screen to portrait if orientationUtils has been created.
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();

@@ -2,7 +2,7 @@
  * Abstract base for an activity that hosts a GSY video player of type T and receives every player
  * callback itself. A subclass supplies the player and the option builder, then calls
  * initVideoBuilderMode2. That call creates orientationUtils and builds the player with this
- * activity as its VideoAllCallBack. When the 昔卉 callback arrives, orientation handling is switched
+ * activity as its VideoAllCallBack. When the onPrepared callback arrives, orientation handling is switched
  * on and videoReady is set. From then on the lifecycle methods pause, resume and release the
  * current player, and they keep orientationUtils and isPaused in step.
  */
@@ -19,9 +19,9 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.xh.xzsq.BaseActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import videocallback.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 public abstract class GSYBaseBVActivityDetail<T extends GSYBaseVideoPlayer> extends BaseActivity
         implements VideoAllCallBack {
@@ -37,7 +37,7 @@ public abstract class GSYBaseBVActivityDetail<T extends GSYBaseVideoPlayer> exte
      */
     protected boolean isPaused;
     /**
-     * Becomes true only in 昔卉; it gates rotation handling and player release in onDestroy.
+     * Becomes true only in onPrepared; it gates rotation handling and player release in onDestroy.
      */
     protected boolean videoReady;
 
@@ -46,7 +46,7 @@ public abstract class GSYBaseBVActivityDetail<T extends GSYBaseVideoPlayer> exte
     public abstract GSYVideoOptionBuilder getVideoBuilder();
 
     @Override
-    public void 昔卉(String url, Object... objects) {
+    public void onPrepared(String url, Object... objects) {
         if (orientationUtils == null)
             throw new NullPointerException("initVideo() or initVideoBuilderMode() first");
         orientationUtils.setEnable(isOrientationEnabled() && !isLockLand());
@@ -56,112 +56,112 @@ public abstract class GSYBaseBVActivityDetail<T extends GSYBaseVideoPlayer> exte
     public abstract boolean isOrientationEnabled();
 
     @Override
-    public void 劲码龢寷墜嗋(String url, Object... objects) {
+    public void onStartPrepared(String url, Object... objects) {
 
     }
 
     @Override
-    public void 匼賍娧肳椇睺(String url, Object... objects) {
+    public void onClickStartIcon(String url, Object... objects) {
 
     }
 
     @Override
-    public void 唸丣橞嶯宫穛獘焒坢(String url, Object... objects) {
+    public void onClickStartError(String url, Object... objects) {
 
     }
 
     @Override
-    public void 塱悀郩勵壈暠桕刴沵丞(String url, Object... objects) {
+    public void onClickStop(String url, Object... objects) {
 
     }
 
     @Override
-    public void 岍裏貪曹敹琵晛棼欆镀镔旍(String url, Object... objects) {
+    public void onClickStopFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void 岽牕给枍酤(String url, Object... objects) {
+    public void onClickResume(String url, Object... objects) {
 
     }
 
     @Override
-    public void 怈趎弇成迵瘀姗晙(String url, Object... objects) {
+    public void onClickResumeFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void 揫埨楸氐澷钍(String url, Object... objects) {
+    public void onClickSeekbar(String url, Object... objects) {
 
     }
 
     @Override
-    public void 撎钒(String url, Object... objects) {
+    public void onClickSeekbarFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void 炉誇悮犍鹔韸崲甈棑(String url, Object... objects) {
+    public void onAutoComplete(String url, Object... objects) {
 
     }
 
     @Override
-    public void 焅訖醅嵿篧倜禮(String url, Object... objects) {
+    public void onComplete(String url, Object... objects) {
 
     }
 
     @Override
-    public void 煋扨嘛舓矅(String url, Object... objects) {
+    public void onEnterFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void 熕伣鐮(String url, Object... objects) {
+    public void onQuitSmallWidget(String url, Object... objects) {
 
     }
 
     @Override
-    public void 甀纷鮑(String url, Object... objects) {
+    public void onEnterSmallWidget(String url, Object... objects) {
 
     }
 
     @Override
-    public void 皑唡禙脱羉倔(String url, Object... objects) {
+    public void onTouchScreenSeekVolume(String url, Object... objects) {
 
     }
 
     @Override
-    public void 祏奀脎剰(String url, Object... objects) {
+    public void onTouchScreenSeekPosition(String url, Object... objects) {
 
     }
 
     @Override
-    public void 箟艞兓廧彶(String url, Object... objects) {
+    public void onTouchScreenSeekLight(String url, Object... objects) {
 
     }
 
     @Override
-    public void 篙窧栃蓟资(String url, Object... objects) {
+    public void onPlayError(String url, Object... objects) {
 
     }
 
     @Override
-    public void 蘺喼彣佭岠(String url, Object... objects) {
+    public void onClickStartThumb(String url, Object... objects) {
 
     }
 
     @Override
-    public void 貋捪堖蚜鱏蒊(String url, Object... objects) {
+    public void onClickBlank(String url, Object... objects) {
 
     }
 
     @Override
-    public void 銭馉怳葼墌扦(String url, Object... objects) {
+    public void onClickBlankFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void 鋒旮劋臫癭噤噉供煰(String url, Object... objects) {
+    public void onQuitFullscreen(String url, Object... objects) {
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
@@ -172,8 +172,8 @@ public abstract class GSYBaseBVActivityDetail<T extends GSYBaseVideoPlayer> exte
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        if (com.shuyu.gsyvideoplayer.zxxxsXXqz
-                .皑唡禙脱羉倔(this)) {
+        if (com.shuyu.gsyvideoplayer.GSYVideoManager
+                .backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -194,7 +194,7 @@ public abstract class GSYBaseBVActivityDetail<T extends GSYBaseVideoPlayer> exte
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Before 昔卉 has run, or while paused, the new configuration reaches only the activity and
+        // Before onPrepared has run, or while paused, the new configuration reaches only the activity and
         // not the player.
         if (!videoReady || isPaused) {
             return;
@@ -254,7 +254,7 @@ public abstract class GSYBaseBVActivityDetail<T extends GSYBaseVideoPlayer> exte
 
     public void initOrientationUtils() {
         orientationUtils = new OrientationUtils(this, getGSYVideoPlayer(), getOrientationOption());
-        // Orientation starts disabled and is switched on only in 昔卉; getOrientationOption returns
+        // Orientation starts disabled and is switched on only in onPrepared; getOrientationOption returns
         // null unless overridden.
         orientationUtils.setEnable(false);
         if (getGSYVideoPlayer().getFullscreenButton() != null) {

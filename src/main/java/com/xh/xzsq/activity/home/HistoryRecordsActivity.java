@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.entity.RecordEntity;
 
-import com.chad.library.adapter.base.q9Zzz;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xh.xzsq.BaseActivity;
 import com.xh.xzsq.R;
 import com.xh.xzsq.activity.creater.ResultShowActivity;
@@ -32,11 +32,11 @@ import com.xh.xzsq.widget.SlideRecyclerView;
 
 import java.util.List;
 
-import listener.ItemChildClickListener;
-import listener.RecordsLoadCallback;
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class HistoryRecordsActivity extends BaseActivity {
 
@@ -54,7 +54,7 @@ public class HistoryRecordsActivity extends BaseActivity {
      * initialisers run at construction, so this field, itemClickListener and loadCallback are all
      * set before initView hands them to the adapter.
      */
-    private ItemChildClickListener itemClickCallback = new RecordDeleteListener(this);
+    private OnItemChildClickListener itemClickCallback = new RecordDeleteListener(this);
 
     @Override
     protected void initView() {
@@ -66,12 +66,12 @@ public class HistoryRecordsActivity extends BaseActivity {
         titleView.setText("历史记录");
 
         adapter = new HistoryRecordsAdapter();
-        adapter.畡鍦嗉鐈渝鼡(itemClickListener);
-        adapter.砵訮鎚蔮(itemClickCallback);
+        adapter.setOnItemClickListener(itemClickListener);
+        adapter.setOnItemChildClickListener(itemClickCallback);
 
-        adapter.栏蛺().堏効偶慍亁隇黑(true);
-        adapter.栏蛺().鼾觛项塘灅荩钭蘸烞愯堣(loadCallback);
-        adapter.犖鍖难餤豛蜍梃澠驮奋勘酛(LayoutInflater.from(this).inflate(R.layout.item_empty_advanced_original, null));
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(loadCallback);
+        adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.item_empty_advanced_original, null));
         recordList.setAdapter(adapter);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
@@ -101,7 +101,7 @@ public class HistoryRecordsActivity extends BaseActivity {
         loadLatestRecords(new Observer<List<RecordEntity>>() {
             @Override
             public void onChanged(List<RecordEntity> list) {
-                adapter.鑋璻煞崎悯獓鏝托玡(list);
+                adapter.setList(list);
             }
         });
     }
@@ -111,12 +111,12 @@ public class HistoryRecordsActivity extends BaseActivity {
         return R.layout.activity_history_records;
     }
 
-    private ItemClickListener itemClickListener = new ItemClickListener() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick(@NonNull q9Zzz<?, ?> adapter, @NonNull View view, int position) {
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             // The row's entity supplies only the id; the record is read again, and nothing opens
             // when the lookup yields null.
-            RecordEntity record = (RecordEntity) adapter.鴬汘敠摇酙饕篅垔寏髱挷(position);
+            RecordEntity record = (RecordEntity) adapter.getItem(position);
             AppDatabase.getHistoryDao()
                     .getRecordById(record.recordId)
                     .observe(HistoryRecordsActivity.this, new Observer<RecordEntity>() {
@@ -137,24 +137,24 @@ public class HistoryRecordsActivity extends BaseActivity {
         }
     };
 
-    private RecordsLoadCallback loadCallback = new RecordsLoadCallback() {
+    private OnLoadMoreListener loadCallback = new OnLoadMoreListener() {
 
         private void handleRecords(List<RecordEntity> recordResults) {
-            // An empty page passes true to 蜘隃罡執叐伍礎犙鐼刞辡螋 on the adapter's 栏蛺() object and stops.
-            // Otherwise the rows go to the adapter, followed by 煋扨嘛舓矅.
+            // An empty page passes true to loadMoreEnd on the adapter's getLoadMoreModule() object and stops.
+            // Otherwise the rows go to the adapter, followed by loadMoreComplete.
             if (recordResults.isEmpty()) {
-                adapter.栏蛺().蜘隃罡執叐伍礎犙鐼刞辡螋(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
                 return;
             }
-            adapter.皑唡禙脱羉倔(recordResults);
-            adapter.栏蛺().煋扨嘛舓矅();
+            adapter.addData(recordResults);
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
 
         @Override
-        public void onLoad() {
+        public void onLoadMore() {
             // The offset is the number of items the adapter already holds: with 8 rows shown, the
             // next query asks for 4 records starting at offset 8.
-            long offset = adapter.蝿挵臣擷犈().size();
+            long offset = adapter.getData().size();
             queryRecords(offset, new Observer<List<RecordEntity>>() {
                 @Override
                 public void onChanged(List<RecordEntity> recordResults) {

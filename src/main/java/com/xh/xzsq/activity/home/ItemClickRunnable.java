@@ -1,5 +1,5 @@
 /*
- * On the UI thread, passes the stored position to the adapter's 攔崐鯡巀貕栒鬸机紌葿运鰑 and closes
+ * On the UI thread, passes the stored position to the adapter's removeAt and closes
  * recordList's open menu.
  */
 package com.xh.xzsq.activity.home;
@@ -13,7 +13,7 @@ class ItemClickRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.adapter.攔崐鯡巀貕栒鬸机紌葿运鰑(task.position);
+        task.adapter.removeAt(task.position);
         task.listener.activity.recordList.closeMenu();
     }
 }

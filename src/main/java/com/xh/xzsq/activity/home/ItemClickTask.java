@@ -4,14 +4,14 @@
  */
 package com.xh.xzsq.activity.home;
 
-import com.chad.library.adapter.base.q9Zzz;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 class ItemClickTask implements Runnable {
     final RecordDeleteListener listener;
-    final q9Zzz adapter;
+    final BaseQuickAdapter adapter;
     final int position;
 
-    ItemClickTask(final RecordDeleteListener listener, final q9Zzz adapter, final int position) {
+    ItemClickTask(final RecordDeleteListener listener, final BaseQuickAdapter adapter, final int position) {
         this.listener = listener;
         this.adapter = adapter;
         this.position = position;

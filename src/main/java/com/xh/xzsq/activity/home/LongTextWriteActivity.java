@@ -87,7 +87,7 @@ public class LongTextWriteActivity extends BaseActivity {
         fragments.add(LongTextCataFragment.newInstance());
 
         viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), getLifecycle(), fragments));
-        viewPager.刢獔砒佧鰑婫鯵(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -109,14 +109,14 @@ public class LongTextWriteActivity extends BaseActivity {
     @Override
     protected void initView() {
         initViews();
-        RxBus.鼾觛项塘灅荩钭蘸烞愯堣().玃軁快珙啧鑜牆畢(this);
-        ImmersionBar.抸擗(this)
-                .簤軪嬙懴(rootLayout)
-                .蟘垸罡牚霦嵕蚾喂鳄选(false)
-                .砵訮鎚蔮(false)
-                .髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16)
-                .鷼蕩();
+        RxBus.get().register(this);
+        ImmersionBar.with(this)
+                .titleBar(rootLayout)
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
         titleView.setText("长文本写作");
         rightText.setText("历史记录");
         initPager();
@@ -125,7 +125,7 @@ public class LongTextWriteActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.鼾觛项塘灅荩钭蘸烞愯堣().塱悀郩勵壈暠桕刴沵丞(this);
+        RxBus.get().unregister(this);
     }
 
     @Override

@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import DebugLog.Logger;
+import debuglog.Logger;
 
 import contract.PageContract;
 
@@ -80,10 +80,10 @@ import callback.ApiCallback;
 import callback.WriteRequestCallback;
 import callback.SensitivityCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import bus.Subscribe;
-import bus.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 public class OriginalActivity extends BaseActivity implements PageContract {
     /**
@@ -358,7 +358,7 @@ public class OriginalActivity extends BaseActivity implements PageContract {
 
         // Analytics summary of the request: the style label, the last advanced option (unless
         // unset) and the sample index when one is in use.
-        UmengUtil.useEvent("伪原创,高级伪原创,," + "改写强度 " + styleNames[styleAdapter.selectedPosition] + ",高级设置 " + (com.huaweicloud.sdk.core.utils.ssxzQSsQ.婡锉窦(selectedSetting) ? "未设置" : selectedSetting) + (demoIndex != -1 ? ",示例" + demoIndex : ""));
+        UmengUtil.useEvent("伪原创,高级伪原创,," + "改写强度 " + styleNames[styleAdapter.selectedPosition] + ",高级设置 " + (com.huaweicloud.sdk.core.utils.StringUtils.isEmpty(selectedSetting) ? "未设置" : selectedSetting) + (demoIndex != -1 ? ",示例" + demoIndex : ""));
 
         // In chat mode no request is made here: the parameters go to ResultShowActivity under key
         // "1019", and the loading state is dismissed at once.
@@ -712,7 +712,7 @@ public class OriginalActivity extends BaseActivity implements PageContract {
         infos.conditionsMap = conditionsMap;
         Logger.log("requestAIOriginal params:" + GsonUtils.beanToJson(infos));
 
-        UmengUtil.useEvent("伪原创,AI伪原创,," + "改写强度 " + styleNames[styleAdapter.selectedPosition] + ",高级设置 " + (com.huaweicloud.sdk.core.utils.ssxzQSsQ.婡锉窦(selectedSetting) ? "未设置" : selectedSetting) + (demoIndex == -1 ? "" : (",示例" + demoIndex)));
+        UmengUtil.useEvent("伪原创,AI伪原创,," + "改写强度 " + styleNames[styleAdapter.selectedPosition] + ",高级设置 " + (com.huaweicloud.sdk.core.utils.StringUtils.isEmpty(selectedSetting) ? "未设置" : selectedSetting) + (demoIndex == -1 ? "" : (",示例" + demoIndex)));
 
         if (ConfigManager.getInstance().isRequestChat()) {
             Intent intent = new Intent(this, ResultShowActivity.class);
@@ -892,7 +892,7 @@ public class OriginalActivity extends BaseActivity implements PageContract {
             if (data != null) {
                 ArrayList<Media> select = data.getParcelableArrayListExtra("select_result");
                 if (select.size() > 0) {
-                    String imagePath = select.get(0).聦耚胐阩;
+                    String imagePath = select.get(0).path;
                     Intent intent = new Intent();
                     intent.setClass(this, CropActivity.class);
                     intent.putExtra("imagePath", imagePath);

@@ -7,18 +7,18 @@ package com.xh.xzsq.activity.home;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.q9Zzz;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xh.xzsq.db.AppDatabase;
 
 import java.util.concurrent.Executors;
 
-import listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.db.entity.RecordEntity;
 
-class RecordDeleteListener implements ItemChildClickListener {
+class RecordDeleteListener implements OnItemChildClickListener {
     final HistoryRecordsActivity activity;
 
     RecordDeleteListener(final HistoryRecordsActivity activity) {
@@ -26,8 +26,8 @@ class RecordDeleteListener implements ItemChildClickListener {
     }
 
     @Override
-    public void onItemClick(@NonNull q9Zzz<?, ?> adapter, @NonNull View view, int position) {
-        RecordEntity record = (RecordEntity) adapter.鴬汘敠摇酙饕篅垔寏髱挷(position);
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        RecordEntity record = (RecordEntity) adapter.getItem(position);
         AppDatabase.getHistoryDao().deleteRecordById(record.recordId)
                 .addListener(new ItemClickTask(this, adapter, position), Executors.newSingleThreadExecutor());
     }

@@ -26,7 +26,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activityresult.contract.PickDocumentContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import callback.ApiCallback;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
@@ -56,6 +56,7 @@ import com.xh.xzsq.rxbus.BusEvent;
 import com.xh.anchor.tts.AnchorManager;
 import com.xh.anchor.tts.BaseSynthesizer;
 import com.xh.xzsq.utils.CommonSetting;
+import com.xh.xzsq.utils.ExtKt;
 import com.xh.xzsq.utils.GsonUtils;
 import com.xh.xzsq.utils.PermissionUtils;
 import com.xh.xzsq.utils.SensitivityCheckUtils;
@@ -71,7 +72,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
-import compat.ApiLevel;
+import androidx.annotation.RequiresApi;
 import debuglog.Logger;
 
 /**
@@ -179,7 +180,7 @@ public class StoryboardActivity extends BaseActivity {
         initViews();
 
         // Pads the root layout for the status bar.
-        setStatusBarPadding(rootLayout);
+        ExtKt.titleBarPaddingTopA(this, rootLayout);
 
         titleView.setText("分镜脚本");
         backView.setOnClickListener(this::onBackClick);
@@ -196,15 +197,15 @@ public class StoryboardActivity extends BaseActivity {
         }
 
         adapter = new StoryboardRVAdapter();
-        adapter.鑋璻煞崎悯獓鏝托玡(storyboardList);
-        adapter.侈丒醏泳衕(recyclerView);
-        adapter.砵訮鎚蔮(this::onItemChildClick);
+        adapter.setList(storyboardList);
+        adapter.onAttachedToRecyclerView(recyclerView);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // Registered during initView so the launcher exists before openPicker can run.
-        pickerLauncher = registerForActivityResult(new PickDocumentContract(), new ActivityResultCallback<ActivityResult>() {
+        pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 Logger.d(GsonUtils.beanToJson(result));
@@ -307,7 +308,7 @@ public class StoryboardActivity extends BaseActivity {
      * the adapter's selected position, where -1 means nothing is selected, and clear the selection
      * afterwards.
      */
-    @ApiLevel(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private void onMakeClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.make_del_tv) {
@@ -318,7 +319,7 @@ public class StoryboardActivity extends BaseActivity {
                     showToast("至少保留一个分镜");
                     return;
                 }
-                adapter.攔崐鯡巀貕栒鬸机紌葿运鰑(position);
+                adapter.removeAt(position);
                 adapter.setSelectedPosition(-1);
             } else {
                 showToast("请先选择分镜!");
@@ -534,7 +535,7 @@ public class StoryboardActivity extends BaseActivity {
                             // goVipCenter receives 1 for VIP users and 0 otherwise.
                             if (VipManager.getInstance().isVip()) {
                                 // 购买加油包
-                                DialogHelper.showTipDialog(StoryboardActivity.this, "提示", "视频时长不足，可选择购买加油包生成完整视频", "购买加油包", "取消", new ActionDialog.ActionDialogListener() {
+                                DialogHelper.showConfirmDialog(StoryboardActivity.this, "提示", "视频时长不足，可选择购买加油包生成完整视频", "购买加油包", "取消", new ActionDialog.ActionDialogListener() {
                                     @Override
                                     public void onCancel() {
 
@@ -547,7 +548,7 @@ public class StoryboardActivity extends BaseActivity {
                                 });
                             } else {
                                 // 开通会员
-                                DialogHelper.showTipDialog(StoryboardActivity.this, "提示", "视频时长不足，可选择开通会员生成完整视频", "开通会员", "取消", new ActionDialog.ActionDialogListener() {
+                                DialogHelper.showConfirmDialog(StoryboardActivity.this, "提示", "视频时长不足，可选择开通会员生成完整视频", "开通会员", "取消", new ActionDialog.ActionDialogListener() {
                                     @Override
                                     public void onCancel() {
 
@@ -666,12 +667,12 @@ public class StoryboardActivity extends BaseActivity {
         List<StoryboardBean> cleanedList = new ArrayList<>(storyboardList);
         for (int i = 0; i < cleanedList.size(); i++) {
             StoryboardBean bean = cleanedList.get(i);
-            // Each text field is passed through BaseSynthesizer.cleanText and written back onto
+            // Each text field is passed through BaseSynthesizer.normalizeSpaces and written back onto
             // the same bean.
-            bean.setScreenPrompt(BaseSynthesizer.cleanText(bean.getScreenPrompt()));
-            bean.setScreenWords(BaseSynthesizer.cleanText(bean.getScreenWords()));
-            bean.setRoleDesc(BaseSynthesizer.cleanText(bean.getRoleDesc()));
-            bean.setRoleDesclist(BaseSynthesizer.cleanText(bean.getRoleDesclist()));
+            bean.setScreenPrompt(BaseSynthesizer.normalizeSpaces(bean.getScreenPrompt()));
+            bean.setScreenWords(BaseSynthesizer.normalizeSpaces(bean.getScreenWords()));
+            bean.setRoleDesc(BaseSynthesizer.normalizeSpaces(bean.getRoleDesc()));
+            bean.setRoleDesclist(BaseSynthesizer.normalizeSpaces(bean.getRoleDesclist()));
         }
         return cleanedList;
     }

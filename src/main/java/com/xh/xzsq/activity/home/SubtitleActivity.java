@@ -26,7 +26,7 @@ import com.xh.xzsq.BaseActivity;
 import com.xh.xzsq.R;
 import com.xh.xzsq.activity.creater.ResultShowActivity;
 import com.xh.xzsq.activity.mine.ChargeActivity;
-import com.xh.xzsq.db.UserDbHelper;
+import com.xh.xzsq.db.UserManager;
 import com.xh.media.manager.ClipboardHelper;
 import com.xh.xzsq.network.bean.ParamsInfos;
 import com.xh.xzsq.utils.SensitivityCheckUtils;
@@ -36,11 +36,11 @@ import com.xh.xzsq.utils.Utils;
 
 import java.util.List;
 
-import listener.ItemsClickListener;
-import listener.WriteRequestCallback;
-import listener.SensitivityCallback;
+import callback.ItemsClickListener;
+import callback.WriteRequestCallback;
+import callback.SensitivityCallback;
 
-import annotations.NonNullArg;
+import androidx.annotation.NonNull;
 
 //爆款标题
 public class SubtitleActivity extends BaseActivity {
@@ -120,7 +120,7 @@ public class SubtitleActivity extends BaseActivity {
             }
             // Login is checked after the empty-input check, so an empty request never reaches the
             // login prompt.
-            if (!UserDbHelper.getInstance().isLogin()) {
+            if (!UserManager.getInstance().isLogin()) {
                 Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ItemsClickListener() {
                     @Override
                     public void onItemsClick(int index) {
@@ -256,7 +256,7 @@ public class SubtitleActivity extends BaseActivity {
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@NonNullArg Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             // Drops messages that arrive while the activity is finishing, so no dialog or toast is
             // shown for a closing screen.
             if (SubtitleActivity.this.isFinishing()) {

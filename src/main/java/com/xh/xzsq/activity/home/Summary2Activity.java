@@ -52,9 +52,11 @@ import callback.ItemsClickListener;
 import callback.WriteRequestCallback;
 import callback.SensitivityCallback;
 
-import u794fu5940u810eu5270.SxQZZx;
+import androidx.annotation.NonNull;
 
-import u8513u8a02u8004u9725u5afau5ad9u508bu7f48u9ed6u8e22.qzZS;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import debuglog.Logger;
 
 public class Summary2Activity extends BaseAILoadActivity implements ViewTreeObserver.OnGlobalLayoutListener {
     private View backView;
@@ -101,13 +103,13 @@ public class Summary2Activity extends BaseAILoadActivity implements ViewTreeObse
         // Registered after bindViews, so events reach onRefresh only once the views are bound;
         // unregistered in onDestroy.
         RxBus.get().register(this);
-        ImmersionBar.with(this).簤軪嬙懴(rootLayout).蟘垸罡牚霦嵕蚾喂鳄选(true).砵訮鎚蔮(true).髟掐(true).罹琞摪灑釶怷絥襰灏蓟瑱(16).鷼蕩();
+        ImmersionBar.with(this).titleBar(rootLayout).statusBarDarkFont(true).navigationBarDarkIcon(true).keyboardEnable(true).keyboardMode(16).init();
         titleTextView.setText("摘要生成");
 
         // The listener reports the current count, shown as e.g. "字数 42".
         inputEditText.setOnEditListener(new ChineseNumberEditText.OnEditListener() {
             @Override
-            public void onEdit(int count) {
+            public void onLengthChanged(int count) {
                 sizeTextView.setText("字数 " + count);
             }
 
@@ -121,7 +123,7 @@ public class Summary2Activity extends BaseAILoadActivity implements ViewTreeObse
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 boolean canVertical = Utils.canVerticalScroll(inputEditText);
-                DebugLog.Logger.log(canVertical);
+                Logger.log(canVertical);
                 if (canVertical) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                     if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -321,7 +323,7 @@ public class Summary2Activity extends BaseAILoadActivity implements ViewTreeObse
                 ArrayList<Media> list = data.getParcelableArrayListExtra("select_result");
                 if (list.size() > 0) {
                     Media media = list.get(0);
-                    String imagePath = media.聦耚胐阩;
+                    String imagePath = media.path;
                     Intent intent = new Intent();
                     intent.setClass(Summary2Activity.this, CropActivity.class);
                     intent.putExtra("imagePath", imagePath);
@@ -346,7 +348,7 @@ public class Summary2Activity extends BaseAILoadActivity implements ViewTreeObse
      */
     Handler mainHandler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@SxQZZx Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             // Also ignores messages that arrive while the activity is finishing.
             if (isFinishing()) {
                 return false;
@@ -420,8 +422,8 @@ public class Summary2Activity extends BaseAILoadActivity implements ViewTreeObse
     /**
      * 收到相机同步事件时恢复裁剪识别的文本
      */
-    @qzZS(tags = {
-            @u8513u8a02u8004u9725u5afau5ad9u508bu7f48u9ed6u8e22.zxxxsXXqz("refresh")
+    @Subscribe(tags = {
+            @Tag("refresh")
     }, thread = EventThread.MAIN_THREAD)
     public void onRefresh(BusEvent event) {
         // Other "refresh" event types are ignored here.
@@ -435,7 +437,7 @@ public class Summary2Activity extends BaseAILoadActivity implements ViewTreeObse
      * stays. In both cases the cursor moves to the end, so 42 characters give selection 42.
      */
     private void restoreCachedText() {
-        DebugLog.Logger.log(inputEditText==null);
+        Logger.log(inputEditText==null);
         if(inputEditText == null){
             return;
         }

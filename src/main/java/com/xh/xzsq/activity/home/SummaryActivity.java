@@ -42,7 +42,7 @@ import callback.ApiCallback;
 import callback.ItemsClickListener;
 import callback.SensitivityCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 摘要生成

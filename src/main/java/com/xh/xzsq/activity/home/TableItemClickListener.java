@@ -18,7 +18,7 @@ import com.xh.xzsq.utils.GsonUtils;
 import com.xh.xzsq.utils.StringUtil;
 import com.xh.xzsq.widget.ChineseNumberEditText;
 
-import DebugLog.Logger;
+import debuglog.Logger;
 
 class TableItemClickListener implements AdapterView.OnItemClickListener {
     final OriginalActivity activity;

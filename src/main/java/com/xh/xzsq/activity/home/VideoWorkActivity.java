@@ -46,11 +46,11 @@ import com.xh.xzsq.utils.PermissionUtils;
 import com.xh.xzsq.utils.Utils;
 import com.xh.xzsq.video.SampleCoverVideo;
 
-import apicallback.ApiCallback;
-import busannotation.Subscribe;
-import busannotation.Tag;
+import callback.ApiCallback;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 import debuglog.Logger;
-import resultcontract.ResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.net.URL;
@@ -318,7 +318,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
         thumbImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         adjustPlayerSize();
         startPlay();
-        mediaPickerLauncher = registerForActivityResult(new ResultContracts.StartForResult(), new ActivityResultCallback<ActivityResult>() {
+        mediaPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // Only results with the picker's own result code go on; any other code, including

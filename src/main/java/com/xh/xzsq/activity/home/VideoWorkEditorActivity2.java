@@ -51,6 +51,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import callback.ApiCallback;
+import debuglog.Logger;
 
 public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverVideo> {
     private LinearLayout rootLayout;
@@ -117,7 +119,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
             return;
         }
         storyboards=videoEditBean.getList();
-        DebugLog.Logger.d("mDbWorkInfo.status = "+workTaskBean.getStatus());
+        Logger.d("mDbWorkInfo.status = "+workTaskBean.getStatus());
         titleTv.setText("编辑视频");
         //增加封面
         coverImageView = new ImageView(this);
@@ -131,7 +133,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
 
         inputEditText.setMaxLength(200);
         adapter = new StoryboardAdapter();
-        adapter.setData(storyboards);
+        adapter.setList(storyboards);
         adapter.setOnItemClickListener(this::onStoryboardClick);
         imgRv.setAdapter(adapter);
         imgRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -169,7 +171,7 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
         // The work's result string is used directly as the play URL, with cache-while-playing
         // turned on.
         String proxyUrl = workTaskBean.getResult();
-        DebugLog.Logger.d("proxyUrl = " + proxyUrl);
+        Logger.d("proxyUrl = " + proxyUrl);
         return new GSYVideoOptionBuilder()
                 .setThumbImageView(coverImageView)
                 .setUrl(proxyUrl)
@@ -215,26 +217,26 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
             }
         }
         paramsMap.put("style", styleMap);
-        disposable = ApiRequest.requestBeanChecked(this, "1080", paramsMap, new NetCallbacks.ApiCallback() {
+        disposable = ApiRequest.requestBeanChecked(this, "1080", paramsMap, new ApiCallback() {
             @Override
             public void onFailed(String msgCode, List<String> dataList) {
                 dismissLoading();
                 // This callback reports the first entry of dataList in the toast and in the event
                 // log.
                 showToast("注意敏感词：" + dataList.get(0));
-                UmengUtil.useEventMapUserUse("-1", UserManager.EVENT_KEY,  "敏感词" + dataList.get(0),eventTitle);
+                UmengUtil.useEventMapUserUse("-1", UserManager.userId,  "敏感词" + dataList.get(0),eventTitle);
             }
 
             @Override
             public void onFailed(String msg) {
                 dismissLoading();
                 showToast(msg);
-                UmengUtil.useEventMapUserUse("-1", UserManager.EVENT_KEY, msg,eventTitle);
+                UmengUtil.useEventMapUserUse("-1", UserManager.userId, msg,eventTitle);
             }
 
             @Override
             public void onSuccess(String response) {
-                UmengUtil.useEventMapUserUse(UserManager.EVENT_KEY,"成功",eventTitle);
+                UmengUtil.useEventMapUserUse(UserManager.userId,"成功",eventTitle);
                 BaseNetBean<StoryboardBean> netBean = GsonUtils.buildGson().fromJson(response, new TypeToken<BaseNetBean<StoryboardBean>>() {
                 }.getType());
                 // Only a reply with data replaces the frame picture; otherwise videoReady stays
@@ -257,31 +259,31 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
         Map<String, Object> paramsMap = new HashMap<>();
         // Sends the adapter's whole list, so every redrawn picture goes out along with the
         // VideoEditBean settings the screen received.
-        paramsMap.put("list", adapter.getItems());
+        paramsMap.put("list", adapter.getData());
         paramsMap.put("taskId", workTaskBean.getId());
         paramsMap.put("enableSrt", videoEditBean.isEnableSrt());
         paramsMap.put("fontParam", videoEditBean.getFontParam());
         paramsMap.put("ratio", videoEditBean.getRatio());
         paramsMap.put("voicePath", videoEditBean.getVoicePath());
         paramsMap.put("workPath", videoEditBean.getWorkPath());
-        disposable = ApiRequest.requestBeanChecked(this, "1074", paramsMap, new NetCallbacks.ApiCallback() {
+        disposable = ApiRequest.requestBeanChecked(this, "1074", paramsMap, new ApiCallback() {
             @Override
             public void onFailed(String msgCode, List<String> dataList) {
                 dismissLoading();
                 showToast("注意敏感词：" + dataList.get(0));
-                UmengUtil.useEventMapUserUse("-1", UserManager.EVENT_KEY, "敏感词" + dataList.get(0),eventTitle);
+                UmengUtil.useEventMapUserUse("-1", UserManager.userId, "敏感词" + dataList.get(0),eventTitle);
             }
 
             @Override
             public void onFailed(String msg) {
                 dismissLoading();
                 showToast(msg);
-                UmengUtil.useEventMapUserUse("-1", UserManager.EVENT_KEY, msg,eventTitle);
+                UmengUtil.useEventMapUserUse("-1", UserManager.userId, msg,eventTitle);
             }
 
             @Override
             public void onSuccess(String response) {
-                UmengUtil.useEventMapUserUse(UserManager.EVENT_KEY,"成功",eventTitle);
+                UmengUtil.useEventMapUserUse(UserManager.userId,"成功",eventTitle);
                 // Tells listeners registered for "refresh" to reload the work list before this
                 // screen closes.
                 RxBus.get().post("refresh", new BusEvent("REFRESH_WORK_LIST"));

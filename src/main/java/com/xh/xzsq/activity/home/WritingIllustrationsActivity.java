@@ -44,11 +44,11 @@ import com.xh.xzsq.widget.ChineseNumberEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemsClickListener;
-import listener.WriteRequestCallback;
+import callback.ItemsClickListener;
+import callback.WriteRequestCallback;
 
-import annotation.Subscribe;
-import annotation.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 /**
  * Binds its views and listeners in initView; getLayoutId supplies the layout that those
@@ -205,7 +205,7 @@ public class WritingIllustrationsActivity extends BaseActivity {
     private void initEditListener() {
         m_input_et.setOnEditListener(new ChineseNumberEditText.OnEditListener() {
             @Override
-            public void onEditChanged(int num) {
+            public void onLengthChanged(int num) {
                 // The count comes from ChineseNumberEditText; e.g. 120 shows "120/500".
                 m_size_tv.setText(num + "/500");
             }
@@ -320,12 +320,12 @@ public class WritingIllustrationsActivity extends BaseActivity {
         // Registers for the "refresh" subscription in onRefresh; onDestroy must unregister it,
         // because the bus would otherwise keep this activity.
         RxBus.get().register(this);//草稿切换消息
-        ImmersionBar.with(this).簤軪嬙懴(m_root_ll)
-                .蟘垸罡牚霦嵕蚾喂鳄选(false)
-                .砵訮鎚蔮(false)
-                .髟掐(true)
-                .罹琞摪灑釶怷絥襰灏蓟瑱(16)
-                .鷼蕩();
+        ImmersionBar.with(this).titleBar(m_root_ll)
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .keyboardEnable(true)
+                .keyboardMode(16)
+                .init();
 
         m_title_tv.setText("文章配图");
 

@@ -146,7 +146,7 @@ public class AboutActivity extends BaseActivity {
             finish();
         } else if (id == R.id.m_contact_ll) {
             //在线客服
-            startActivity(new Intent(AboutActivity.this, ContactActivity.class));
+            startActivity(new Intent(AboutActivity.this, WeChatServiceActivity.class));
         } else if (id == R.id.m_personal_ll) {
             startActivity(new Intent(AboutActivity.this, PersonalActivity.class));
         } else if (id == R.id.m_eva_ll) {

@@ -31,7 +31,7 @@ import com.xh.xzsq.utils.Utils;
 
 import java.io.File;
 
-import u794fu5940u810eu5270.SxQZZx;
+import androidx.annotation.NonNull;
 
 public class AddGroupActivity extends BaseActivity {
 
@@ -152,7 +152,7 @@ public class AddGroupActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @SxQZZx String[] permissions, @SxQZZx int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:

@@ -35,13 +35,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.ActivityAliSubscribeBinding;
 
 import callback.ApiCallback;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import log.DebugLog;
 
@@ -66,7 +66,7 @@ public class AliSubscribeVBActivity extends BaseVBActivity<ActivityAliSubscribeB
                 // Only non-empty error texts are shown, so an empty or null error gives no
                 // feedback.
                 if (!StringUtil.isEmpty(error)) {
-                    com.hjq.toast.SZSS99Z9.嬟鐦揬旻膐鍘穣村饣山忍(error);
+                    com.hjq.toast.Toaster.show(error);
                 }
             }
 
@@ -103,11 +103,11 @@ public class AliSubscribeVBActivity extends BaseVBActivity<ActivityAliSubscribeB
         // 弹窗确认取消订阅
         DialogHelper.showConfirmDialog(this, "提示", "取消订阅后，会员到期将会失去相关权益。是否确定取消订阅？", "确定", "取消", new ActionDialog.ActionDialogListener() {
             @Override
-            public void onDialogCancel() {
+            public void onCancel() {
                 // 取消
             }
             @Override
-            public void onDialogConfirm() {
+            public void onConfirm() {
                 // The loading indicator is dismissed in both callbacks, and only after the
                 // destroyed check.
                 showLoading("取消订阅");
@@ -146,7 +146,7 @@ public class AliSubscribeVBActivity extends BaseVBActivity<ActivityAliSubscribeB
         titleBarLayout = getBinding().titleBar.titleBarLayout;
         autoRenewTextView = getBinding().titleBar.autoRenewTextView;
         // Pads the cached title bar so that it sits below the status bar.
-        applyStatusBarPadding(titleBarLayout);
+        applyTitleBarImmersive(titleBarLayout);
         autoRenewTextView.setText("自动续费设置");
         billsAdapter = new SubscribeHistoryAdapter();
         getBinding().recyclerView.setAdapter(billsAdapter);

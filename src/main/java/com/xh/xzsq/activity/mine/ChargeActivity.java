@@ -86,11 +86,11 @@ import org.json.JSONObject;
 import callback.AgreementCallback;
 import callback.ApiCallback;
 import callback.ItemsClickListener;
-import debug.DebugLog;
-import u794fu5940u810eu5270.SxQZZx;
-import u794fu5940u810eu5270.x9SXSZSZ;
-import u8513u8a02u8004u9725u5afau5ad9u508bu7f48u9ed6u8e22.qzZS;
-import u8513u8a02u8004u9725u5afau5ad9u508bu7f48u9ed6u8e22.zxxxsXXqz;
+import log.DebugLog;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 public class ChargeActivity extends BaseActivity implements OnPayProcessListener {
     private View backView;
@@ -356,7 +356,7 @@ public class ChargeActivity extends BaseActivity implements OnPayProcessListener
                 agreed = true;
             }
         } else if (i == R.id.m_xieyi_tv) {
-            HelpActivity.startWebPage(ChargeActivity.this, "会员协议", Utils.getVipStatementUrl());
+            HelpActivity.start(ChargeActivity.this, "会员协议", Utils.getVipStatementUrl());
         } else if (i == R.id.m_pay_tv) {
                 // Without a login the user only gets a tip whose second button leads to login.
                 if (UserManager.getInstance().isLogin()) {
@@ -364,13 +364,13 @@ public class ChargeActivity extends BaseActivity implements OnPayProcessListener
                     // before using up a lifetime coupon.
                     vipPayPending = true;
                     // Without agreement, the agreement dialog is shown and the pay-method dialog
-                    // follows only from its onAgreed callback.
+                    // follows only from its onAgree callback.
                     if (!agreed) {
                         VipAgreementDialog vipAgreementDialog = new VipAgreementDialog(ChargeActivity.this);
                         vipAgreementDialog.setSubscribeState(isSubscribe);
                         vipAgreementDialog.setListener(new AgreementCallback() {
                             @Override
-                            public void onAgreed() {
+                            public void onAgree() {
                                 agreeIv.setImageResource(R.mipmap.icon_choose);
                                 agreed = true;
                                 showPayMethodDialog();
@@ -459,7 +459,7 @@ public class ChargeActivity extends BaseActivity implements OnPayProcessListener
     ClickableSpan memberAgreementSpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
-            HelpActivity.startWebPage(ChargeActivity.this, "会员协议", "https://www.vendor.example/newapp/default/#/pages/agreement/agreement?app=DeepAI写作神器&abb=示例&c=示例公司&type=xz&appid=APP_ID");
+            HelpActivity.start(ChargeActivity.this, "会员协议", "https://www.vendor.example/newapp/default/#/pages/agreement/agreement?app=DeepAI写作神器&abb=示例&c=示例公司&type=xz&appid=APP_ID");
         }
     };
     /**
@@ -468,7 +468,7 @@ public class ChargeActivity extends BaseActivity implements OnPayProcessListener
     ClickableSpan renewalAgreementSpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
-            HelpActivity.startWebPage(ChargeActivity.this, "续费协议", "https://www.vendor.example/newapp/default/#/pages/autoCost/andord?app=DeepAI写作神器&abb=示例&c=示例公司&type=xz&appid=APP_ID");
+            HelpActivity.start(ChargeActivity.this, "续费协议", "https://www.vendor.example/newapp/default/#/pages/autoCost/andord?app=DeepAI写作神器&abb=示例&c=示例公司&type=xz&appid=APP_ID");
 
         }
     };
@@ -492,7 +492,7 @@ public class ChargeActivity extends BaseActivity implements OnPayProcessListener
      */
     ClickableSpan vipDescSpan = new ClickableSpan() {
         @Override
-        public void onClick(@SxQZZx View view) {
+        public void onClick(@NonNull View view) {
             Dialog dialog = new EquityDialog(ChargeActivity.this);
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
@@ -655,10 +655,10 @@ public class ChargeActivity extends BaseActivity implements OnPayProcessListener
         ArrayList<CommentBean> comments = new ArrayList<>();
         Utils.initCommentBeans(comments);
         // The banner fills each page through fillCommentItem and auto-plays every 5000 ms.
-        commentBanner.setAdapter((BGABanner.qzZS<View, CommentBean>) ChargeActivity::fillCommentItem);
+        commentBanner.setAdapter((BGABanner.Adapter<View, CommentBean>) ChargeActivity::fillCommentItem);
         commentBanner.setAutoPlayInterval(5000);
         commentBanner.setAutoPlayAble(true);
-        commentBanner.匼賍娧肳椇睺(R.layout.item_comment, comments, null);
+        commentBanner.setData(R.layout.item_comment, comments, null);
         String content = new String("管理连续订阅请移步支付宝-支付设置\n" +
                 "1、开通会员后不支持退款，请试用满意后再购买。(虚拟产品不支持退款，详情请查看《消费者权益保护法》)\n" +
                 "2、开通超级会员，每月赠送文生视频生成时长240分钟，按月 重置，不可累计。可在个人中心界面查看剩余时长。\n" +
@@ -775,7 +775,7 @@ public class ChargeActivity extends BaseActivity implements OnPayProcessListener
      * Receives "refresh" events on the main thread. The event type picks the reaction, and this
      * activity also hears the events it posts itself.
      */
-    @qzZS(tags = {@zxxxsXXqz("refresh")}, thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(BusEvent event) {
         String et = event.type;
         // Event types that are not listed are ignored.
@@ -846,35 +846,35 @@ public class ChargeActivity extends BaseActivity implements OnPayProcessListener
             // The full coupon lifetime picks the countdown layout: under an hour, under a day, or
             // longer. Only the last case sets the first builder flag to true.
             long sub = Long.parseLong(coupon.end_time) - Long.parseLong(coupon.start_time);
-            cn.iwgang.countdownview.S9zq.zxxxsXXqz dynamicConfigBuilder = new cn.iwgang.countdownview.S9zq.zxxxsXXqz();
+            cn.iwgang.countdownview.DynamicConfig.Builder dynamicConfigBuilder = new cn.iwgang.countdownview.DynamicConfig.Builder();
             if (sub < 3600) {
-                dynamicConfigBuilder.堏効偶慍亁隇黑(false)
-                        .撎钒(true)
-                        .岍裏貪曹敹琵晛棼欆镀镔旍(true)
-                        .衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                        .箟艞兓廧彶(false);
+                dynamicConfigBuilder.setShowDay(false)
+                        .setShowHour(true)
+                        .setShowMinute(true)
+                        .setShowSecond(true)
+                        .setShowMillisecond(false);
             } else if (sub < 86400) {
-                dynamicConfigBuilder.堏効偶慍亁隇黑(false)
-                        .撎钒(true)
-                        .岍裏貪曹敹琵晛棼欆镀镔旍(true)
-                        .衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                        .箟艞兓廧彶(false);
+                dynamicConfigBuilder.setShowDay(false)
+                        .setShowHour(true)
+                        .setShowMinute(true)
+                        .setShowSecond(true)
+                        .setShowMillisecond(false);
             } else {
-                dynamicConfigBuilder.堏効偶慍亁隇黑(true)
-                        .撎钒(true)
-                        .岍裏貪曹敹琵晛棼欆镀镔旍(true)
-                        .衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                        .箟艞兓廧彶(false);
+                dynamicConfigBuilder.setShowDay(true)
+                        .setShowHour(true)
+                        .setShowMinute(true)
+                        .setShowSecond(true)
+                        .setShowMillisecond(false);
             }
-            cn.iwgang.countdownview.S9zq dynamicConfig = dynamicConfigBuilder.唸丣橞嶯宫穛獘焒坢();
-            couponCountdown.棞佹掰檅嬚挋戸澀景鑯琿(dynamicConfig);
+            cn.iwgang.countdownview.DynamicConfig dynamicConfig = dynamicConfigBuilder.build();
+            couponCountdown.dynamicShow(dynamicConfig);
             // Starts the countdown from the remaining time converted to milliseconds.
-            couponCountdown.焅訖醅嵿篧倜禮(lastSeconds * 1000);
+            couponCountdown.start(lastSeconds * 1000);
             // When time runs out a "coupon_over" event is posted for any listener on the "refresh"
             // tag.
-            couponCountdown.setOnCountdownEndListener(new CountdownView.qzZS() {
+            couponCountdown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
-                public void 鼾觛项塘灅荩钭蘸烞愯堣(CountdownView cv) {
+                public void onEnd(CountdownView cv) {
                     RxBus.get().post("refresh", new BusEvent("coupon_over"));
                 }
             });
@@ -941,7 +941,7 @@ public class ChargeActivity extends BaseActivity implements OnPayProcessListener
      * result, the listed error codes show a toast, and any other code only clears payInProgress.
      */
     @Override
-    public void finishPayProcess(int i, @x9SXSZSZ String s) {
+    public void finishPayProcess(int i, @Nullable String s) {
         // Cleared for every result so the user can start another payment.
         payInProgress = false;
         switch (i) {

@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import debuglog.Logger;
 
 /**登录页面(使用一键登录)*/
 public class LoginActivity extends BaseActivity implements LoginManager.LoginCallback {
@@ -146,10 +147,10 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
                 try {
                     TokenRet ret = TokenRet.fromJson(errorMsg);
                     if ("700000".equals(ret.getCode())) {
-                        DebugLog.Logger.log("用户取消操作");
+                        Logger.log("用户取消操作");
                         authHelper.quitLoginPage();
                     } else if ("700001".equals(ret.getCode())) {
-                        DebugLog.Logger.log("用户切换其他登录方式");
+                        Logger.log("用户切换其他登录方式");
                         authHelper.quitLoginPage();
                     } else {
                         ToastUtils.show(LoginActivity.this,"一键登录失败请使用其他登录方式");
@@ -283,7 +284,7 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
             if(!agreed){
                 DialogHelper.showPrivacyConsentDialog(this,new CommonDialog.AgreementListener(){
                     @Override
-                    public void onAgree(CommonDialog dialog, View v) {
+                    public void onClick(CommonDialog dialog, View v) {
                         agreed = true;
                         choiceIv.setImageResource(R.mipmap.icon_choice_blue);
                         prepareOneKeyLogin();
@@ -302,9 +303,9 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
                 choiceIv.setImageResource(R.mipmap.icon_choice_blue);
             }
         }else if(id == R.id.user_statement){//用户服务条款
-            HelpActivity.open(this,"用户服务条款",Utils.getUserStatementUrl());
+            HelpActivity.start(this,"用户服务条款",Utils.getUserStatementUrl());
         }else if(id == R.id.privacy){//隐私政策
-            HelpActivity.open(this,getString(R.string.app_name)+"隐私政策",Utils.getPricacyUrl());
+            HelpActivity.start(this,getString(R.string.app_name)+"隐私政策",Utils.getPricacyUrl());
         }else if(id == R.id.mobile){//手机号登录
             intent.setClass(this, MobileLoginActivity.class);
             intent.putExtra("key", doubleBackToExit);
@@ -314,7 +315,7 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
             if(!agreed){
                 DialogHelper.showPrivacyConsentDialog(this,new CommonDialog.AgreementListener(){
                     @Override
-                    public void onAgree(CommonDialog dialog, View v) {
+                    public void onClick(CommonDialog dialog, View v) {
                         agreed = true;
                         choiceIv.setImageResource(R.mipmap.icon_choice_blue);
                         shareApi.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.WEIXIN, authListener);
@@ -329,7 +330,7 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
             if(!agreed){
                 DialogHelper.showPrivacyConsentDialog(this,new CommonDialog.AgreementListener(){
                     @Override
-                    public void onAgree(CommonDialog dialog, View v) {
+                    public void onClick(CommonDialog dialog, View v) {
                         agreed = true;
                         choiceIv.setImageResource(R.mipmap.icon_choice_blue);
                         shareApi.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.QQ, authListener);

@@ -29,6 +29,7 @@ import com.xh.xzsq.utils.StringUtil;
 import com.xh.xzsq.utils.Utils;
 
 import java.util.Map;
+import callback.ApiCallback;
 
 public class MobileLoginActivity extends BaseActivity implements LoginManager.LoginCallback {
 
@@ -108,7 +109,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
             if (!agreed) {
                 DialogHelper.showPrivacyConsentDialog(MobileLoginActivity.this, new CommonDialog.AgreementListener() {
                     @Override
-                    public void onAgreed(CommonDialog dialog, View view) {
+                    public void onClick(CommonDialog dialog, View view) {
                         agreed = true;
                         choiceImageView.setImageResource(R.mipmap.icon_choice_blue);
                     }
@@ -162,7 +163,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
             if (!agreed) {
                 DialogHelper.showPrivacyConsentDialog(MobileLoginActivity.this, new CommonDialog.AgreementListener() {
                     @Override
-                    public void onAgreed(CommonDialog dialog, View view) {
+                    public void onClick(CommonDialog dialog, View view) {
                         agreed = true;
                         choiceImageView.setImageResource(R.mipmap.icon_choice_blue);
                     }
@@ -256,7 +257,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
     private void requestSmsCode() {
         handler.sendEmptyMessage(msgSendCode);
         SendCodeRequest request = new SendCodeRequest(MobileLoginActivity.this);
-        request.send(new RequestCallbacks.ApiCallback() {
+        request.send(new ApiCallback() {
             @Override
             public void onFailed(String msg) {
                 Message message = new Message();

@@ -95,7 +95,7 @@ public class PreLoginActivity extends BaseActivity implements
                 // 隐私协议弹窗
                 DialogHelper.showPrivacyConsentDialog(this, new CommonDialog.AgreementListener() {
                     @Override
-                    public void onAgree(CommonDialog dialog, View view) {
+                    public void onClick(CommonDialog dialog, View view) {
                         agreed = true;
                         choiceImage.setImageResource(R.mipmap.icon_choice_blue);
                         shareApi.getPlatformInfo(PreLoginActivity.this, SHARE_MEDIA.WEIXIN, authListener);

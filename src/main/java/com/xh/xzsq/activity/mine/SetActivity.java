@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import basedialog.BaseDialog;
 import callback.ApiCallback;
 import callback.ItemsClickListener;
+import debuglog.Logger;
 
 /**
  * Settings screen: routes each row click through onViewClick by view id, guards the reset and
@@ -141,14 +142,14 @@ public class SetActivity extends BaseActivity {
         // Raised before setChecked and cleared 600 ms later, so any checked-change callback fired
         // in that window is ignored rather than reopening the dialog.
         isUpdatingChecked = true;
-        DebugLog.Logger.d("setChecked1:" + checked + ";isUpdatingChecked"+isUpdatingChecked);
+        Logger.d("setChecked1:" + checked + ";isUpdatingChecked"+isUpdatingChecked);
         protectionMinorsSwitch.setChecked(checked);
         protectionMinorsSwitch.invalidate();
         protectionMinorsSwitch.requestFocus();
-        DebugLog.Logger.d("setChecked2:" + checked + ";isUpdatingChecked"+isUpdatingChecked);
+        Logger.d("setChecked2:" + checked + ";isUpdatingChecked"+isUpdatingChecked);
         postDelayed(()->{
             isUpdatingChecked = false;
-            DebugLog.Logger.d("setChecked3:" + checked + ";isUpdatingChecked"+isUpdatingChecked);
+            Logger.d("setChecked3:" + checked + ";isUpdatingChecked"+isUpdatingChecked);
         },600);
 
     }
@@ -227,7 +228,7 @@ public class SetActivity extends BaseActivity {
                         // long. Shorter input keeps the dialog open with a prompt.
                         if (!StringUtil.isEmpty(password) && password.length() >= 4) {
                             if (!hasPassword) {
-                                DebugLog.Logger.d("splitEditText:****");
+                                Logger.d("splitEditText:****");
                                 // Saving the entered text as the password is what turns protection
                                 // on for the rest of the app.
                                 SPUtils.put("protectionMinors", password);

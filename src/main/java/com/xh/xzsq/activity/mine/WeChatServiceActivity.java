@@ -36,8 +36,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import callback.ApiCallback;
+import debuglog.Logger;
 
 public class WeChatServiceActivity extends BaseActivity {
 
@@ -237,10 +238,10 @@ public class WeChatServiceActivity extends BaseActivity {
      */
     @NonNull
     private Bitmap createViewBitmap(View view) {
-        DebugLog.Logger.log("width2=" + view.getWidth() + ",height2=" + view.getHeight());
+        Logger.log("width2=" + view.getWidth() + ",height2=" + view.getHeight());
         int width = view.getMeasuredWidth();
         int height = view.getMeasuredHeight();
-        DebugLog.Logger.log("width2=" + width + ",height2=" + height);
+        Logger.log("width2=" + width + ",height2=" + height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);

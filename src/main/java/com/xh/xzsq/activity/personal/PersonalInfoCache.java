@@ -85,7 +85,7 @@ public class PersonalInfoCache {
         ensureHawkInit();
         // When Hawk's check on the key passes, the stored list is returned as is. Otherwise a new
         // empty ArrayList comes back, so a missing key gives an empty list rather than an error.
-        if (Hawk.棺寫嫈钹錛转萨雽劅赁托(key)) {
+        if (Hawk.contains(key)) {
             return Hawk.get(key);
         }
         return new ArrayList<>();
@@ -100,14 +100,14 @@ public class PersonalInfoCache {
     public void ensureHawkInit(){
         // Setup runs only while Hawk reports it is not initialized, so after the first call each
         // get or save costs just this check.
-        if (!Hawk.刢獔砒佧鰑婫鯵()) {
+        if (!Hawk.isBuilt()) {
             // Hawk is configured with MEDIUM encryption, a HawkBuilder helper built from the app
             // context, and logging set to NONE.
             Hawk.init(appContext)
                     .setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)
-                    .銭馉怳葼墌扦(HawkBuilder.鋒旮劋臫癭噤噉供煰(appContext))
+                    .setStorage(HawkBuilder.newSharedPrefStorage(appContext))
                     .setLogLevel(LogLevel.NONE)
-                    .溌錌婳儷藔堫滷鯺钠繰霐冔();
+                    .build();
         }
     }
 }

@@ -28,7 +28,7 @@ import com.xh.media.manager.ConfigManager;
 import com.xh.xzsq.utils.StringUtil;
 import com.xh.xzsq.utils.Utils;
 
-import listener.ItemsClickListener;
+import callback.ItemsClickListener;
 
 public class CashActivity extends BaseActivity {
 

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.hjq.permissions.xxSQZZ9S;
+import com.hjq.permissions.XXPermissions;
 import com.xh.xzsq.BaseApplication;
 import com.xh.xzsq.export.DownloadTask;
 import com.xh.xzsq.utils.CommonConfig;
@@ -75,13 +75,13 @@ public class DownloadTaskStore {
     public DownloadTask findTaskById(String taskID){
         for (int i  = 0; i < pendingTasks.size() ; i++) {
             DownloadTask curTask = pendingTasks.get(i);
-            if (taskID.equals(curTask.id)) {
+            if (taskID.equals(String.valueOf(curTask.id))) {
                 return curTask;
             }
         }
         for (int i  = 0; i < finishedTasks.size() ; i++) {
             DownloadTask curTask = finishedTasks.get(i);
-            if (taskID.equals(curTask.id)) {
+            if (taskID.equals(String.valueOf(curTask.id))) {
                 return curTask;
             }
         }
@@ -101,7 +101,7 @@ public class DownloadTaskStore {
     public void loadFromFile(){
         JSONArray downloadTaskArray = null;
         File dataFile = new File(getTaskFilePath());
-        if (xxSQZZ9S.塱悀郩勵壈暠桕刴沵丞(BaseApplication.getInstance(),"android.permission.MANAGE_EXTERNAL_STORAGE")
+        if (XXPermissions.isGranted(BaseApplication.getInstance(),"android.permission.MANAGE_EXTERNAL_STORAGE")
                 && dataFile.exists()){
             try {
                 FileInputStream stream = new FileInputStream(getTaskFilePath());
@@ -137,9 +137,9 @@ public class DownloadTaskStore {
         for (int i = 0 ; i < downloadTaskArray.size(); i++) {
             JSONObject downloadTaskObject = downloadTaskArray.getJSONObject(i);
             DownloadTask curDownloadTask = new DownloadTask();
-            curDownloadTask.id = (String)downloadTaskObject.get("id");
+            curDownloadTask.id = downloadTaskObject.getInteger("id");
             curDownloadTask.name  = (String)downloadTaskObject.get("name") ;
-            curDownloadTask.status = DownloadTask.DownloadStatus.valueOf(((String)downloadTaskObject.get("status")));
+            curDownloadTask.state = DownloadTask.DownloadState.valueOf(((String)downloadTaskObject.get("status")));
 
             curDownloadTask.extension = (String)downloadTaskObject.get("extension");
             // saveToFile writes lengths with %f, so 12.5 is stored as "12.500000" and parses back
@@ -169,22 +169,22 @@ public class DownloadTaskStore {
             // Older entries without taskFrom default to Store, so saveToFile can always call
             // toString on it.
             if ((String)downloadTaskObject.get("taskFrom") != null){
-                curDownloadTask.taskFrom = DownloadTask.StorageType.valueOf(((String)downloadTaskObject.get("taskFrom") ));
+                curDownloadTask.storageType = DownloadTask.StorageType.valueOf(((String)downloadTaskObject.get("taskFrom") ));
             }else{
-                curDownloadTask.taskFrom = DownloadTask.StorageType.Store;
+                curDownloadTask.storageType = DownloadTask.StorageType.Store;
             }
 
             /**
              * 保存时仍是下载中的任务，
              * 要把状态重新变成等待下载状态
              * */
-            if (curDownloadTask.status == DownloadTask.DownloadStatus.Downloading){
-                curDownloadTask.status = DownloadTask.DownloadStatus.Waiting;
+            if (curDownloadTask.state == DownloadTask.DownloadState.Downloading){
+                curDownloadTask.state = DownloadTask.DownloadState.Waiting;
             }
 
             // Routing happens after the Downloading-to-Waiting reset, so a task saved mid-download
             // lands in pendingTasks as Waiting.
-            if (DownloadTask.DownloadStatus.Finished == curDownloadTask.status){
+            if (DownloadTask.DownloadState.Finished == curDownloadTask.state){
                 finishedTasks.add(curDownloadTask);
             }else{
                 pendingTasks.add(curDownloadTask);
@@ -192,8 +192,8 @@ public class DownloadTaskStore {
         }
     }
     /**
-     * Every field is stored as a string, matching the String casts in loadFromFile. taskFrom and
-     * status must be non-null here, or toString throws before the file is written.
+     * Every field is stored as a string, matching the String casts in loadFromFile. storageType and
+     * state must be non-null here, or toString throws before the file is written.
      */
     public void saveToFile(){
         JSONArray downloadTaskArray = new JSONArray();
@@ -202,7 +202,7 @@ public class DownloadTaskStore {
             JSONObject downloadTaskObject = new JSONObject();
             downloadTaskObject.put("id",curDownloadTask.id);
             downloadTaskObject.put("name",curDownloadTask.name);
-            downloadTaskObject.put("status",curDownloadTask.status.toString());
+            downloadTaskObject.put("status",curDownloadTask.state.toString());
 
             downloadTaskObject.put("extension",curDownloadTask.extension);
             downloadTaskObject.put("downloadedLength",String.format("%f",curDownloadTask.downloadedLength));
@@ -214,7 +214,7 @@ public class DownloadTaskStore {
             downloadTaskObject.put("score",String.format("%d",curDownloadTask.score));
             downloadTaskObject.put("size",String.format("%s",curDownloadTask.size));
             downloadTaskObject.put("md5",curDownloadTask.md5);
-            downloadTaskObject.put("taskFrom",curDownloadTask.taskFrom.toString());
+            downloadTaskObject.put("taskFrom",curDownloadTask.storageType.toString());
             downloadTaskArray.add(downloadTaskObject);
         }
 
@@ -225,7 +225,7 @@ public class DownloadTaskStore {
             JSONObject downloadTaskObject = new JSONObject();
             downloadTaskObject.put("id",curDownloadTask.id);
             downloadTaskObject.put("name",curDownloadTask.name);
-            downloadTaskObject.put("status",curDownloadTask.status.toString());
+            downloadTaskObject.put("status",curDownloadTask.state.toString());
 
             downloadTaskObject.put("extension",curDownloadTask.extension);
             downloadTaskObject.put("downloadedLength",String.format("%f",curDownloadTask.downloadedLength));
@@ -235,7 +235,7 @@ public class DownloadTaskStore {
             downloadTaskObject.put("score",String.format("%d",curDownloadTask.score));
             downloadTaskObject.put("size",String.format("%s",curDownloadTask.size));
             downloadTaskObject.put("md5",curDownloadTask.md5);
-            downloadTaskObject.put("taskFrom",curDownloadTask.taskFrom.toString());
+            downloadTaskObject.put("taskFrom",curDownloadTask.storageType.toString());
             downloadTaskArray.add(downloadTaskObject);
         }
         try {
@@ -271,7 +271,7 @@ public class DownloadTaskStore {
         int downloadingCount =  0;
         for (int i = 0 ; i < pendingTasks.size() ; i++){
             DownloadTask curDownloadTask = pendingTasks.get(i);
-            if (DownloadTask.DownloadStatus.Downloading == curDownloadTask.status){
+            if (DownloadTask.DownloadState.Downloading == curDownloadTask.state){
                 downloadingCount ++;
             }
         }

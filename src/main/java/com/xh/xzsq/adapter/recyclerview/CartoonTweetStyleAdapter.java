@@ -24,8 +24,8 @@ import com.xh.xzsq.network.bean.TextBean;
 import com.xh.xzsq.utils.CommonSetting;
 import com.xh.xzsq.utils.StringUtil;
 
-import annotation.NonNull;
-import log.Logger;
+import androidx.annotation.NonNull;
+import debuglog.Logger;
 
 public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean, CartoonTweetStyleAdapter.Holder> {
 
@@ -138,7 +138,7 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
         }
 
         // Loads the item's icon into ivIcon with Glide, passing ic_default_image to the request.
-        Glide.with(getContext()).load(item.getIcon()).diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣).膀輩籣盞綉鯮(false).嬟鐦揬旻膐鍘穣村饣山忍(R.mipmap.ic_default_image).into(helper.ivIcon);
+        Glide.with(getContext()).load(item.getIcon()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).placeholder(R.mipmap.ic_default_image).into(helper.ivIcon);
 
         if(position == selectedPosition){
             helper.ivBgSelect.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@
  * ScrollToPositionTask, which scrolls and then hands the row's TextView to startTyping.
  * startTyping appends one character every TYPE_DELAY_MS and moves through the queued chunks until
  * none are left, then reports the end of the stream. The typing state lives in volatile fields
- * shared by these posted tasks, and reset clears it.
+ * shared by these posted tasks, and clearChat clears it.
  */
 package com.xh.xzsq.adapter.recyclerview;
 
@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import com.hwangjr.rxbus.RxBus;
 import com.xh.baseutils.glide.ImageLoader;
 import com.xh.xzsq.R;
-import com.xh.xzsq.db.UserCache;
+import com.xh.xzsq.db.UserManager;
 import com.xh.media.manager.ClipboardHelper;
 import com.xh.xzsq.network.bean.StreamInfo;
 import com.xh.xzsq.rxbus.BusEvent;
@@ -36,11 +36,11 @@ import com.xh.xzsq.utils.TextColorSizeHelper.SpanInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import chat.ChatStreamCallback;
+import callback.ChatStreamCallback;
 import density.DensityUtil;
 import host.DialogHost;
-import host.PageContract;
-import logging.Logger;
+import contract.PageContract;
+import debuglog.Logger;
 
 public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHost, PageContract {
     /**
@@ -58,8 +58,8 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
     private volatile int currentIndex = 0;// 当前打到的消息索引
     private volatile boolean typing = false;// 正在打字
     /**
-     * If this is false when typing ends, the animation listener is told to stop; reset sets it to
-     * true.
+     * If this is false when typing ends, the animation listener is told to stop; clearChat sets
+     * it to true.
      */
     private volatile boolean sent = false;// 是否发送了
     /**
@@ -68,7 +68,7 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
     private String lastText = null;
     TypeAnimationListener animationListener;
     /**
-     * Queue of chunks waiting to be typed, in arrival order; only reset empties it.
+     * Queue of chunks waiting to be typed, in arrival order; only clearChat empties it.
      */
     private List<String> messages = new ArrayList<>();
     private ChatStreamCallback chatListener;
@@ -81,7 +81,7 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
      * Right-hand user row: plain content and the user's head image, with a gray placeholder until
      * the image loads.
      */
-    final class RightTextHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
+    final class RightTextHolder extends BaseClickRecyclerAdapter<BaseClickRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
         private final TextView contentTextView = findViewById(R.id.content_tv);
         private final ImageView headImageView = findViewById(R.id.head_iv);
 
@@ -95,7 +95,7 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
             contentTextView.setText(info.getContent());
             ImageLoader.with(getContext())
                     .placeholder(R.mipmap.icon_head_gray)
-                    .load(UserCache.getInstance().headUrl)
+                    .load(UserManager.getInstance().userIcon)
                     .into(headImageView);
         }
     }
@@ -104,7 +104,7 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
      * Row for roles other than user and assistant, playing the frame animation taken from the
      * layout's image.
      */
-    final class LeftAnimHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
+    final class LeftAnimHolder extends BaseClickRecyclerAdapter<BaseClickRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
         private final ImageView animImageView = findViewById(R.id.anim_iv);
         private final AnimationDrawable animDrawable = (AnimationDrawable) animImageView.getDrawable();
 
@@ -125,7 +125,7 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
     /**
      * Assistant row; its TextView is package-visible so ScrollCheckTask can type into it.
      */
-    final class LeftTextHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
+    final class LeftTextHolder extends BaseClickRecyclerAdapter<BaseClickRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
         final TextView contentTextView = findViewById(R.id.content_tv);
 
         private LeftTextHolder() {
@@ -206,7 +206,7 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
     public void onDestroy() {
         // Lets the host clean up first, then clears the typing state so no queued chunk survives.
         DialogHost.super.onDestroy();
-        reset();
+        clearChat();
     }
 
     public boolean isSent() {
@@ -216,7 +216,7 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
     /**
      * Ends with sent set to true, so the next addMessage scrolls and starts typing again.
      */
-    public void reset() {
+    public void clearChat() {
         messages.clear();
         currentIndex = 0;
         typing = false;
@@ -312,7 +312,7 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
 
     @NonNull
     @Override
-    public BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseClickRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 0 gives the assistant row, 1 the user row, and any other value the animation
         // row.
         switch (viewType) {

@@ -105,11 +105,11 @@ public class DubbingAnchorAdapter extends RecyclerView.Adapter<DubbingAnchorAdap
                 // Clicking the playing item stops it, any other item starts playing
                 if (playPosition == position) {
                     playPosition = -1;
-                    playListener.playUrl(anchor.getDetail().getAnchor().getUrl(), false);
+                    playListener.onPlayClicked(anchor.getDetail().getAnchor().getUrl(), false);
 
                 } else {
                     playPosition = position;
-                    playListener.playUrl(anchor.getDetail().getAnchor().getUrl(), true);
+                    playListener.onPlayClicked(anchor.getDetail().getAnchor().getUrl(), true);
                 }
                 // A full refresh is needed because the previously playing row must switch back
                 // too; for example, going from row 2 to row 5 redraws row 2 with the play icon.

@@ -157,7 +157,7 @@ public abstract class GenericAdapter<T> extends BaseClickRecyclerAdapter<BaseCli
      * Appends by inserting at the current size, so the row is reported as inserted at the last
      * index.
      */
-    public void add2(@NonNull T item) {
+    public void addItem(@NonNull T item) {
         if (data == null) {
             data = new ArrayList<>();
         }

@@ -31,8 +31,8 @@ import com.xh.xzsq.utils.StringUtil;
 
 import java.util.ArrayList;
 
-import logging.Logger;
-import style.DialogStyle;
+import debuglog.Logger;
+import basedialog.BaseDialog;
 
 public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptOutlineAdapter.OutlineHolder> {
 
@@ -56,7 +56,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
 
     public PptOutlineAdapter() {
         super(R.layout.item_ppt_outline);
-        匼賍娧肳椇睺(R.id.iv_edit);
+        addChildClickViewIds(R.id.iv_edit);
     }
 
     @Override
@@ -86,12 +86,12 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         // instance, so the edit dialog works on the list that was actually clicked.
         if (item.getChildren() != null) {
             PptOutlineChapterAdapter pptOutlineChapterAdapter = new PptOutlineChapterAdapter(editListener);
-            pptOutlineChapterAdapter.鑋璻煞崎悯獓鏝托玡(item.getChildren());
+            pptOutlineChapterAdapter.setList(item.getChildren());
             holder.childList.setAdapter(pptOutlineChapterAdapter);
             holder.childList.setLayoutManager(new LinearLayoutManager(getContext()));
             pptOutlineChapterAdapter.setOnEditListener(editListener);
             holder.childList.setVisibility(View.VISIBLE);
-            pptOutlineChapterAdapter.畡鍦嗉鐈渝鼡((adapter, view, position1) -> onChildItemClick(pptOutlineChapterAdapter, adapter, view, position1));
+            pptOutlineChapterAdapter.setOnItemClickListener((adapter, view, position1) -> onChildItemClick(pptOutlineChapterAdapter, adapter, view, position1));
         }else {
             holder.childList.setVisibility(View.GONE);
         }
@@ -138,7 +138,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         // that child's chapter adapter.
         CommonDialog.AppDialogBuilder builder = new CommonDialog.AppDialogBuilder<>(getContext());
         builder.setLayout(R.layout.dialog_outline_edit)
-                .setWidth(80).setStyle(DialogStyle.STYLE_CENTER)
+                .setWidth(80).setStyle(BaseDialog.STYLE_CENTER)
                 .setCancelable(false).setCanceledOnTouchOutside(false)
                 .setOnClickListener(R.id.tv_add, (dialog, v) -> addSiblingItem(position,pptOutlineChapterAdapter,dialog,v))
                 .setOnClickListener(R.id.tv_add_item, (dialog, v) -> addChildItem(position,pptOutlineChapterAdapter,dialog,v))
@@ -156,7 +156,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         addItem.setChildren(null);
         addItem.setLevel(3);
         addItem.setTime(String.valueOf(TimeUtils.getCurrentTimeMillis()));
-        pptOutlineChapterAdapter.煋扨嘛舓矅(position+1,addItem);
+        pptOutlineChapterAdapter.addData(position+1,addItem);
         // The range notification covers the shifted rows from the insertion point to the end,
         // while the full notifyDataSetChanged that follows rebinds every row anyway.
         pptOutlineChapterAdapter.notifyItemRangeChanged(position + 1, pptOutlineChapterAdapter.getData().size() - (position + 1));
@@ -172,7 +172,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         Logger.e("position2===  " + position);
         // The clicked child becomes the parent, and a null children list is replaced with an empty
         // one before the size check.
-        PptOutlineItemBean childParent = pptOutlineChapterAdapter.鴬汘敠摇酙饕篅垔寏髱挷(position);
+        PptOutlineItemBean childParent = pptOutlineChapterAdapter.getItem(position);
         if (childParent.getChildren() == null) {
             childParent.setChildren(new ArrayList<>());
         }
@@ -190,7 +190,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         // is listed first. The parent is then passed back to the chapter adapter at the same
         // position, and the whole chapter list is redrawn.
         childParent.getChildren().add(0, addItem);
-        pptOutlineChapterAdapter.羐媺芊讠螣腄阜镣騃(position, childParent);
+        pptOutlineChapterAdapter.setData(position, childParent);
         edited = true;
         pptOutlineChapterAdapter.notifyDataSetChanged();
         if (dialog != null) dialog.dismiss();
@@ -204,7 +204,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         // The builder is final so the submit lambda can read the input field from the same
         // builder. The field is filled with the row's current title before the dialog is shown.
         final CommonDialog.AppDialogBuilder builder = new CommonDialog.AppDialogBuilder<>(getContext());
-        builder.setLayout(R.layout.dialog_retitle).setWidth(17).setStyle(DialogStyle.STYLE_INPUT)
+        builder.setLayout(R.layout.dialog_retitle).setWidth(17).setStyle(BaseDialog.STYLE_INPUT)
                 .setCancelable(true).setCanceledOnTouchOutside(true)
                 .setOnClickListener(R.id.cancel_tv, (dialog, v) -> dismissOnCancel(dialog, v))
                 .setOnClickListener(R.id.submit_tv, (dialog, v) -> submitTitle(builder, position, dialog, v));
@@ -219,15 +219,15 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
     private void deleteItem(int position, PptOutlineChapterAdapter pptOutlineChapterAdapter, CommonDialog dialog, View v) {
         Logger.e("position3===  " + position);
         // A child whose children list is null is removed right away, with no further checks.
-        if (pptOutlineChapterAdapter.鴬汘敠摇酙饕篅垔寏髱挷(position).getChildren() == null) {
-            pptOutlineChapterAdapter.攔崐鯡巀貕栒鬸机紌葿运鰑(position);
+        if (pptOutlineChapterAdapter.getItem(position).getChildren() == null) {
+            pptOutlineChapterAdapter.removeAt(position);
             if (dialog != null) dialog.dismiss();
         }else {
             // Counts sub-headings that have non-empty titles; any such title blocks deletion with
             // a toast. Children whose titles are all empty do not block it, so a chapter with two
             // untitled sub-headings can still be removed.
             int size = 0;
-            for (PptOutlineItemBean item : pptOutlineChapterAdapter.鴬汘敠摇酙饕篅垔寏髱挷(position).getChildren()) {
+            for (PptOutlineItemBean item : pptOutlineChapterAdapter.getItem(position).getChildren()) {
                 if (StringUtil.isNotEmpty(item.getTitle())) {
                     size++;
                 }
@@ -237,7 +237,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
                 return;
             }
 
-            pptOutlineChapterAdapter.攔崐鯡巀貕栒鬸机紌葿运鰑(position);
+            pptOutlineChapterAdapter.removeAt(position);
             edited = true;
             if (dialog != null) dialog.dismiss();
         }
@@ -272,8 +272,8 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         }
         // The trimmed title is written onto the item in place; for example, input "  Intro " is
         // stored as "Intro". The item is then passed back at the same position.
-        鴬汘敠摇酙饕篅垔寏髱挷(position).setTitle(title);
-        羐媺芊讠螣腄阜镣騃(position, 鴬汘敠摇酙饕篅垔寏髱挷(position));
+        getItem(position).setTitle(title);
+        setData(position, getItem(position));
         edited = true;
         if (null != dialog) {
             dialog.dismiss();

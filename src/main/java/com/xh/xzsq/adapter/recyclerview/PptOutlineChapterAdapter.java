@@ -24,7 +24,7 @@ import com.xh.xzsq.R;
 import com.xh.xzsq.dialog.CommonDialog;
 import com.xh.xzsq.network.bean.PptOutlineItemBean;
 import com.xh.xzsq.utils.StringUtil;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import basedialog.BaseDialog;
 import debuglog.Logger;
 
@@ -36,7 +36,7 @@ public class PptOutlineChapterAdapter extends BaseQuickAdapter<PptOutlineItemBea
 
     public PptOutlineChapterAdapter(OnEditListener onEditListener) {
         super(R.layout.item_ppt_outline_chapter);
-        匼賍娧肳椇睺(R.id.iv_edit_2);
+        addChildClickViewIds(R.id.iv_edit_2);
         this.editListener = onEditListener;
     }
 
@@ -70,12 +70,12 @@ public class PptOutlineChapterAdapter extends BaseQuickAdapter<PptOutlineItemBea
             // A new child adapter is built on every bind and receives this adapter's current
             // listener, so child edits report through the same callback.
             PptOutlineSubChapterAdapter outlineSubChapterAdapter = new PptOutlineSubChapterAdapter(editListener);
-            outlineSubChapterAdapter.鑋璻煞崎悯獓鏝托玡(item.getChildren());
+            outlineSubChapterAdapter.setList(item.getChildren());
             holder.subRecyclerView.setAdapter(outlineSubChapterAdapter);
             holder.subRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             // The lambda captures this chapter's sub-adapter, so the edit dialog acts on this
             // chapter's children; position1 is the index of the tapped child.
-            outlineSubChapterAdapter.畡鍦嗉鐈渝鼡((adapter, view1, position1) -> onChildItemClick(outlineSubChapterAdapter, adapter, view1, position1));
+            outlineSubChapterAdapter.setOnItemClickListener((adapter, view1, position1) -> onChildItemClick(outlineSubChapterAdapter, adapter, view1, position1));
         } else {
             holder.subRecyclerView.setVisibility(View.GONE);
         }
@@ -149,12 +149,12 @@ public class PptOutlineChapterAdapter extends BaseQuickAdapter<PptOutlineItemBea
             ToastUtils.show(getContext(), "请输入内容");
             return;
         }
-        鴬汘敠摇酙饕篅垔寏髱挷(position).setTitle(title);
+        getItem(position).setTitle(title);
         edited = true;
 
         // The bean was changed in place, so passing the same object back through setData makes the
         // adapter rebind this row with the new title.
-        setData(position, 鴬汘敠摇酙饕篅垔寏髱挷(position));
+        setData(position, getItem(position));
 
         if (editListener != null) {
             editListener.onDataChanged(true);
@@ -202,7 +202,7 @@ public class PptOutlineChapterAdapter extends BaseQuickAdapter<PptOutlineItemBea
      */
     private void deleteItem(int position, PptOutlineSubChapterAdapter subAdapter, CommonDialog dialog, View view) {
         Logger.log("position3===  " + position);
-        subAdapter.攔崐鯡巀貕栒鬸机紌葿运鰑(position);
+        subAdapter.removeAt(position);
         edited = true;
 
         if (editListener != null) {

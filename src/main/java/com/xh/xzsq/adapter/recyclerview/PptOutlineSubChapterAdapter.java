@@ -20,7 +20,7 @@ import com.xh.xzsq.R;
 import com.xh.xzsq.dialog.CommonDialog;
 import com.xh.xzsq.network.bean.PptOutlineItemBean;
 import com.xh.xzsq.utils.StringUtil;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import basedialog.BaseDialog;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class PptOutlineSubChapterAdapter extends BaseQuickAdapter<PptOutlineItem
 
     public PptOutlineSubChapterAdapter(PptOutlineChapterAdapter.OnEditListener onEditListener) {
         super(R.layout.item_ppt_outline_sub_chapter);
-        匼賍娧肳椇睺(R.id.iv_edit_3);
+        addChildClickViewIds(R.id.iv_edit_3);
         this.editListener = onEditListener;
     }
 
@@ -94,14 +94,14 @@ public class PptOutlineSubChapterAdapter extends BaseQuickAdapter<PptOutlineItem
         // 回显
         EditText inputCet = (EditText) builder.findViewById(R.id.input_cet);
         if (level == 4) {
-            inputCet.setText(鴬汘敠摇酙饕篅垔寏髱挷(position).getTitle());
+            inputCet.setText(getItem(position).getTitle());
         } else {
             // A null or empty child list leaves the field blank; otherwise the first child's title
             // is prefilled.
-            if (鴬汘敠摇酙饕篅垔寏髱挷(position).getChildren() == null || 鴬汘敠摇酙饕篅垔寏髱挷(position).getChildren().size() == 0) {
+            if (getItem(position).getChildren() == null || getItem(position).getChildren().size() == 0) {
                 inputCet.setText("");
             } else {
-                inputCet.setText(鴬汘敠摇酙饕篅垔寏髱挷(position).getChildren().get(0).getTitle());
+                inputCet.setText(getItem(position).getChildren().get(0).getTitle());
             }
         }
 
@@ -131,24 +131,24 @@ public class PptOutlineSubChapterAdapter extends BaseQuickAdapter<PptOutlineItem
         }
 
         if (level == 4) {
-            鴬汘敠摇酙饕篅垔寏髱挷(position).setTitle(title);
+            getItem(position).setTitle(title);
         } else {
             // With no children, a new list is created holding one level-5 bean that carries the
             // text; otherwise only the first child's title is overwritten.
-            if (鴬汘敠摇酙饕篅垔寏髱挷(position).getChildren() == null
-                    || 鴬汘敠摇酙饕篅垔寏髱挷(position).getChildren().size() == 0) {
-                鴬汘敠摇酙饕篅垔寏髱挷(position).setChildren(new ArrayList<>());
-                鴬汘敠摇酙饕篅垔寏髱挷(position).getChildren().add(0, new PptOutlineItemBean());
-                鴬汘敠摇酙饕篅垔寏髱挷(position).getChildren().get(0).setLevel(5);
-                鴬汘敠摇酙饕篅垔寏髱挷(position).getChildren().get(0).setTitle(title);
+            if (getItem(position).getChildren() == null
+                    || getItem(position).getChildren().size() == 0) {
+                getItem(position).setChildren(new ArrayList<>());
+                getItem(position).getChildren().add(0, new PptOutlineItemBean());
+                getItem(position).getChildren().get(0).setLevel(5);
+                getItem(position).getChildren().get(0).setTitle(title);
             } else {
-                鴬汘敠摇酙饕篅垔寏髱挷(position).getChildren().get(0).setTitle(title);
+                getItem(position).getChildren().get(0).setTitle(title);
             }
         }
         edited = true;
 
         // Rebinds the row so both the title and the body text show the new value.
-        setData(position, 鴬汘敠摇酙饕篅垔寏髱挷(position));
+        setData(position, getItem(position));
 
         if (editListener != null) {
             editListener.onDataChanged(true);

@@ -31,7 +31,7 @@ public class SearchableTextAdapter extends GenericAdapter<TextBean> {
     private int layoutId = -1;
 
     /**
-     * Full set of entries that search filters from; it is a separate list, so clearing the
+     * Full set of entries that filter searches; it is a separate list, so clearing the
      * displayed data does not empty it.
      */
     List<TextBean> items = new ArrayList<>();
@@ -51,7 +51,7 @@ public class SearchableTextAdapter extends GenericAdapter<TextBean> {
      * literally; "(?i)" makes the match ignore case, so "ab" finds "xAbc". The displayed list is
      * cleared first and then refilled in the order of items.
      */
-    public void search(String title) {
+    public void filter(String title) {
         String str = title;
         if (!StringUtil.isEmpty(str))
             str = str.replaceAll("\\\\", "");
@@ -74,7 +74,7 @@ public class SearchableTextAdapter extends GenericAdapter<TextBean> {
 
     /**
      * The displayed list is the same object passed in, while items only copies its entries; this
-     * is why search can clear getData() and still have every entry to filter from.
+     * is why filter can clear getData() and still have every entry to filter from.
      */
     @Override
     public void setData(@Nullable List<TextBean> data) {
@@ -101,7 +101,7 @@ public class SearchableTextAdapter extends GenericAdapter<TextBean> {
             titleView.setText(item.title);
             textView.setText(item.text);
             // 按名称查找 mipmap 资源
-            int imageId = SearchableTextAdapter.this.getResources().getIdentifier(String.valueOf(item.imgId), "mipmap", SearchableTextAdapter.this.getContext().getPackageName());
+            int imageId = SearchableTextAdapter.this.getContext().getResources().getIdentifier(String.valueOf(item.imgId), "mipmap", SearchableTextAdapter.this.getContext().getPackageName());
             headView.setImageResource(imageId);
         }
     }

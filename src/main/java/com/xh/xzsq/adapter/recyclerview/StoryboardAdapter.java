@@ -41,9 +41,9 @@ public class StoryboardAdapter extends BaseQuickAdapter<StoryboardBean, Storyboa
         int position = getItemPosition(item);
         Glide.with(getContext())
                 .load(item.getPicUrl())
-                .僆驥聫(android.R.color.darker_gray)
-                .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
-                .膀輩籣盞綉鯮(false)
+                .error(android.R.color.darker_gray)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
                 .into(holder.imageView);
 
         // Both branches set visibility, so a recycled row never keeps a stale selection marker.

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.xzsq.R;
 import com.xh.xzsq.network.bean.Bills;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class SubscribeHistoryAdapter extends BaseQuickAdapter<Bills.HistoryBean, SubscribeHistoryAdapter.SubscribeViewHolder> {
 

@@ -20,7 +20,7 @@ import com.xh.xzsq.R;
 import com.xh.xzsq.network.bean.ListPptTemplateItemBean;
 import com.xh.xzsq.widget.ImageTransformation;
 
-import logger.Logger;
+import debuglog.Logger;
 
 public class TemplateAdapter extends BaseQuickAdapter<ListPptTemplateItemBean, BaseViewHolder> {
 

@@ -24,8 +24,8 @@ import com.xh.xzsq.R;
 import com.xh.xzsq.network.bean.VideoBackdropBean;
 import com.xh.xzsq.widget.KtCircleImageView;
 
-import display.DensityUtil;
-import logging.Logger;
+import density.DensityUtil;
+import debuglog.Logger;
 
 public class VideoBackdropAdapter extends BaseQuickAdapter<VideoBackdropBean, VideoBackdropAdapter.Holder> {
 
@@ -79,9 +79,9 @@ public class VideoBackdropAdapter extends BaseQuickAdapter<VideoBackdropBean, Vi
         }else {
             Glide.with(getContext())
                     .load(item.getUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.鼾觛项塘灅荩钭蘸烞愯堣)
-                    .膀輩籣盞綉鯮(false)
-                    .嬟鐦揬旻膐鍘穣村饣山忍(R.mipmap.default_image)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .placeholder(R.mipmap.default_image)
                     .into(holder.picView);
         }
     }
@@ -106,10 +106,10 @@ public class VideoBackdropAdapter extends BaseQuickAdapter<VideoBackdropBean, Vi
      */
     public VideoBackdropBean getSelectedItem() {
         if (selectedPosition >= 0 && selectedPosition < getItemCount()) {
-            return 鴬汘敠摇酙饕篅垔寏髱挷(selectedPosition);
+            return getItem(selectedPosition);
         }
         if (getItemCount() > 0) {
-            return 鴬汘敠摇酙饕篅垔寏髱挷(0);
+            return getItem(0);
         }
         return null;
     }
@@ -123,7 +123,7 @@ public class VideoBackdropAdapter extends BaseQuickAdapter<VideoBackdropBean, Vi
     public int getItemPosition(VideoBackdropBean item) {
         try {
             for (int i = 0; i < getItemCount(); i++) {
-                VideoBackdropBean d = 鴬汘敠摇酙饕篅垔寏髱挷(i);
+                VideoBackdropBean d = getItem(i);
                 if (item.getUniqueNo().equals(d.getUniqueNo())) {
                     return i;
                 }
@@ -142,7 +142,7 @@ public class VideoBackdropAdapter extends BaseQuickAdapter<VideoBackdropBean, Vi
     public int selectByUniqueNo(String id) {
         try {
             for (int i = 0; i < getItemCount(); i++) {
-                VideoBackdropBean e = 鴬汘敠摇酙饕篅垔寏髱挷(i);
+                VideoBackdropBean e = getItem(i);
                 if (e.getUniqueNo().equals(id)) {
                     setSelectedPosition(i);
                     return i;

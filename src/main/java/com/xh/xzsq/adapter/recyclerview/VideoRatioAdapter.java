@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.xzsq.R;
 import com.xh.xzsq.network.bean.TextBean;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class VideoRatioAdapter extends BaseQuickAdapter<TextBean, VideoRatioAdapter.RatioViewHolder> {
 

@@ -28,8 +28,8 @@ import com.xh.xzsq.network.bean.WorkTaskBean;
 
 import java.security.MessageDigest;
 
-import annotation.NonNull;
-import log.Logger;
+import androidx.annotation.NonNull;
+import debuglog.Logger;
 
 public class WorkTaskAdapter extends BaseQuickAdapter<WorkTaskBean, WorkTaskAdapter.WorkTaskViewHolder> {
 
@@ -89,11 +89,11 @@ public class WorkTaskAdapter extends BaseQuickAdapter<WorkTaskBean, WorkTaskAdap
    public void loadVideoFrame(final Context context, String coverUrl, ImageView ivCover, long frameTimeMicros) {
       Logger.log("frameTimeMicros = "+ frameTimeMicros);
       BaseRequestOptions<?> requestOptions = RequestOptions.frameOf(frameTimeMicros);
-      requestOptions.set(com.bumptech.glide.load.resource.bitmap.Z9QqqS.耴鱕,3);
+      requestOptions.set(com.bumptech.glide.load.resource.bitmap.VideoDecoder.FRAME_OPTION,3);
       // The transformation returns the frame unchanged. Its disk-cache key is the package name
       // plus "RotateTransform", the same for every call. An encoding failure is only printed and
       // leaves that key part out.
-      requestOptions.舰乿丨劻冠瓚菗蛺(new BitmapTransformation() {
+      requestOptions.transform(new BitmapTransformation() {
          @Override
          public void updateDiskCacheKey(MessageDigest messageDigest) {
             try {
@@ -111,7 +111,7 @@ public class WorkTaskAdapter extends BaseQuickAdapter<WorkTaskBean, WorkTaskAdap
       });
 
       // apply passes the frame time and transformation options above to this load.
-      Glide.with(context).焅訖醅嵿篧倜禮().load(coverUrl).apply(requestOptions).into(ivCover);
+      Glide.with(context).asBitmap().load(coverUrl).apply(requestOptions).into(ivCover);
 
 
 

@@ -33,7 +33,7 @@ public class YearEndHotAdapter extends GenericAdapter<TextBean> {
 
     @NonNull
     @Override
-    public BaseRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseClickRecyclerAdapter<?>.BaseItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new HotItemHolder();
     }
 
@@ -49,7 +49,7 @@ public class YearEndHotAdapter extends GenericAdapter<TextBean> {
         }
     }
 
-    private final class HotItemHolder extends BaseRecyclerAdapter<BaseRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
+    private final class HotItemHolder extends BaseClickRecyclerAdapter<BaseClickRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
         private final LinearLayout picLayout = findViewById(R.id.m_pic_ll);
         private final TextView nameTextView = findViewById(R.id.m_name_tv);
 
