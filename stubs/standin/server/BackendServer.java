@@ -60,6 +60,7 @@ public final class BackendServer {
             return t;
         });
         server.setExecutor(threads);
+        Runtime.getRuntime().addShutdownHook(new Thread(store::deleteFiles, "standin-backend-cleanup"));
     }
 
     /** Starts a server on a free loopback port. */
@@ -89,6 +90,7 @@ public final class BackendServer {
         server.stop(0);
         works.shutdown();
         threads.shutdownNow();
+        store.deleteFiles();
     }
 
     private interface Handler {
@@ -240,12 +242,12 @@ public final class BackendServer {
         Http.sendText(exchange, 200, "text/html; charset=utf-8", page(text.get(0), text.subList(1, text.size())));
     }
 
-    /** Export to "U storage" (the PC download area): code 1 once the named upload is held here. */
+    /** Export to "U storage" (the PC download area): code 1 once the upload (its address or file name) is held here. */
     private void exportStatus(HttpExchange exchange) throws IOException {
         Map<String, String> q = Http.query(exchange);
         Store.StoredFile f = store.fileByUrl(q.get("url"));
-        if (f == null && q.get("url") != null) {
-            f = store.fileByUrl(store.baseUrl() + "/files/" + q.get("url"));
+        if (f == null) {
+            f = store.fileByName(q.get("url"));
         }
         boolean held = f != null && f.file.isFile();
         Http.sendJson(exchange, Commands.map("code", held ? 1 : 0, "message", held ? "" : "文件不存在", "mp3", q.getOrDefault("mp3", "")));

@@ -201,7 +201,7 @@ final class Commands {
             case "1168":
                 return bills(r);
             case "1169":
-                return unregister(r);
+                return cancelAccount(r);
             case "1172":
                 return quota(r);
             case "1174":
@@ -353,8 +353,7 @@ final class Commands {
             return content.replaceAll("<[^>]*>", " ").trim();
         }
         String text = Media.documentText(f.file, f.name);
-        String title = f.name.replaceAll("\\.[A-Za-z0-9]+$", "");
-        return text.isEmpty() ? title : (text.startsWith(title) ? text : title + "\n" + text);
+        return text.isEmpty() ? f.name.replaceAll("\\.[A-Za-z0-9]+$", "") : text;
     }
 
     // ------------------------------------------------------------------ accounts
@@ -440,14 +439,24 @@ final class Commands {
         return ok(new LinkedHashMap<>());
     }
 
-    /** Account cancellation (UnregisterActivity): the caller's account and its session are gone. */
-    private Object unregister(Req r) {
+    /**
+     * Cancels the caller's account (UnregisterActivity): it, its session and its works are gone. The number is
+     * remembered, so an account made for it later starts without the new-user allowances.
+     */
+    private Object cancelAccount(Req r) {
         Map<String, Object> refused = needUser(r, 401);
         if (refused != null) {
             return refused;
         }
         synchronized (store) {
             store.users.remove(r.user.userid);
+            store.cancelledPhones.add(r.user.phone);
+            for (Store.VideoTask t : store.videoTasks.values()) {
+                t.deleted |= t.userid.equals(r.user.userid);
+            }
+            for (Store.PptWork w : store.pptWorks.values()) {
+                w.deleted |= w.userid.equals(r.user.userid);
+            }
         }
         return ok(new LinkedHashMap<>());
     }
@@ -1350,8 +1359,37 @@ final class Commands {
         return ok(map("outlineId", o.id));
     }
 
+    /**
+     * Templates of a category (0 all); -1 is the ones the caller's PPTs were made with, newest
+     * first; the collected ones (collect 1) are none, as nothing here collects templates.
+     */
     private Object templates(Req r) {
-        List<Map<String, Object>> all = catalog.templates(Catalog.parse(str(r.p, "category"), 0));
+        int category = Catalog.parse(str(r.p, "category"), 0);
+        List<Map<String, Object>> all = new ArrayList<>();
+        if (Catalog.parse(str(r.p, "collect"), 0) == 1) {
+            all = new ArrayList<>();
+        } else if (category == -1) {
+            List<String> used = new ArrayList<>();
+            synchronized (store) {
+                List<Store.PptWork> works = new ArrayList<>(store.pptWorks.values());
+                Collections.reverse(works);
+                for (Store.PptWork w : works) {
+                    if (w.userid.equals(r.userid) && !w.templateId.isEmpty() && !used.contains(w.templateId)) {
+                        used.add(w.templateId);
+                    }
+                }
+            }
+            List<Map<String, Object>> every = catalog.templates(0);
+            for (String id : used) {
+                for (Map<String, Object> t : every) {
+                    if (id.equals(t.get("id"))) {
+                        all.add(t);
+                    }
+                }
+            }
+        } else {
+            all = catalog.templates(category);
+        }
         int size = Math.max(1, Catalog.parse(str(r.p, "pageSize"), 20));
         return ok(map("record", page(all, Catalog.parse(str(r.p, "pageNo"), 1), size), "total", all.size()));
     }

@@ -44,7 +44,7 @@ final class Composer {
 
     // ------------------------------------------------------------------ text analysis
 
-    private static final String STOP_CHARS = "的了是在和与及或也就都而其有为以于对把被让给等之个们我你他她它很还更最又并且着过吗呢吧啊呀将从向到每各该此某则即若虽但却才再已";
+    private static final String STOP_CHARS = "的了是在和与及或也就都而其有为以于对把被让给等之个们我你他她它很还更最又并且着过吗呢吧啊呀将从向到每各该此某则即若虽但却才再已里";
     private static final String[] STOP_WORDS = {"因为", "所以", "但是", "如果", "可以", "一些", "一个", "这个", "那个", "没有", "什么",
             "怎么", "我们", "你们", "他们", "她们", "它们", "自己", "已经", "还是", "或者", "以及", "并且", "而且", "就是", "不是", "这样",
             "那样", "这些", "那些", "非常", "进行", "通过", "时候", "的话", "一下", "一种", "一样", "需要", "能够", "可能", "应该", "帮我",
@@ -412,6 +412,29 @@ final class Composer {
         return new String[]{t.isEmpty() ? text : t, genre, words};
     }
 
+    private static final String[] BODY = {
+            "首先谈%s。%s是理解“%s”的起点，把它放进日常里，就能看到它带来的实际变化。",
+            "其次是%s。围绕%s，“%s”展现出了更丰富的一面，也提出了新的要求。",
+            "再看%s。很多人在%s上有过切身体会，这让“%s”不再只是一个概念。",
+            "此外，%s同样不能忽视。处理好%s，“%s”才能走得更稳、更远。",
+            "不妨换个角度看%s：%s背后，藏着“%s”最打动人的细节。",
+            "说到%s，人们最先想到的往往是%s带来的改变，而这正是“%s”的意义所在。",
+            "%s并非一蹴而就。一点一滴积累起来的%s，构成了“%s”的底色。",
+            "回到%s本身，%s提醒我们，“%s”需要耐心，也需要行动。"};
+
+    /** Body paragraphs, one a keyword in turn, each followed by the next sentence of the material. */
+    private static String body(List<String> keys, String topic, int count, List<String> materialSents) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < Math.min(BODY.length, count); i++) {
+            String k = keys.get(i % keys.size());
+            sb.append("\n\n").append(String.format(BODY[(i + topic.length()) % BODY.length], k, k, shorten(topic, 20)));
+            if (i + 1 < materialSents.size()) {
+                sb.append(ensureEnd(materialSents.get(i + 1)));
+            }
+        }
+        return sb.toString();
+    }
+
     /**
      * An article on the subject: a title, an opening, one paragraph for each point (the given
      * points, else the subject's keywords and the material's sentences), and an ending, worded
@@ -459,25 +482,76 @@ final class Composer {
         if (!materialSents.isEmpty()) {
             sb.append(ensureEnd(materialSents.get(0)));
         }
-        String[] body = {
-                "首先谈%s。%s是理解“%s”的起点，把它放进日常里，就能看到它带来的实际变化。",
-                "其次是%s。围绕%s，“%s”展现出了更丰富的一面，也提出了新的要求。",
-                "再看%s。很多人在%s上有过切身体会，这让“%s”不再只是一个概念。",
-                "此外，%s同样不能忽视。处理好%s，“%s”才能走得更稳、更远。",
-                "不妨换个角度看%s：%s背后，藏着“%s”最打动人的细节。",
-                "说到%s，人们最先想到的往往是%s带来的改变，而这正是“%s”的意义所在。",
-                "%s并非一蹴而就。一点一滴积累起来的%s，构成了“%s”的底色。",
-                "回到%s本身，%s提醒我们，“%s”需要耐心，也需要行动。"};
-        int paragraphs = Math.max(2, Math.min(body.length, target / 80));
-        for (int i = 0; i < paragraphs; i++) {
-            String k = keys.get(i % keys.size());
-            sb.append("\n\n").append(String.format(body[i % body.length], k, k, shorten(topic, 20)));
-            if (i + 1 < materialSents.size()) {
-                sb.append(ensureEnd(materialSents.get(i + 1)));
-            }
-        }
+        sb.append(body(keys, topic, Math.max(2, target / 80), materialSents));
         sb.append("\n\n").append(close);
         return sb.toString();
+    }
+
+    /**
+     * The chapter plan of a long text: numbered chapter titles on the theme's keywords, each with
+     * a line on what it covers and its share of the length (more chapters for a longer text).
+     */
+    static String catalogue(String theme, String length) {
+        int total = parseInt(length == null ? "" : length.replaceAll("\\D", ""), 3000);
+        int chapters = Math.max(4, Math.min(10, total / 1000 + 2));
+        List<String> keys = keywords(theme, 4);
+        String t = shorten(theme == null ? "" : theme, 20);
+        if (keys.isEmpty()) {
+            keys.add(t);
+        }
+        String[] parts = {"缘起：%s的由来", "%s的现状与特点", "%s的核心问题", "深入%s：关键细节", "%s的典型案例", "%s的不同视角",
+                "%s面临的挑战", "应对之道：%s的方法", "%s的未来走向", "结语：再看%s"};
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < chapters; i++) {
+            String title = String.format(parts[i == chapters - 1 ? parts.length - 1 : i % (parts.length - 1)], keys.get(i % keys.size()));
+            sb.append(i + 1).append(". ").append(title).append('\n')
+                    .append("围绕“").append(t).append("”写").append(title.replaceAll("^.*：", "")).append("，约")
+                    .append(total / chapters).append("字。\n");
+        }
+        return sb.toString().trim();
+    }
+
+    /**
+     * A long article following a chapter plan ("1. title" lines, each with its rule): a heading a
+     * chapter and paragraphs on the chapter's and the theme's keywords (at most 1500 characters
+     * in all, so the stream stays short).
+     */
+    static String longArticle(String theme, String length, String plan) {
+        List<String[]> chapters = new ArrayList<>();
+        for (String line : (plan == null ? "" : plan).split("\n")) {
+            String l = line.trim();
+            Matcher h = Pattern.compile("^(?:#+\\s*|[0-9]+[、.．)]\\s*|第[一二三四五六七八九十0-9]+[章节]\\s*)(.+)$").matcher(l);
+            if (h.find()) {
+                chapters.add(new String[]{h.group(1).trim(), ""});
+            } else if (!l.isEmpty() && !chapters.isEmpty()) {
+                chapters.get(chapters.size() - 1)[1] += l;
+            }
+        }
+        if (chapters.isEmpty()) {
+            for (String line : catalogue(theme, length).split("\n")) {
+                if (line.matches("^[0-9]+\\. .*")) {
+                    chapters.add(new String[]{line.replaceFirst("^[0-9]+\\. ", ""), ""});
+                }
+            }
+        }
+        int per = Math.max(80, Math.min(1500, parseInt(length == null ? "" : length.replaceAll("\\D", ""), 3000)) / chapters.size());
+        String t = shorten(theme == null ? "" : theme, 20);
+        StringBuilder sb = new StringBuilder("《").append(t).append("》\n\n");
+        for (String[] ch : chapters) {
+            String heading = ch[0].replaceFirst("^[^：:]*[：:]", "");
+            List<String> keys = keywords(heading, 2);
+            for (String k : keywords(t, 2)) {
+                if (!keys.contains(k)) {
+                    keys.add(k);
+                }
+            }
+            if (keys.isEmpty()) {
+                keys.add(heading);
+            }
+            sb.append("## ").append(ch[0]).append(body(keys, heading, Math.max(1, per / 90), new ArrayList<>()))
+                    .append("\n\n");
+        }
+        return sb.toString().trim();
     }
 
     /** Five headline suggestions built from the content's keywords. */
@@ -645,6 +719,11 @@ final class Composer {
             }
             case "26":
                 return titles(c);
+            case "217":
+                return catalogue(conds.isEmpty() ? c : conds.get(0), conds.size() > 1 ? conds.get(1) : null);
+            case "218":
+                return longArticle(conds.isEmpty() ? c : conds.get(0), conds.size() > 1 ? conds.get(1) : null,
+                        conds.size() > 2 ? conds.get(2) : "");
             case "27":
                 return poem(c, null, null);
             case "28":
@@ -885,11 +964,16 @@ final class Composer {
                 group.append(paras.get(j)).append("\n");
             }
             List<String> keys = keywords(group.toString(), 2);
-            Store.Node chapter = new Store.Node(keys.isEmpty() ? shorten(group.toString(), 12) : String.join("与", keys), 2);
             List<String> sents = sentences(group.toString());
+            boolean shortLead = !sents.isEmpty() && trimEnd(sents.get(0)).length() <= 16;
+            String chapterTitle = shortLead ? trimEnd(sents.get(0)) : keys.isEmpty() ? shorten(group.toString(), 12) : String.join("与", keys);
+            Store.Node chapter = new Store.Node(chapterTitle, 2);
+            if (shortLead && sents.size() > 1) {
+                sents.remove(0);
+            }
             for (int s = 0; s < sents.size() && s < 3; s++) {
                 Store.Node section = new Store.Node(shorten(sents.get(s), 20), 3);
-                Store.Node point = new Store.Node(String.join("、", keywords(sents.get(s), 2)), 4);
+                Store.Node point = new Store.Node("要点：" + String.join("、", keywords(sents.get(s), 2)), 4);
                 point.children.add(new Store.Node(ensureEnd(trimEnd(sents.get(s))), 5));
                 section.children.add(point);
                 chapter.children.add(section);

@@ -158,6 +158,8 @@ final class Store {
 
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Numbers whose account was cancelled: a new account for them gets no new-user allowances. */
+    final Set<String> cancelledPhones = new HashSet<>();
     final Set<String> accessTokens = new HashSet<>();
     final Map<String, VideoTask> videoTasks = new LinkedHashMap<>();
     final Map<String, PptWork> pptWorks = new LinkedHashMap<>();
@@ -170,7 +172,15 @@ final class Store {
 
     Store() throws IOException {
         dir = Files.createTempDirectory("standin-backend").toFile();
-        dir.deleteOnExit();
+    }
+
+    /** Removes the folder of stored files (on stop and when the JVM exits). */
+    void deleteFiles() {
+        try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(dir.toPath())) {
+            paths.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (IOException | RuntimeException ignored) {
+            // already gone
+        }
     }
 
     void setBaseUrl(String baseUrl) {
@@ -230,6 +240,10 @@ final class Store {
         u.name = phone != null && phone.length() >= 4 ? "用户" + phone.substring(phone.length() - 4) : "用户" + u.userid;
         u.loginSource = source;
         u.createdAt = System.currentTimeMillis();
+        if (cancelledPhones.contains(u.phone)) {
+            users.put(u.userid, u);
+            return u;
+        }
         u.remainCount = NEW_USER_USES;
         u.remainImages = NEW_USER_IMAGES;
         u.remainVideoSeconds = NEW_USER_VIDEO_SECONDS;
@@ -341,6 +355,17 @@ final class Store {
         int slash = rest.indexOf('/');
         String id = slash < 0 ? rest : rest.substring(0, slash);
         return files.get(id);
+    }
+
+    /** The newest stored file of that name, or null. */
+    synchronized StoredFile fileByName(String name) {
+        StoredFile found = null;
+        for (StoredFile f : files.values()) {
+            if (f.name.equals(name)) {
+                found = f;
+            }
+        }
+        return found;
     }
 
     synchronized StoredFile fileById(String id) {

@@ -30,6 +30,7 @@ import com.qiyukf.unicorn.api.event.EventProcessFactory;
 import com.qiyukf.unicorn.api.event.SDKEvents;
 import com.qiyukf.unicorn.api.event.UnicornEventBase;
 import com.snowplowanalytics.snowplow.Snowplow;
+import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 import com.xh.baseutils.utils.Md5Utils;
@@ -172,6 +173,7 @@ public class BaseApplication extends Application implements Application.Activity
         Utils.setRefreshHeaderAndFooter();
         Utils.UMInit(appContext);
         Unicorn.config(this, "YOUR_QIYU_APP_KEY", createYsfOptions(), new GlideImageLoader(this));
+        MMKV.initialize(this);
         // Hawk is backed by SharedPreferences with medium encryption and logging turned off.
         Hawk.init(this).setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM).setStorage(HawkBuilder.newSharedPrefStorage(this))
                 .setLogLevel(LogLevel.NONE).build();
@@ -207,6 +209,7 @@ public class BaseApplication extends Application implements Application.Activity
      */
     private void initRxHttp() {
         //初始化
+        RxHttpConfig.routeImageLoads(this);
         RxHttpPlugins.init(RxHttpConfig.getBaseUrl()).setDebug(
                 false,
                 true,

@@ -433,7 +433,7 @@ public class StoryboardActivity extends BaseActivity {
                 // Reads stored anchor preferences, using 0 and 50 when nothing is saved.
                 int anchorIndex = (Integer) AppEventLogger.get("anchor_index", 0);
                 int soundSpeed = (Integer) AppEventLogger.get("anchor_speed", 50);
-                int anchorVolume = (Integer) AppEventLogger.get("anchor_volume ", 50);
+                int anchorVolume = (Integer) AppEventLogger.get("anchor_volume", 50);
 
                 if (CommonSetting.instance().getIsBackgroundMusic()) {
                     synthRequestMap.put("bgMusic", CommonSetting.instance().getBackgroundMusicPath2());

@@ -12,6 +12,9 @@ package com.xh.xzsq.network.rxhttp;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.xh.xzsq.AppDeviceInfo;
 import com.xh.xzsq.BaseApplication;
 import com.xh.xzsq.db.UserManager;
@@ -19,6 +22,7 @@ import com.xh.xzsq.network.AiStreamApi;
 import com.xh.xzsq.utils.GsonUtils;
 import com.xh.xzsq.utils.Utils;
 
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -114,6 +118,15 @@ public class RxHttpConfig {
             }
         }
         return client;
+    }
+
+    /**
+     * Sends Glide's image loads through the shared client, so pictures come from the configured
+     * server too.
+     */
+    public static void routeImageLoads(Context context) {
+        Glide.get(context).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(getClient()));
     }
 
     /**
