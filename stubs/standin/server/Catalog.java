@@ -399,10 +399,10 @@ final class Catalog {
         service.add("在线客服");
         return map("adUrl", "", "splashAdRefreshTime", 30000, "takePictureFreeTime", 3, "recordPrice", 3,
                 "couponTime", 3600, "banNum", Store.BAN_AFTER, "recognizerNumbers", 3,
-                "extractCopyFileSize", 50L * 1024 * 1024, "extractCopyFileTime", 600,
+                "extractCopyFileSize", 50L * 1024 * 1024, "extractCopyFileTime", 600_000L,
                 "anchorDetailVersion", 1, "anchorDetailUrl", "",
                 "pptPreviewUrl", store.baseUrl() + "/aippt/preview?stage=", "helpUrl", store.baseUrl() + "/agreement/help.html",
-                "pcLink", store.baseUrl() + "/pc", "proxyReward", "邀请好友注册，双方各得3次免费使用",
+                "pcLink", store.baseUrl() + "/pc", "proxyReward", "0.2;0.1",
                 "customerServiceList", service, "customerServiceEnabled", false,
                 "requestChat", false, "markdown", false, "yearEndShown", true, "newYearCoupon", false, "showWechatPay", true);
     }

@@ -984,8 +984,9 @@ final class Composer {
     }
 
     /**
-     * An outline from the user's own Markdown: "#" to "####" set the level and "-" lines are
-     * content; sections without content get a line composed from their title when asked.
+     * An outline from the user's own Markdown: "#" to "####" set the level, "-" lines are points
+     * (level 4, as markdown() writes them) and other lines content; sections without content get a
+     * line composed from their title when asked.
      */
     static Store.Node outlineFromMarkdown(String markdown, boolean fillContent) {
         Store.Node root = null;
@@ -1002,7 +1003,7 @@ final class Composer {
                 level = h.group(1).length();
                 title = h.group(2).trim();
             } else if (line.startsWith("-") || line.startsWith("*")) {
-                level = 5;
+                level = 4;
                 title = line.substring(1).trim();
             } else {
                 level = 5;

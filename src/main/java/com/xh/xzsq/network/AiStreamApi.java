@@ -570,7 +570,9 @@ public class AiStreamApi implements PageContract {
         Logger.log(reqjson);
         Logger.log(acs);
 
-        if (AccountManager.getInstance().hasLastRequest() && GsonUtils.beanToJson(infos).equals(AccountManager.getInstance().getLastRequest())) {
+        // the stored request carries its own timestamp, so the requests are compared by their parameters
+        ParamsInfos last = GsonUtils.jsonToBean(AccountManager.getInstance().getLastRequest(), ParamsInfos.class);
+        if (AccountManager.getInstance().hasLastRequest() && last != null && GsonUtils.beanToJson(infos.param).equals(GsonUtils.beanToJson(last.param))) {
             showToast("请调整文案后重试");
             callBackListener.onError();
             return;

@@ -213,11 +213,11 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineStreamBin
             getBinding().nextText.setText("下一步");
         }
 
-        // outlineItems is passed to setList. loadOutlineTree later clears and refills that same
+        // outlineItems is handed to setNewInstance. loadOutlineTree later clears and refills that same
         // list object and then calls notifyDataSetChanged.
         adapter = new PptOutlineAdapter();
         adapter.setOnItemClickListener(this::onItemClick);
-        adapter.setList(outlineItems);
+        adapter.setNewInstance(outlineItems);
         getBinding().recyclerView.setAdapter(adapter);
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

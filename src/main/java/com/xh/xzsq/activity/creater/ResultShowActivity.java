@@ -216,7 +216,7 @@ public class ResultShowActivity extends BaseVBActivity<ResultShowBinding> {
         }
         stopStreaming();
         if (resultText.length() == 0) {
-            showToast("生成失败，请重试!");
+            Utils.showTip(this, "生成失败，请重试!", "取消", "知道了", null);
         } else {
             showFinished();
         }

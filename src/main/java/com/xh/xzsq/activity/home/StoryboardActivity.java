@@ -208,7 +208,7 @@ public class StoryboardActivity extends BaseActivity {
         pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                Logger.d(GsonUtils.beanToJson(result));
+                Logger.d(result);
                 // Only this specific result code is treated as a selection; any other result
                 // leaves the storyboards untouched.
                 if (result.getResultCode() == 19901026) {

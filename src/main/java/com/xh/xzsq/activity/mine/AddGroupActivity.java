@@ -75,6 +75,7 @@ public class AddGroupActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        bindViews();
         url = getIntent().getStringExtra("url");
         titleView = (TextView) findViewById(R.id.m_title_tv);
         if (StringUtil.isEmpty(url)) {
@@ -134,8 +135,6 @@ public class AddGroupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindViews();
-        initView();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         // instance, so the edit dialog works on the list that was actually clicked.
         if (item.getChildren() != null) {
             PptOutlineChapterAdapter pptOutlineChapterAdapter = new PptOutlineChapterAdapter(editListener);
-            pptOutlineChapterAdapter.setList(item.getChildren());
+            pptOutlineChapterAdapter.setNewInstance(item.getChildren());
             holder.childList.setAdapter(pptOutlineChapterAdapter);
             holder.childList.setLayoutManager(new LinearLayoutManager(getContext()));
             pptOutlineChapterAdapter.setOnEditListener(editListener);

@@ -70,7 +70,7 @@ public class PptOutlineChapterAdapter extends BaseQuickAdapter<PptOutlineItemBea
             // A new child adapter is built on every bind and receives this adapter's current
             // listener, so child edits report through the same callback.
             PptOutlineSubChapterAdapter outlineSubChapterAdapter = new PptOutlineSubChapterAdapter(editListener);
-            outlineSubChapterAdapter.setList(item.getChildren());
+            outlineSubChapterAdapter.setNewInstance(item.getChildren());
             holder.subRecyclerView.setAdapter(outlineSubChapterAdapter);
             holder.subRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             // The lambda captures this chapter's sub-adapter, so the edit dialog acts on this

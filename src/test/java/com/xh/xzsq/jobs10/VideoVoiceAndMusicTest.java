@@ -1,0 +1,126 @@
+/*
+ * The AI video screen's settings (home → AI视频 → 设置): dubbing picks a voice from the server's anchor
+ * catalogue through SoundDialog and AnchorListFragment; background music picks a track from
+ * MusicLoader's categories through MusicSelectDialog. Each choice is kept and shown on the settings
+ * row it belongs to.
+ */
+package com.xh.xzsq.jobs10;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.xh.anchor.tts.AnchorManager;
+import com.xh.xzsq.AppRunner;
+import com.xh.xzsq.R;
+import com.xh.xzsq.activity.HomeActivity;
+import com.xh.xzsq.activity.home.AIVideoActivity;
+import com.xh.xzsq.adapter.PagerAdapter;
+import com.xh.xzsq.fragment.AiToVideoFragment;
+import com.xh.xzsq.utils.CommonSetting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoVoiceAndMusicTest {
+
+    private static AiToVideoFragment openVideoScreen() {
+        HomeActivity home = AppRunner.launchHome();
+        Jobs10Steps.tapHomeTile(home, R.id.m_img_gv, 0);
+        AIVideoActivity screen = AppRunner.next(home, AIVideoActivity.class);
+        return (AiToVideoFragment) ((PagerAdapter) ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter()).getItem(0);
+    }
+
+    /** Opens the settings sheet and returns its rows (配音选择, 视频比例, 背景音乐, 字幕设置). */
+    private static RecyclerView settingRows(AiToVideoFragment page) {
+        page.getView().findViewById(R.id.m_setting_rl).performClick();
+        AppRunner.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        return Jobs10Steps.layOut(sheet.<RecyclerView>findViewById(R.id.setting_rv), 1080, 1920);
+    }
+
+    private static <V extends View> V first(View root, Class<V> type, java.util.function.Predicate<V> test) {
+        ArrayDeque<View> queue = new ArrayDeque<>();
+        queue.add(root);
+        while (!queue.isEmpty()) {
+            View v = queue.poll();
+            if (type.isInstance(v) && test.test(type.cast(v))) {
+                return type.cast(v);
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    queue.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dubbingPicksAVoiceFromTheCatalogue() {
+        AiToVideoFragment page = openVideoScreen();
+        RecyclerView rows = settingRows(page);
+        rows.getChildAt(0).performClick();
+        AppRunner.idle();
+        DialogFragment voices = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("SoundDialog");
+        View root = voices.getView();
+        assertTrue(AppRunner.visibleTexts(root).containsAll(List.of("收藏", "全部", "女声", "男声", "童声")));
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(AppRunner.waitUntil(() -> (list[0] = first(root, RecyclerView.class,
+                r -> r.getAdapter() != null && r.getAdapter().getItemCount() == 5)) != null, 20000));
+        Jobs10Steps.layOut(list[0], 1080, 1920);
+        View second = list[0].getChildAt(1);
+        assertEquals("思佳", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
+        second.findViewById(R.id.m_item_rl).performClick();
+        root.findViewById(R.id.m_sure_tv).performClick();
+        AppRunner.idle();
+
+        assertEquals("al_sijia", AnchorManager.getInstance().getCurrentAnchor().getDetail().getAnchor().getId());
+        Jobs10Steps.layOut(rows, 1080, 1920);
+        assertEquals("思佳", ((TextView) rows.getChildAt(0).findViewById(R.id.value_tv)).getText().toString());
+    }
+
+    @Test
+    public void backgroundMusicPicksATrack() {
+        AiToVideoFragment page = openVideoScreen();
+        RecyclerView rows = settingRows(page);
+        rows.getChildAt(2).performClick();
+        AppRunner.idle();
+        DialogFragment music = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("MusiceBackgroundDialog");
+        View root = music.getView();
+        ListView[] tracks = new ListView[1];
+        assertTrue(AppRunner.waitUntil(() -> (tracks[0] = first(root, ListView.class, l -> l.getCount() > 0)) != null, 20000));
+        assertTrue(AppRunner.visibleTexts(root).containsAll(List.of("轻音乐", "欢快", "抒情")));
+        Jobs10Steps.layOut(tracks[0], 1080, 1920);
+        View row = tracks[0].getChildAt(1);
+        assertEquals("飞跃彩虹", ((TextView) row.findViewById(R.id.music_name)).getText().toString());
+        row.findViewById(R.id.download_btn).performClick();
+        root.findViewById(R.id.m_sure_tv).performClick();
+        AppRunner.idle();
+
+        assertEquals("飞跃彩虹", CommonSetting.instance().getBackgroundMusicName());
+        assertTrue(CommonSetting.instance().getBackgroundMusicPath2().endsWith(
+                "/bgmusic/" + URLEncoder.encode("轻音乐", StandardCharsets.UTF_8) + "/" + URLEncoder.encode("飞跃彩虹", StandardCharsets.UTF_8) + ".wav"));
+        Jobs10Steps.layOut(rows, 1080, 1920);
+        assertEquals("飞跃彩虹", ((TextView) rows.getChildAt(2).findViewById(R.id.value_tv)).getText().toString());
+    }
+}
