@@ -197,7 +197,7 @@ public class StoryboardActivity extends BaseActivity {
         }
 
         adapter = new StoryboardRVAdapter();
-        adapter.setList(storyboardList);
+        adapter.setNewInstance(storyboardList);
         adapter.onAttachedToRecyclerView(recyclerView);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
 

@@ -1,0 +1,86 @@
+/*
+ * Steps the jobs-9 tests (AI video, storyboard, works, example videos, AI drawing) share: opening a
+ * home-screen tile, signing in through the app's own phone-code login (code read from the stand-in
+ * server), letting the clock run as a user's pause between taps, and answering the app's tip dialog.
+ */
+package com.xh.xzsq.jobs9;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.xh.xzsq.AppRunner;
+import com.xh.xzsq.R;
+import com.xh.xzsq.activity.HomeActivity;
+import com.xh.xzsq.activity.mine.LoginActivity;
+import com.xh.xzsq.activity.mine.MobileLoginActivity;
+import com.xh.xzsq.adapter.PagerAdapter;
+import com.xh.xzsq.db.UserManager;
+import com.xh.xzsq.fragment.HomeFragment;
+import com.xh.xzsq.fragment.MineFragment;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+final class VideoDrawSteps {
+    private VideoDrawSteps() {
+    }
+
+    /** Taps tile {@code position} of the home tab's grid {@code gridId} (m_write_gv or m_img_gv). */
+    static void tapHomeTile(HomeActivity home, int gridId, int position) {
+        HomeFragment page = (HomeFragment) ((PagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager))
+                .getAdapter()).getItem(0);
+        ((GridView) page.getView().findViewById(gridId)).performItemClick(null, position, position);
+    }
+
+    /**
+     * A user's pause: about three seconds pass on the app's clock while replies arrive, so delayed
+     * work runs and the app's double-submit guard (same request within 800 ms) does not fire.
+     */
+    static void pause() {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Presses the positive button of the tip dialog on show (e.g. "登录" in "您尚未登录"). */
+    static void confirmTip() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.idle();
+    }
+
+    /** {@code from} has just sent the user to LoginActivity: signs in with the phone-code login. */
+    static void signIn(Activity from, String phone) {
+        LoginActivity login = AppRunner.next(from, LoginActivity.class);
+        login.findViewById(R.id.mobile).performClick();
+        MobileLoginActivity mobile = AppRunner.next(login, MobileLoginActivity.class);
+        ((EditText) mobile.findViewById(R.id.m_phone_et)).setText(phone);
+        mobile.findViewById(R.id.m_code_tv).performClick();
+        assertTrue(AppRunner.waitUntil(() -> AppRunner.server().smsCode(phone) != null, 10000));
+        ((EditText) mobile.findViewById(R.id.m_code_et)).setText(AppRunner.server().smsCode(phone));
+        mobile.findViewById(R.id.m_choice_iv).performClick();
+        mobile.findViewById(R.id.m_login_tv).performClick();
+        assertTrue(AppRunner.waitUntil(() -> UserManager.getInstance().isLogin(), 10000));
+        // the home screen syncs the account and the mine tab reads the video quota a second later
+        assertTrue(AppRunner.waitUntil(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return MineFragment.remainVideoDuration > 0;
+        }, 10000));
+        pause();
+    }
+}
