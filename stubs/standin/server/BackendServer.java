@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public final class BackendServer {
 
@@ -84,6 +85,11 @@ public final class BackendServer {
         synchronized (store) {
             return store.smsCodes.get(phone);
         }
+    }
+
+    /** How many requests the server is answering at this moment. */
+    public int busy() {
+        return ((ThreadPoolExecutor) threads).getActiveCount();
     }
 
     public void stop() {

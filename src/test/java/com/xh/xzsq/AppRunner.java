@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.xh.xzsq.activity.HomeActivity;
 import com.xh.xzsq.activity.SplashActivity;
 
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.server.BackendServer;
@@ -105,6 +108,30 @@ public final class AppRunner {
                 return false;
             }
         }
+    }
+
+    /**
+     * A rule for classes with several tests: after each, lets the requests it started finish and
+     * their replies run while its app is still up, so that no late reply (a login's account sync,
+     * say) lands in the next test, which Robolectric runs on the same main looper and statics.
+     */
+    public static TestRule settles() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                base.evaluate();
+                long end = System.currentTimeMillis() + 20000;
+                long quietSince = System.currentTimeMillis();
+                while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    if (server().busy() > 0) {
+                        quietSince = System.currentTimeMillis();
+                    }
+                    Thread.sleep(20);
+                }
+                idle();
+            }
+        };
     }
 
     /** The texts of every TextView (buttons and edits included) below the root that is on screen. */

@@ -22,7 +22,9 @@ import com.xh.xzsq.fragment.MineFragment;
 import com.xh.xzsq.fragment.PrivateAssistantFragment;
 import com.xh.xzsq.utils.SPUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -36,6 +38,9 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     @Test
     public void startShowsHomeAndSwitchesTabs() throws Exception {

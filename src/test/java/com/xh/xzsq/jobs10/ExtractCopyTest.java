@@ -26,7 +26,9 @@ import com.xh.xzsq.adapter.PagerAdapter;
 import com.xh.xzsq.fragment.SecondTabFragment;
 import com.xh.xzsq.utils.CommonConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,9 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExtractCopyTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     private static ExtractCopyActivity openSignedIn(String link, String phone) {
         HomeActivity home = AppRunner.launchHome();

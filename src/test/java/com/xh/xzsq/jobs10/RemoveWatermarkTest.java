@@ -65,6 +65,7 @@ public class RemoveWatermarkTest {
 
         ExportActivity export = AppRunner.next(screen, ExportActivity.class);
         assertEquals(android.view.View.GONE, export.findViewById(R.id.m_export_mp3_tv).getVisibility());
+        Thread.sleep(900); // a tap within 800 ms of the app's last request counts as a double tap
         export.findViewById(R.id.m_export_phone_ll).performClick();
         AppRunner.idle();
         Dialog saved = ShadowDialog.getLatestDialog();

@@ -28,7 +28,9 @@ import com.xh.xzsq.adapter.PagerAdapter;
 import com.xh.xzsq.fragment.AiToVideoFragment;
 import com.xh.xzsq.utils.CommonSetting;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -42,6 +44,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoVoiceAndMusicTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     private static AiToVideoFragment openVideoScreen() {
         HomeActivity home = AppRunner.launchHome();

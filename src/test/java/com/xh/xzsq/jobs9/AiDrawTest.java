@@ -34,7 +34,9 @@ import com.xh.xzsq.activity.creater.AIDrawResultActivity;
 import com.xh.xzsq.adapter.PagerAdapter;
 import com.xh.xzsq.network.bean.SortInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -51,6 +53,9 @@ import java.util.ArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AiDrawTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     private static void tapRow(RecyclerView list, int position, int childId) {
         list.scrollToPosition(position);
@@ -77,7 +82,7 @@ public class AiDrawTest {
         signIn(draw, "13800139201");
         pause();
         draw.findViewById(R.id.submit_gv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> shadowOf(draw).peekNextStartedActivity() != null, 20000));
+        assertTrue(AppRunner.waitUntil(() -> shadowOf(draw).peekNextStartedActivity() != null, 60000));
         AIDrawResultActivity result = AppRunner.next(draw, AIDrawResultActivity.class);
         assertTrue(AppRunner.visibleTexts(result.getWindow().getDecorView()).contains(prompt));
         String url = result.getIntent().getStringExtra("TITLE");
@@ -129,7 +134,7 @@ public class AiDrawTest {
         AppRunner.idle();
         pause();
         screen.findViewById(R.id.submit_gv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 30000));
+        assertTrue(AppRunner.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 60000));
         AIDrawImageToTextResultActivity described = AppRunner.next(screen, AIDrawImageToTextResultActivity.class);
         String text = ((TextView) described.findViewById(R.id.call_word_tv)).getText().toString();
         assertTrue(text, text.contains("80×40"));

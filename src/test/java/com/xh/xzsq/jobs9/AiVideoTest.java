@@ -52,7 +52,9 @@ import com.xh.xzsq.network.bean.StoryboardBean;
 import com.xh.xzsq.network.bean.WorkTaskBean;
 import com.xh.xzsq.video.SampleCoverVideo;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -67,6 +69,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AiVideoTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     private static AIVideoActivity openAiVideo(HomeActivity home) {
         tapHomeTile(home, R.id.m_img_gv, 0);

@@ -33,7 +33,9 @@ import com.xh.xzsq.adapter.recyclerview.StoryboardRVAdapter;
 import com.xh.xzsq.fragment.AiToVideoFragment;
 import com.xh.xzsq.network.bean.StoryboardBean;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -44,6 +46,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoDrawRulesTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     private static StoryboardBean shot(String words) {
         StoryboardBean bean = new StoryboardBean();

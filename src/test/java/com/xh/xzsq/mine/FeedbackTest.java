@@ -26,7 +26,9 @@ import com.xh.xzsq.activity.mine.EvaActivity;
 import com.xh.xzsq.activity.mine.FeedBackActivity;
 import com.xh.xzsq.activity.mine.FeedBackTypeActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,9 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedbackTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     @Test
     public void reportWithAPictureIsSent() throws Exception {

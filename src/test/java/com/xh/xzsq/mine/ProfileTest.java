@@ -22,7 +22,9 @@ import com.xh.xzsq.activity.personal.Personal2Activity;
 import com.xh.xzsq.activity.personal.PersonalActivity;
 import com.xh.xzsq.db.UserManager;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     @Test
     public void renamedUserShowsOnTheMineTab() {

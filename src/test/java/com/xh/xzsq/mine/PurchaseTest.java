@@ -33,7 +33,9 @@ import com.xh.xzsq.db.UserManager;
 import com.xh.xzsq.utils.SPUtils;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -46,6 +48,9 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PurchaseTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     private static ChargeActivity chargeCentre(MineFlow f) {
         ChargeActivity charge = f.menu(1, ChargeActivity.class);

@@ -49,7 +49,9 @@ import com.xh.xzsq.utils.SPUtils;
 import com.xh.xzsq.wxapi.WXEntryActivity;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +69,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ServiceTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     @Test
     public void serviceRowShowsTheQrCodeOnceSignedIn() {

@@ -28,7 +28,9 @@ import com.xh.xzsq.db.UserManager;
 import com.xh.xzsq.utils.SPUtils;
 import com.xh.xzsq.utils.Utils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -37,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     @Test
     public void teenModeIsKeptAndGuardsResetAndCacheClearing() {

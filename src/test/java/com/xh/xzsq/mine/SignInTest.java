@@ -21,7 +21,9 @@ import com.xh.xzsq.activity.mine.MobileLoginActivity;
 import com.xh.xzsq.activity.mine.PreLoginActivity;
 import com.xh.xzsq.db.UserManager;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -31,6 +33,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SignInTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     @Test
     public void phoneCodeSignInShowsTheUserOnTheMineTab() {

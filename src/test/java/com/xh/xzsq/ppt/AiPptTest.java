@@ -23,7 +23,9 @@ import com.xh.xzsq.AppRunner;
 import com.xh.xzsq.R;
 import com.xh.xzsq.activity.mine.ChargeActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -35,6 +37,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AiPptTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     @Test
     public void topicStreamsAnOutlineThenTemplateMakesThePpt() throws Exception {

@@ -21,7 +21,9 @@ import com.xh.xzsq.R;
 import com.xh.xzsq.activity.mine.ChargeActivity;
 import com.xh.xzsq.adapter.PagerAdapter;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,9 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PptInputsTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     private static void assertMembersOnly(Activity screen) {
         AppRunner.idle();

@@ -22,7 +22,9 @@ import com.xh.xzsq.R;
 import com.xh.xzsq.adapter.PagerAdapter;
 import com.xh.xzsq.adapter.recyclerview.TemplateAdapter;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PptWorksTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     /** Logged in, a library template and a topic → the made PPT's preview. */
     private static PPTPreviewActivity libraryPpt(AIPPTActivity ppt, String phone, String topic) {

@@ -33,7 +33,9 @@ import com.xh.xzsq.fragment.PrivateAssistantFragment;
 import com.xh.xzsq.fragment.PrivateAssistantSortFragment;
 import com.xh.xzsq.fragment.SortListFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +44,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CreateTabToolsTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     @Test
     public void createTabFormWritesFromItsAnswers() {

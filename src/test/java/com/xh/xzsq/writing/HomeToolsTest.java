@@ -31,7 +31,9 @@ import com.xh.xzsq.fragment.LongTextCataFragment;
 import com.xh.xzsq.fragment.LongTextFragment;
 import com.xh.xzsq.fragment.YearEndSortFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -41,6 +43,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeToolsTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     @Test
     public void aiCreateAsksForLoginThenWritesTheArticle() {

@@ -25,7 +25,9 @@ import com.xh.xzsq.activity.home.ExtractWordActivity;
 import com.xh.xzsq.activity.home.SummaryActivity;
 import com.xh.xzsq.db.UserManager;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UnlinkedToolsTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
     private static final String TEXT = "人工智能正在深刻改变我们的生活方式。从智能手机上的语音助手到自动驾驶汽车，人工智能技术已经渗透到各个领域。它为人们带来了极大的便利。同时也带来了就业和隐私方面的新挑战。";
 
     private static <T extends Activity> T open(String phone, Class<T> screen) {

@@ -38,7 +38,9 @@ import com.xh.xzsq.network.bean.ParamsInfos;
 import com.xh.xzsq.utils.CommonSetting;
 import com.xh.xzsq.utils.Utils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +54,9 @@ import callback.WriteRequestCallback;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WritingRulesTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     @Test
     public void emptyInputIsRefusedBeforeAnythingElse() {
