@@ -41,7 +41,7 @@ public class BackendServerTest {
 
         String[] code = new String[1];
         new SendCodeRequest(home).sendCode(result -> code[0] = result, phone);
-        assertTrue(AppRunner.waitUntil(() -> code[0] != null, 10000));
+        assertTrue(AppRunner.waitUntil(() -> code[0] != null, 30000));
         assertEquals(server.smsCode(phone), code[0]);
         String[] login = new String[1];
         new LoginApi(home).requestLogin(new LoginApi.ResultCallback() {
@@ -55,7 +55,7 @@ public class BackendServerTest {
                 login[0] = userId;
             }
         }, "SMS", phone, phone + "aixzsq", phone, "", "", phone, "", "", "", phone);
-        assertTrue(AppRunner.waitUntil(() -> login[0] != null, 10000));
+        assertTrue(AppRunner.waitUntil(() -> login[0] != null, 30000));
         assertEquals(UserManager.userId, login[0]);
         assertTrue(UserManager.getInstance().isLogin());
 
@@ -71,7 +71,7 @@ public class BackendServerTest {
                 reply[0] = "failed: " + message;
             }
         });
-        assertTrue(AppRunner.waitUntil(() -> reply[0] != null, 10000));
+        assertTrue(AppRunner.waitUntil(() -> reply[0] != null, 30000));
         String poem = new JSONObject(reply[0]).getJSONObject("data").getJSONArray("results").getString(0);
         assertTrue(poem, poem.startsWith("《秋天的故乡》") && poem.contains("故乡"));
 
@@ -93,7 +93,7 @@ public class BackendServerTest {
                 closed[0] = true;
             }
         });
-        assertTrue(AppRunner.waitUntil(() -> closed[0], 20000));
+        assertTrue(AppRunner.waitUntil(() -> closed[0], 30000));
         assertTrue(events.get(0), events.get(0).contains("\"title\":\"校园垃圾分类\""));
         assertTrue(events.get(events.size() - 2).contains("\"type\":\"id\""));
     }

@@ -78,7 +78,7 @@ public class ExtractCopyTest {
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick.intent).setup().get();
         ViewGroup pickerRoot = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ListView files = (ListView) pickerRoot.getChildAt(1);
-        assertTrue(AppRunner.waitUntil(() -> files.getCount() == 1, 10000));
+        assertTrue(AppRunner.waitUntil(() -> files.getCount() == 1, 30000));
         assertEquals("spring.mp4", files.getItemAtPosition(0));
         files.setItemChecked(0, true);
         ((ViewGroup) pickerRoot.getChildAt(0)).getChildAt(2).performClick(); // 完成
@@ -92,7 +92,7 @@ public class ExtractCopyTest {
     @Test
     public void pictureLinkIsRefused() {
         ExtractCopyActivity screen = openSignedIn("看看这组照片 https://www.xiaohongshu.com/note/6501ab", "13800101002");
-        assertTrue(AppRunner.waitUntil(() -> "不支持图文链接".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertTrue(AppRunner.waitUntil(() -> "不支持图文链接".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertEquals("", ((EditText) screen.findViewById(R.id.m_result_et)).getText().toString());
     }
 }

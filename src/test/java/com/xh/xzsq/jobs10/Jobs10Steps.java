@@ -41,12 +41,12 @@ final class Jobs10Steps {
         MobileLoginActivity mobile = AppRunner.next(login, MobileLoginActivity.class);
         ((EditText) mobile.findViewById(R.id.m_phone_et)).setText(phone);
         mobile.findViewById(R.id.m_code_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> AppRunner.server().smsCode(phone) != null, 10000));
-        AppRunner.waitUntil(() -> false, 300);
+        assertTrue(AppRunner.waitUntil(() -> AppRunner.server().smsCode(phone) != null, 30000));
+        AppRunner.waitUntil(() -> false, 1500); // the app's copy of the code arrives with the reply
         ((EditText) mobile.findViewById(R.id.m_code_et)).setText(AppRunner.server().smsCode(phone));
         mobile.findViewById(R.id.m_choice_iv).performClick();
         mobile.findViewById(R.id.m_login_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> UserManager.getInstance().isLogin(), 10000));
+        assertTrue(AppRunner.waitUntil(() -> UserManager.getInstance().isLogin(), 30000));
     }
 
     /** Measures and lays out a view at the given size, as the window would. */

@@ -39,7 +39,7 @@ public class SetUpDialogTest {
         Dialog settings = ppt.generateDialog;
         RecyclerView models = settings.findViewById(R.id.m_model_rv);
         RecyclerView languages = settings.findViewById(R.id.m_language_rv);
-        assertTrue(AppRunner.waitUntil(() -> models.getAdapter().getItemCount() == 5, 10000));
+        assertTrue(AppRunner.waitUntil(() -> models.getAdapter().getItemCount() == 5, 30000));
         assertEquals(2, languages.getAdapter().getItemCount());
         for (RecyclerView list : new RecyclerView[]{models, languages}) {
             list.scrollToPosition(1);

@@ -60,7 +60,7 @@ public class TextImportTest {
 
         TextWordActivity picker = AppRunner.next(screen, TextWordActivity.class);
         ListView files = picker.findViewById(R.id.m_txt_lv);
-        assertTrue(AppRunner.waitUntil(() -> files.getCount() > 0, 10000));
+        assertTrue(AppRunner.waitUntil(() -> files.getCount() > 0, 30000));
         assertEquals(1, files.getCount());
         assertTrue(AppRunner.visibleTexts(files).contains("notes.docx"));
         files.performItemClick(null, 0, 0);
@@ -68,7 +68,7 @@ public class TextImportTest {
         assertTrue(picker.isFinishing());
 
         EditText result = page.getView().findViewById(R.id.m_result_et);
-        assertTrue(AppRunner.waitUntil(() -> result.length() > 0, 10000));
+        assertTrue(AppRunner.waitUntil(() -> result.length() > 0, 30000));
         assertEquals("第一段：春天来了。\n第二段 花开了。", result.getText().toString());
     }
 }

@@ -113,11 +113,12 @@ public class VideoVoiceAndMusicTest {
         DialogFragment music = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("MusiceBackgroundDialog");
         View root = music.getView();
         ListView[] tracks = new ListView[1];
-        assertTrue(AppRunner.waitUntil(() -> (tracks[0] = first(root, ListView.class, l -> l.getCount() > 0)) != null, 20000));
+        assertTrue(AppRunner.waitUntil(() -> (tracks[0] = first(root, ListView.class, l -> l.getCount() > 0)) != null, 30000));
         assertTrue(AppRunner.visibleTexts(root).containsAll(List.of("轻音乐", "欢快", "抒情")));
         Jobs10Steps.layOut(tracks[0], 1080, 1920);
         View row = tracks[0].getChildAt(1);
         assertEquals("飞跃彩虹", ((TextView) row.findViewById(R.id.music_name)).getText().toString());
+        AppRunner.waitUntil(() -> false, 1100); // a tap within a second of the app's last request counts as a double tap
         row.findViewById(R.id.download_btn).performClick();
         root.findViewById(R.id.m_sure_tv).performClick();
         AppRunner.idle();

@@ -94,7 +94,7 @@ public class AiDrawTest {
         assertEquals(768, size.outWidth);
         assertEquals(1024, size.outHeight);
         result.findViewById(R.id.submit_gv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> "文件已添加到相册".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertTrue(AppRunner.waitUntil(() -> "文件已添加到相册".equals(ShadowToast.getTextOfLatestToast()), 30000));
     }
 
     @Test

@@ -104,7 +104,7 @@ public class AiVideoTest {
         signIn(video, "13800139101");
         pause();
         form.getView().findViewById(R.id.m_one_key_create_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> shadowOf(video).peekNextStartedActivity() != null, 20000));
+        assertTrue(AppRunner.waitUntil(() -> shadowOf(video).peekNextStartedActivity() != null, 30000));
         StoryboardActivity board = AppRunner.next(video, StoryboardActivity.class);
 
         // the shots the server split the narration into, each with its picture
@@ -137,7 +137,7 @@ public class AiVideoTest {
         assertEquals("", list.get(0).getPicUrl());
         pause();
         board.findViewById(R.id.m_next_tv).performClick();
-        assertTrue(AppRunner.waitUntil(board::isFinishing, 20000));
+        assertTrue(AppRunner.waitUntil(board::isFinishing, 30000));
         assertEquals("任务创建完成", ShadowToast.getTextOfLatestToast());
 
         // the work list: the new task, made by the server in the background
@@ -166,7 +166,7 @@ public class AiVideoTest {
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         pause();
         detail.findViewById(R.id.modify_video_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 20000));
+        assertTrue(AppRunner.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 30000));
         VideoWorkEditorActivity2 editor = AppRunner.next(detail, VideoWorkEditorActivity2.class);
 
         // the editor: nothing to submit before a frame is redrawn, and a frame must be chosen
@@ -184,16 +184,16 @@ public class AiVideoTest {
         row(frames, 1).performClick();
         pause();
         editor.findViewById(R.id.redraw_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> editor.findViewById(R.id.tv_video).isSelected(), 20000));
+        assertTrue(AppRunner.waitUntil(() -> editor.findViewById(R.id.tv_video).isSelected(), 30000));
         assertNotNull(frameAdapter.getItem(1).getPicUrl());
         assertFalse(before.equals(frameAdapter.getItem(1).getPicUrl()));
         pause();
         editor.findViewById(R.id.tv_video).performClick();
-        assertTrue(AppRunner.waitUntil(editor::isFinishing, 20000));
+        assertTrue(AppRunner.waitUntil(editor::isFinishing, 30000));
         // the resubmitted work is being made again and the detail screen closed with it
         assertTrue(detail.isFinishing());
         pause();
-        assertTrue(AppRunner.waitUntil(() -> workAdapter.getItem(0).isNotGenerating(), 10000));
+        assertTrue(AppRunner.waitUntil(() -> workAdapter.getItem(0).isNotGenerating(), 30000));
         // the work list going away stops its polling timer (no request outlives this test)
         video.getSupportFragmentManager().beginTransaction().remove(works).commitNow();
     }

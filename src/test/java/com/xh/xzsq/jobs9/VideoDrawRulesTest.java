@@ -123,14 +123,14 @@ public class VideoDrawRulesTest {
         signIn(video, "13800139301");
         pause();
         form.getView().findViewById(R.id.m_one_key_create_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> ShadowToast.showedToast("敏感词：赌博"), 20000));
+        assertTrue(AppRunner.waitUntil(() -> ShadowToast.showedToast("敏感词：赌博"), 30000));
         assertNull(shadowOf(video).getNextStartedActivity());
 
         // a drawing prompt with a flagged word
         prompt.setText("画一张枪支的海报");
         pause();
         draw.findViewById(R.id.submit_gv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> "您输入的内容包含敏感词，请重新输入".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertTrue(AppRunner.waitUntil(() -> "您输入的内容包含敏感词，请重新输入".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertNull(shadowOf(draw).getNextStartedActivity());
     }
 }

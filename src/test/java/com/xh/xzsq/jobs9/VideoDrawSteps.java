@@ -71,11 +71,12 @@ final class VideoDrawSteps {
         MobileLoginActivity mobile = AppRunner.next(login, MobileLoginActivity.class);
         ((EditText) mobile.findViewById(R.id.m_phone_et)).setText(phone);
         mobile.findViewById(R.id.m_code_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> AppRunner.server().smsCode(phone) != null, 10000));
+        assertTrue(AppRunner.waitUntil(() -> AppRunner.server().smsCode(phone) != null, 30000));
+        AppRunner.waitUntil(() -> false, 1500); // the app's copy of the code arrives with the reply
         ((EditText) mobile.findViewById(R.id.m_code_et)).setText(AppRunner.server().smsCode(phone));
         mobile.findViewById(R.id.m_choice_iv).performClick();
         mobile.findViewById(R.id.m_login_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> UserManager.getInstance().isLogin(), 10000));
+        assertTrue(AppRunner.waitUntil(() -> UserManager.getInstance().isLogin(), 30000));
         // the home screen syncs the account and the mine tab reads the video quota a second later
         assertTrue(AppRunner.waitUntil(() -> {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

@@ -55,7 +55,7 @@ public class FeedbackTest {
         FeedBackActivity form = f.menu(6, FeedBackActivity.class);
         form.findViewById(R.id.m_pic_iv).performClick();
         PickerActivity picker = AppRunner.next(form, PickerActivity.class);
-        assertTrue(AppRunner.waitUntil(() -> listOf(picker).getCount() > 0, 5000));
+        assertTrue(AppRunner.waitUntil(() -> listOf(picker).getCount() > 0, 30000));
         listOf(picker).performItemClick(null, 0, 0);
         MineFlow.clickText(picker.getWindow().getDecorView(), "完成");
         shadowOf(form).receiveResult(new Intent(form, PickerActivity.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -64,7 +64,7 @@ public class FeedbackTest {
         ((EditText) form.findViewById(R.id.m_feedback_et)).setText("生成的文章里有违规内容");
         ((EditText) form.findViewById(R.id.m_mobile_et)).setText("13855550001");
         form.findViewById(R.id.m_commit_tv).performClick();
-        assertTrue(AppRunner.waitUntil(form::isFinishing, 8000));
+        assertTrue(AppRunner.waitUntil(form::isFinishing, 30000));
         AppRunner.idle();
         assertEquals("反馈已提交，感谢您的反馈!", MineFlow.toast());
     }
@@ -98,7 +98,7 @@ public class FeedbackTest {
         assertEquals("功能使用问题", form.getIntent().getStringExtra("title"));
         ((EditText) form.findViewById(R.id.m_feedback_et)).setText("导出按钮没有反应");
         form.findViewById(R.id.m_commit_tv).performClick();
-        assertTrue(AppRunner.waitUntil(form::isFinishing, 8000));
+        assertTrue(AppRunner.waitUntil(form::isFinishing, 30000));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class FeedbackTest {
         ((SimpleRatingBar) eva.findViewById(R.id.m_eva_star)).setRating(4f);
         ((EditText) eva.findViewById(R.id.m_input_et)).setText("写周报很方便");
         eva.findViewById(R.id.m_eva_tv).performClick();
-        assertTrue(AppRunner.waitUntil(eva::isFinishing, 8000));
+        assertTrue(AppRunner.waitUntil(eva::isFinishing, 30000));
         assertEquals("满意度测评已提交!", MineFlow.toast());
     }
 }

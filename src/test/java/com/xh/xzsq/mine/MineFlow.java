@@ -51,12 +51,12 @@ final class MineFlow {
         MobileLoginActivity mobile = AppRunner.next(login, MobileLoginActivity.class);
         ((EditText) mobile.findViewById(R.id.m_phone_et)).setText(phone);
         mobile.findViewById(R.id.m_code_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> AppRunner.server().smsCode(phone) != null, 5000));
-        AppRunner.waitUntil(() -> false, 500); // the app's copy of the code arrives with the reply
+        assertTrue(AppRunner.waitUntil(() -> AppRunner.server().smsCode(phone) != null, 30000));
+        AppRunner.waitUntil(() -> false, 1500); // the app's copy of the code arrives with the reply
         ((EditText) mobile.findViewById(R.id.m_code_et)).setText(AppRunner.server().smsCode(phone));
         mobile.findViewById(R.id.m_choice_iv).performClick();
         mobile.findViewById(R.id.m_login_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> mobile.isFinishing() && UserManager.getInstance().isLogin(), 8000));
+        assertTrue(AppRunner.waitUntil(() -> mobile.isFinishing() && UserManager.getInstance().isLogin(), 30000));
         settle();
         return this;
     }

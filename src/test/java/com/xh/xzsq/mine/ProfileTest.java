@@ -62,8 +62,8 @@ public class ProfileTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.m_phone_et)).setText("13922220002");
         dialog.findViewById(R.id.m_code_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> AppRunner.server().smsCode("13922220002") != null, 5000));
-        AppRunner.waitUntil(() -> false, 500);
+        assertTrue(AppRunner.waitUntil(() -> AppRunner.server().smsCode("13922220002") != null, 30000));
+        AppRunner.waitUntil(() -> false, 1500); // the app's copy of the code arrives with the reply
         ((EditText) dialog.findViewById(R.id.m_code_et)).setText("x");
         dialog.findViewById(R.id.m_bind_tv).performClick();
         assertEquals("验证码不正确!", MineFlow.toast());

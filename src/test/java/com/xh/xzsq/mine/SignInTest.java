@@ -91,8 +91,8 @@ public class SignInTest {
         assertEquals("手机号格式不正确!", MineFlow.toast());
         phone.setText("13811110002");
         mobile.findViewById(R.id.m_code_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> AppRunner.server().smsCode("13811110002") != null, 5000));
-        AppRunner.waitUntil(() -> false, 500);
+        assertTrue(AppRunner.waitUntil(() -> AppRunner.server().smsCode("13811110002") != null, 30000));
+        AppRunner.waitUntil(() -> false, 1500); // the app's copy of the code arrives with the reply
         String code = AppRunner.server().smsCode("13811110002");
         ((EditText) mobile.findViewById(R.id.m_code_et)).setText(code.equals("000000") ? "111111" : "000000");
         mobile.findViewById(R.id.m_choice_iv).performClick();

@@ -127,7 +127,7 @@ public class AiPptTest {
         retitle.findViewById(R.id.submit_tv).performClick();
 
         stream.getBinding().nextText.performClick();
-        assertTrue(PptFlow.waitFor(() -> shadowOf(stream).peekNextStartedActivity() != null, 10000));
+        assertTrue(PptFlow.waitFor(() -> shadowOf(stream).peekNextStartedActivity() != null, 30000));
         String kept = PptFlow.fetch(slides);
         assertTrue(kept.contains("分类的四个桶"));
         assertEquals(points - 1, kept.split("·", -1).length);

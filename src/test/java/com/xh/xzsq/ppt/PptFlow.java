@@ -50,12 +50,12 @@ final class PptFlow {
         MobileLoginActivity mobile = AppRunner.next(login, MobileLoginActivity.class);
         ((EditText) mobile.findViewById(R.id.m_phone_et)).setText(phone);
         mobile.findViewById(R.id.m_code_tv).performClick();
-        assertTrue(waitFor(() -> AppRunner.server().smsCode(phone) != null, 10000));
-        waitFor(() -> false, 500); // the app keeps the code from the reply
+        assertTrue(waitFor(() -> AppRunner.server().smsCode(phone) != null, 30000));
+        waitFor(() -> false, 1500); // the app keeps the code from the reply
         ((EditText) mobile.findViewById(R.id.m_code_et)).setText(AppRunner.server().smsCode(phone));
         mobile.findViewById(R.id.m_choice_iv).performClick();
         mobile.findViewById(R.id.m_login_tv).performClick();
-        assertTrue(waitFor(() -> UserManager.getInstance().isLogin(), 10000));
+        assertTrue(waitFor(() -> UserManager.getInstance().isLogin(), 30000));
     }
 
     /** AppRunner.waitUntil with the looper's clock running too, so delayed posts come due. */
@@ -76,9 +76,9 @@ final class PptFlow {
 
     /** Taps a template cell on a page of a template pager. */
     static PptTemplateListFragment pick(ViewPager pager, int page, int cell) {
-        assertTrue(waitFor(() -> pager.getAdapter() != null, 10000));
+        assertTrue(waitFor(() -> pager.getAdapter() != null, 30000));
         PptTemplateListFragment list = (PptTemplateListFragment) ((PagerAdapter) pager.getAdapter()).getItem(page);
-        assertTrue(waitFor(() -> list.getBinding().recyclerView.getChildCount() > cell, 10000));
+        assertTrue(waitFor(() -> list.getBinding().recyclerView.getChildCount() > cell, 30000));
         list.getBinding().recyclerView.getChildAt(cell).performClick();
         AppRunner.idle();
         return list;

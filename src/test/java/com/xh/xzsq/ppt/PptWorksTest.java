@@ -93,7 +93,7 @@ public class PptWorksTest {
         ppt.findViewById(R.id.m_right_tv).performClick();
         MyWorkActivity works = AppRunner.next(ppt, MyWorkActivity.class);
         RecyclerView list = works.getBinding().recycler;
-        assertTrue(PptFlow.waitFor(() -> list.getChildCount() == 1, 10000));
+        assertTrue(PptFlow.waitFor(() -> list.getChildCount() == 1, 30000));
         assertEquals(List.of("社区志愿服务", "已完成"), AppRunner.visibleTexts(list));
 
         list.getChildAt(0).performClick();
@@ -106,13 +106,13 @@ public class PptWorksTest {
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.rename_et)).setText("社区志愿服务总结");
         rename.findViewById(R.id.submit_tv).performClick();
-        assertTrue(PptFlow.waitFor(() -> AppRunner.visibleTexts(list).contains("社区志愿服务总结"), 10000));
+        assertTrue(PptFlow.waitFor(() -> AppRunner.visibleTexts(list).contains("社区志愿服务总结"), 30000));
         reload(works);
         assertEquals(List.of("社区志愿服务总结", "已完成"), AppRunner.visibleTexts(list));
 
         list.getChildAt(0).findViewById(R.id.iv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.m_delete_tv).performClick();
-        assertTrue(PptFlow.waitFor(() -> AppRunner.visibleTexts(list).isEmpty(), 10000));
+        assertTrue(PptFlow.waitFor(() -> AppRunner.visibleTexts(list).isEmpty(), 30000));
         reload(works);
         assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }

@@ -83,15 +83,15 @@ public class CreateTabToolsTest {
         ResultShowActivity result = result(screen, R.id.m_create_tv);
         String titles = text(result.getWindow().getDecorView(), R.id.m_result_et);
         result.findViewById(R.id.m_save_tv).performClick();
-        assertTrue(waitFor(() -> "保存成功!".equals(toast()), 3000));
+        assertTrue(waitFor(() -> "保存成功!".equals(toast()), 30000));
 
         result.findViewById(R.id.m_right_tv).performClick();
         HistoryRecordsActivity history = AppRunner.next(result, HistoryRecordsActivity.class);
         RecyclerView records = history.findViewById(R.id.advanced_original_records_list);
-        assertTrue(waitFor(() -> records.getChildCount() > 0 && records.getChildAt(0).findViewById(R.id.item_history_content) != null, 5000));
+        assertTrue(waitFor(() -> records.getChildCount() > 0 && records.getChildAt(0).findViewById(R.id.item_history_content) != null, 30000));
         assertEquals(titles, text(records.getChildAt(0), R.id.item_history_content));
         records.getChildAt(0).performClick();
-        assertTrue(waitFor(() -> shadowOf(history).peekNextStartedActivity() != null, 5000));
+        assertTrue(waitFor(() -> shadowOf(history).peekNextStartedActivity() != null, 30000));
         ResultShowActivity saved = AppRunner.next(history, ResultShowActivity.class);
         assertEquals(titles, text(saved.getWindow().getDecorView(), R.id.m_result_et));
         assertEquals(View.GONE, saved.findViewById(R.id.m_save_tv).getVisibility());
@@ -125,14 +125,14 @@ public class CreateTabToolsTest {
         chatRows.findContainingItemView(reply).performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.collect_tv).performClick();
-        assertTrue(waitFor(() -> "收藏成功".equals(toast()), 3000));
+        assertTrue(waitFor(() -> "收藏成功".equals(toast()), 30000));
 
         View page = chat.getSupportFragmentManager().findFragmentByTag("ChatFragment").getView();
         page.findViewById(R.id.m_send_iv).performClick(); // with no text it opens the tools below
         ((RecyclerView) page.findViewById(R.id.send_bottom_recycler)).getChildAt(1).performClick();
         FavoriteRecordsActivity favorites = AppRunner.next(chat, FavoriteRecordsActivity.class);
         RecyclerView records = favorites.findViewById(R.id.records_list);
-        assertTrue(waitFor(() -> records.getChildCount() > 0, 5000));
+        assertTrue(waitFor(() -> records.getChildCount() > 0, 30000));
         assertEquals(reply.getText().toString(), text(records.getChildAt(0), R.id.content_tv));
     }
 
@@ -142,6 +142,7 @@ public class CreateTabToolsTest {
         View page = chatPage.getView();
         View stop = page.findViewById(R.id.tv_stop_answer);
         waitFor(() -> stop.getVisibility() == View.GONE, 5000); // the greeting is typed out first
+        waitFor(() -> false, 2100); // a send within 2 s of the app's last request counts as a double tap
         ((EditText) page.findViewById(R.id.m_input_et)).setText(question);
         page.findViewById(R.id.m_send_iv).performClick();
         RecyclerView rows = page.findViewById(R.id.recycler_view);

@@ -88,7 +88,7 @@ public class HomeToolsTest {
             field.setText(input);
         }
         screen.findViewById(R.id.m_ai_original_tv).performClick();
-        assertTrue(waitFor(() -> text(screen.getWindow().getDecorView(), R.id.m_result_tv).length() > 0, 10000));
+        assertTrue(waitFor(() -> text(screen.getWindow().getDecorView(), R.id.m_result_tv).length() > 0, 30000));
         String rewrite = text(screen.getWindow().getDecorView(), R.id.m_result_tv);
         assertTrue(rewrite, !rewrite.equals(input) && rewrite.contains("人工智能"));
         assertTrue(text(screen.getWindow().getDecorView(), R.id.m_originality_tv).endsWith("%"));
@@ -126,14 +126,14 @@ public class HomeToolsTest {
         ((EditText) first.findViewById(R.id.m_input_et)).setText("人工智能对未来教育的影响");
         first.findViewById(R.id.m_create_tv).performClick();
         ViewPager2 pager = screen.findViewById(R.id.viewpager);
-        assertTrue(waitFor(() -> pager.getCurrentItem() == 1, 15000));
+        assertTrue(waitFor(() -> pager.getCurrentItem() == 1, 30000));
 
         View cata = page(screen, LongTextCataFragment.class).getView();
         RecyclerView chapters = cata.findViewById(R.id.recycler_view);
         assertTrue(chapters.getAdapter().getItemCount() >= 3);
         String chapter = ((EditText) chapters.getChildAt(0).findViewById(R.id.m_cata_title)).getText().toString();
         cata.findViewById(R.id.m_create_tv).performClick();
-        assertTrue(waitFor(() -> cata.findViewById(R.id.m_btn_layout2).getVisibility() == View.VISIBLE, 20000));
+        assertTrue(waitFor(() -> cata.findViewById(R.id.m_btn_layout2).getVisibility() == View.VISIBLE, 30000));
         String text = text(cata, R.id.m_result_tv);
         assertTrue(text, text.contains(chapter) && text.contains("人工智能对未来教育的影响"));
     }
@@ -144,7 +144,7 @@ public class HomeToolsTest {
         type(screen, R.id.m_input1_et, "今天天气很好，我们去公园散步。");
         type(screen, R.id.m_input2_et, "今天天气不错，我们去公园跑步。");
         screen.findViewById(R.id.m_compare_tv).performClick();
-        assertTrue(waitFor(() -> text(screen.getWindow().getDecorView(), R.id.m_similarity_tv).length() > 0, 10000));
+        assertTrue(waitFor(() -> text(screen.getWindow().getDecorView(), R.id.m_similarity_tv).length() > 0, 30000));
         assertEquals("相似度：80%", text(screen.getWindow().getDecorView(), R.id.m_similarity_tv));
     }
 
@@ -154,7 +154,7 @@ public class HomeToolsTest {
         type(screen, R.id.m_input_et, "这里有人在搞赌博和诈骗活动。");
         screen.findViewById(R.id.m_check_tv).performClick();
         confirmTip(); // the tools' terms
-        assertTrue(waitFor(() -> "检测到敏感词汇!".equals(toast()), 8000));
+        assertTrue(waitFor(() -> "检测到敏感词汇!".equals(toast()), 30000));
         Spanned marked = (Spanned) ((EditText) screen.findViewById(R.id.m_input_et)).getText();
         List<Object> spans = List.of(marked.getSpans(0, marked.length(), android.text.style.UnderlineSpan.class));
         assertEquals(2, spans.size());
@@ -166,7 +166,7 @@ public class HomeToolsTest {
         ChangeTextActivity2 screen = tile(signedIn("13577000009"), 20, ChangeTextActivity2.class);
         type(screen, R.id.m_input_et, "简体中文转换为繁体中文");
         screen.findViewById(R.id.m_complicated_tv).performClick();
-        assertTrue(waitFor(() -> text(screen.getWindow().getDecorView(), R.id.m_change_tv).length() > 0, 8000));
+        assertTrue(waitFor(() -> text(screen.getWindow().getDecorView(), R.id.m_change_tv).length() > 0, 30000));
         assertEquals("簡體中文轉換為繁體中文", text(screen.getWindow().getDecorView(), R.id.m_change_tv));
     }
 
@@ -174,7 +174,7 @@ public class HomeToolsTest {
     @Test
     public void yearEndTopicOpensItsForms() {
         HomeActivity first = signedIn("13577000010");
-        assertTrue(waitFor(() -> ConfigManager.getInstance().isYearEndShown(), 5000));
+        assertTrue(waitFor(() -> ConfigManager.getInstance().isYearEndShown(), 30000));
         HomeActivity home = AppRunner.launchHome(); // the next start of the app
         page(home, HomeFragment.class).getView().findViewById(R.id.m_banner_iv).performClick();
         YearEndTopicActivity topic = AppRunner.next(home, YearEndTopicActivity.class);

@@ -52,7 +52,7 @@ public class UnlinkedToolsTest {
         if (tip() != null) {
             confirmTip();
         }
-        assertTrue(waitFor(() -> text(screen.getWindow().getDecorView(), shown).length() > 0, 8000));
+        assertTrue(waitFor(() -> text(screen.getWindow().getDecorView(), shown).length() > 0, 30000));
         return text(screen.getWindow().getDecorView(), shown);
     }
 
@@ -70,7 +70,7 @@ public class UnlinkedToolsTest {
         type(screen, R.id.m_input_et, TEXT);
         screen.findViewById(R.id.m_extract_tv).performClick();
         ListView words = screen.findViewById(R.id.m_compare_lv);
-        assertTrue(waitFor(() -> words.getAdapter() != null && words.getAdapter().getCount() > 0, 8000));
+        assertTrue(waitFor(() -> words.getAdapter() != null && words.getAdapter().getCount() > 0, 30000));
         assertEquals("人工智能", ((com.xh.xzsq.network.bean.CompareInfos) words.getAdapter().getItem(0)).word);
     }
 

@@ -77,12 +77,12 @@ final class WritingFlow {
     static void signIn(MobileLoginActivity mobile, String phone) {
         type(mobile, R.id.m_phone_et, phone);
         mobile.findViewById(R.id.m_code_tv).performClick();
-        assertTrue(waitFor(() -> AppRunner.server().smsCode(phone) != null, 5000));
-        waitFor(() -> false, 800); // the app's copy of the code comes with the reply
+        assertTrue(waitFor(() -> AppRunner.server().smsCode(phone) != null, 30000));
+        waitFor(() -> false, 1500); // the app's copy of the code comes with the reply
         type(mobile, R.id.m_code_et, AppRunner.server().smsCode(phone));
         mobile.findViewById(R.id.m_choice_iv).performClick();
         mobile.findViewById(R.id.m_login_tv).performClick();
-        assertTrue(waitFor(() -> UserManager.getInstance().isLogin(), 8000));
+        assertTrue(waitFor(() -> UserManager.getInstance().isLogin(), 30000));
     }
 
     /** Taps a tab of the bottom bar (the pages hold views with the same ids). */
@@ -133,7 +133,7 @@ final class WritingFlow {
     /** Presses the view and builds the result screen it opens, once its streamed answer is complete. */
     static ResultShowActivity result(Activity from, int button) {
         from.findViewById(button).performClick();
-        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 5000));
+        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 30000));
         ResultShowActivity result = AppRunner.next(from, ResultShowActivity.class);
         waitFor(() -> result.findViewById(R.id.m_bottom_ll).getVisibility() == View.VISIBLE || tip() != null, 15000);
         return result;

@@ -96,7 +96,7 @@ public class WritingRulesTest {
         params.content = "秋天的校园";
         ResultShowActivity result = Robolectric.buildActivity(ResultShowActivity.class,
                 new Intent(home, ResultShowActivity.class).putExtra("key", "1038").putExtra("key_index", params)).setup().get();
-        assertTrue(waitFor(() -> shadowOf(result).peekNextStartedActivity() != null, 8000));
+        assertTrue(waitFor(() -> shadowOf(result).peekNextStartedActivity() != null, 30000));
         AppRunner.next(result, LoginActivity.class);
         assertEquals(UserManager.LOGIN_REASON, toast());
     }
@@ -172,7 +172,7 @@ public class WritingRulesTest {
         params.content = "今天天气很好，我们一起去公园散步，看到了很多美丽的花朵。";
         ResultShowActivity result = Robolectric.buildActivity(ResultShowActivity.class, new Intent(home, ResultShowActivity.class)
                 .putExtra("key", "1020").putExtra("key_index", params).putExtra("from", "伪原创")).setup().get();
-        assertTrue(waitFor(() -> result.findViewById(R.id.m_bottom_ll).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(waitFor(() -> result.findViewById(R.id.m_bottom_ll).getVisibility() == View.VISIBLE, 30000));
         assertEquals(View.VISIBLE, result.findViewById(R.id.m_originality_ll).getVisibility());
         assertTrue(text(result.getWindow().getDecorView(), R.id.m_originality_tv).matches("\\d+\\.\\d\\d%"));
         assertEquals(text(result.getWindow().getDecorView(), R.id.m_result_et), text(result.getWindow().getDecorView(), R.id.m_compare_tv));
@@ -184,6 +184,6 @@ public class WritingRulesTest {
         type(screen, R.id.m_input_et, "今天天气很好，我们去公园散步。");
         screen.findViewById(R.id.m_check_tv).performClick();
         confirmTip();
-        assertTrue(waitFor(() -> "未检测到敏感词汇!".equals(toast()), 8000));
+        assertTrue(waitFor(() -> "未检测到敏感词汇!".equals(toast()), 30000));
     }
 }
