@@ -1,9 +1,9 @@
 /*
  * Test harness: runs the program as a user would under Robolectric. It starts the backend stand-in
  * on loopback and points the app's server setting (xzsq.server) at it, launches the manifest's
- * launcher activity through the privacy consent to HomeActivity, follows the activities the app
- * starts, idles the main looper until a condition holds, and reads or photographs what a screen
- * shows.
+ * launcher activity through the privacy consent to HomeActivity, signs in with the app's own
+ * phone-code login, follows the activities the app starts, idles the main looper until a condition
+ * holds, and reads or photographs what a screen shows.
  */
 package com.xh.xzsq;
 
@@ -19,10 +19,14 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.xh.xzsq.activity.HomeActivity;
 import com.xh.xzsq.activity.SplashActivity;
+import com.xh.xzsq.activity.mine.LoginActivity;
+import com.xh.xzsq.activity.mine.MobileLoginActivity;
+import com.xh.xzsq.db.UserManager;
 
 import org.junit.rules.TestRule;
 import org.junit.runners.model.Statement;
@@ -83,6 +87,25 @@ public final class AppRunner {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * {@code from} has just opened LoginActivity: the phone-code login with the code the server
+     * texted, the terms ticked; returns the phone-login screen once the user is signed in.
+     */
+    public static MobileLoginActivity signIn(Activity from, String phone) {
+        LoginActivity login = next(from, LoginActivity.class);
+        login.findViewById(R.id.mobile).performClick();
+        MobileLoginActivity mobile = next(login, MobileLoginActivity.class);
+        ((EditText) mobile.findViewById(R.id.m_phone_et)).setText(phone);
+        mobile.findViewById(R.id.m_code_tv).performClick();
+        assertTrue(waitUntil(() -> server().smsCode(phone) != null, 30000));
+        waitUntil(() -> false, 1500); // the app's copy of the code arrives with the reply
+        ((EditText) mobile.findViewById(R.id.m_code_et)).setText(server().smsCode(phone));
+        mobile.findViewById(R.id.m_choice_iv).performClick();
+        mobile.findViewById(R.id.m_login_tv).performClick();
+        assertTrue(waitUntil(() -> UserManager.getInstance().isLogin(), 30000));
+        return mobile;
     }
 
     /** Runs what is due on the main looper. */

@@ -85,7 +85,7 @@ public class CameraOcrTest {
         Jobs10Steps.tapHomeTile(home, R.id.m_img_gv, 2);
         AICreateActivity writing = AppRunner.next(home, AICreateActivity.class);
         writing.findViewById(R.id.photo_fetch_ll).performClick();
-        Jobs10Steps.signIn(writing, "13800101004");
+        AppRunner.signIn(writing, "13800101004");
         writing.findViewById(R.id.photo_fetch_ll).performClick();
         Intent refused = shadowOf(writing).getNextStartedActivity();
         assertEquals(ChargeActivity.class.getName(), refused.getComponent().getClassName());

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,7 +51,7 @@ public class ExtractCopyTest {
         ExtractCopyActivity screen = AppRunner.next(home, ExtractCopyActivity.class);
         ((EditText) screen.findViewById(R.id.m_link_et)).setText(link);
         screen.findViewById(R.id.m_extract_tv).performClick();
-        Jobs10Steps.signIn(screen, phone);
+        AppRunner.signIn(screen, phone);
         screen.findViewById(R.id.m_extract_tv).performClick();
         return screen;
     }

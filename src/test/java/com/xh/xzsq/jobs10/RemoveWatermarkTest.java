@@ -52,7 +52,7 @@ public class RemoveWatermarkTest {
         RemoveWatermarkActivity screen = AppRunner.next(home, RemoveWatermarkActivity.class);
         screen.findViewById(R.id.tv_copy_url).performClick(); // pastes the copied link
         screen.findViewById(R.id.play_layout).performClick();
-        Jobs10Steps.signIn(screen, "13800101003");
+        AppRunner.signIn(screen, "13800101003");
         screen.findViewById(R.id.play_layout).performClick();
 
         assertTrue(AppRunner.waitUntil(() -> ShadowDialog.getLatestDialog() != null

@@ -1,7 +1,7 @@
 /*
  * Steps the jobs-9 tests (AI video, storyboard, works, example videos, AI drawing) share: opening a
- * home-screen tile, signing in through the app's own phone-code login (code read from the stand-in
- * server), letting the clock run as a user's pause between taps, and answering the app's tip dialog.
+ * home-screen tile, signing in and waiting for the account's syncs, letting the clock run as a
+ * user's pause between taps, and answering the app's tip dialog.
  */
 package com.xh.xzsq.jobs9;
 
@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,10 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.xh.xzsq.AppRunner;
 import com.xh.xzsq.R;
 import com.xh.xzsq.activity.HomeActivity;
-import com.xh.xzsq.activity.mine.LoginActivity;
-import com.xh.xzsq.activity.mine.MobileLoginActivity;
 import com.xh.xzsq.adapter.PagerAdapter;
-import com.xh.xzsq.db.UserManager;
 import com.xh.xzsq.fragment.HomeFragment;
 import com.xh.xzsq.fragment.MineFragment;
 
@@ -64,19 +60,9 @@ final class VideoDrawSteps {
         AppRunner.idle();
     }
 
-    /** {@code from} has just sent the user to LoginActivity: signs in with the phone-code login. */
+    /** {@code from} has just sent the user to LoginActivity: signs in, then lets the account sync. */
     static void signIn(Activity from, String phone) {
-        LoginActivity login = AppRunner.next(from, LoginActivity.class);
-        login.findViewById(R.id.mobile).performClick();
-        MobileLoginActivity mobile = AppRunner.next(login, MobileLoginActivity.class);
-        ((EditText) mobile.findViewById(R.id.m_phone_et)).setText(phone);
-        mobile.findViewById(R.id.m_code_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> AppRunner.server().smsCode(phone) != null, 30000));
-        AppRunner.waitUntil(() -> false, 1500); // the app's copy of the code arrives with the reply
-        ((EditText) mobile.findViewById(R.id.m_code_et)).setText(AppRunner.server().smsCode(phone));
-        mobile.findViewById(R.id.m_choice_iv).performClick();
-        mobile.findViewById(R.id.m_login_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> UserManager.getInstance().isLogin(), 30000));
+        AppRunner.signIn(from, phone);
         // the home screen syncs the account and the mine tab reads the video quota a second later
         assertTrue(AppRunner.waitUntil(() -> {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

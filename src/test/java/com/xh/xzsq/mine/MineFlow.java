@@ -11,15 +11,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.xh.xzsq.AppRunner;
 import com.xh.xzsq.R;
 import com.xh.xzsq.activity.HomeActivity;
-import com.xh.xzsq.activity.mine.LoginActivity;
 import com.xh.xzsq.activity.mine.MobileLoginActivity;
-import com.xh.xzsq.db.UserManager;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,17 +43,8 @@ final class MineFlow {
     /** Signs in from the mine tab's user area with the phone-code login; returns this. */
     MineFlow signIn(String phone) {
         mine.findViewById(R.id.m_userinfo_ll).performClick();
-        LoginActivity login = AppRunner.next(home, LoginActivity.class);
-        login.findViewById(R.id.mobile).performClick();
-        MobileLoginActivity mobile = AppRunner.next(login, MobileLoginActivity.class);
-        ((EditText) mobile.findViewById(R.id.m_phone_et)).setText(phone);
-        mobile.findViewById(R.id.m_code_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> AppRunner.server().smsCode(phone) != null, 30000));
-        AppRunner.waitUntil(() -> false, 1500); // the app's copy of the code arrives with the reply
-        ((EditText) mobile.findViewById(R.id.m_code_et)).setText(AppRunner.server().smsCode(phone));
-        mobile.findViewById(R.id.m_choice_iv).performClick();
-        mobile.findViewById(R.id.m_login_tv).performClick();
-        assertTrue(AppRunner.waitUntil(() -> mobile.isFinishing() && UserManager.getInstance().isLogin(), 30000));
+        MobileLoginActivity mobile = AppRunner.signIn(home, phone);
+        assertTrue(AppRunner.waitUntil(mobile::isFinishing, 30000));
         settle();
         return this;
     }

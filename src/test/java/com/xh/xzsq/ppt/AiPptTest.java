@@ -46,7 +46,7 @@ public class AiPptTest {
         AIPPTActivity ppt = PptFlow.openAippt();
         ((EditText) ppt.findViewById(R.id.m_input_et)).setText("人工智能在教育中的应用");
         ppt.findViewById(R.id.m_one_key_create_tv).performClick();
-        PptFlow.login(ppt, "13800138811");
+        AppRunner.signIn(ppt, "13800138811");
         ppt.findViewById(R.id.m_one_key_create_tv).performClick();
 
         PPTOutlineStreamActivity stream = PptFlow.streamed(ppt);
@@ -80,7 +80,7 @@ public class AiPptTest {
         EditText input = ppt.findViewById(R.id.m_input_et);
         View create = ppt.findViewById(R.id.m_one_key_create_tv);
         create.performClick();
-        PptFlow.login(ppt, "13800138812");
+        AppRunner.signIn(ppt, "13800138812");
 
         // empty: a sample topic is filled in and sent
         create.performClick();
@@ -109,7 +109,7 @@ public class AiPptTest {
     public void outlineEditsAreWhatTheServerKeeps() throws Exception {
         AIPPTActivity ppt = PptFlow.openAippt();
         ppt.findViewById(R.id.m_one_key_create_tv).performClick();
-        PptFlow.login(ppt, "13800138813");
+        AppRunner.signIn(ppt, "13800138813");
         ((EditText) ppt.findViewById(R.id.m_input_et)).setText("城市垃圾分类");
         ppt.findViewById(R.id.m_one_key_create_tv).performClick();
         PPTOutlineStreamActivity stream = PptFlow.streamed(ppt);

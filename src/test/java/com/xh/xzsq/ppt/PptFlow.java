@@ -1,7 +1,6 @@
 /*
- * Steps the PPT tests share, each the way a user takes it: the home tab's AI PPT tile, the app's
- * own phone-code login against the stand-in server, waiting for a streamed outline, picking a
- * template on a template page, and reading the preview page the preview screen loaded.
+ * Steps the PPT tests share, each the way a user takes it: the home tab's AI PPT tile, waiting
+ * for a streamed outline, picking a template on a template page, and reading the preview page the preview screen loaded.
  */
 package com.xh.xzsq.ppt;
 
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,10 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.xh.xzsq.AppRunner;
 import com.xh.xzsq.R;
 import com.xh.xzsq.activity.HomeActivity;
-import com.xh.xzsq.activity.mine.LoginActivity;
-import com.xh.xzsq.activity.mine.MobileLoginActivity;
 import com.xh.xzsq.adapter.PagerAdapter;
-import com.xh.xzsq.db.UserManager;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,21 +36,6 @@ final class PptFlow {
         GridView grid = home.findViewById(R.id.m_img_gv);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         return AppRunner.next(home, AIPPTActivity.class);
-    }
-
-    /** The login screen {@code from} just opened → phone-code login with the texted code. */
-    static void login(Activity from, String phone) {
-        LoginActivity login = AppRunner.next(from, LoginActivity.class);
-        login.findViewById(R.id.mobile).performClick();
-        MobileLoginActivity mobile = AppRunner.next(login, MobileLoginActivity.class);
-        ((EditText) mobile.findViewById(R.id.m_phone_et)).setText(phone);
-        mobile.findViewById(R.id.m_code_tv).performClick();
-        assertTrue(waitFor(() -> AppRunner.server().smsCode(phone) != null, 30000));
-        waitFor(() -> false, 1500); // the app keeps the code from the reply
-        ((EditText) mobile.findViewById(R.id.m_code_et)).setText(AppRunner.server().smsCode(phone));
-        mobile.findViewById(R.id.m_choice_iv).performClick();
-        mobile.findViewById(R.id.m_login_tv).performClick();
-        assertTrue(waitFor(() -> UserManager.getInstance().isLogin(), 30000));
     }
 
     /** AppRunner.waitUntil with the looper's clock running too, so delayed posts come due. */

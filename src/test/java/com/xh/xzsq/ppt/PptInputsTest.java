@@ -78,7 +78,7 @@ public class PptInputsTest {
         doc.getBinding().submitGv.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.idle();
-        PptFlow.login(doc, "13800138831");
+        AppRunner.signIn(doc, "13800138831");
         doc.getBinding().submitGv.performClick();
         assertMembersOnly(doc);
     }
@@ -94,7 +94,7 @@ public class PptInputsTest {
         longText.getBinding().inputEt.setText("人工智能正在改变教育。它让个性化学习成为可能。");
         assertEquals("23/10000", longText.getBinding().sizeTv.getText().toString());
         longText.getBinding().submitGv.performClick();
-        PptFlow.login(longText, "13800138832");
+        AppRunner.signIn(longText, "13800138832");
         longText.getBinding().submitGv.performClick();
         assertMembersOnly(longText);
     }
@@ -111,7 +111,7 @@ public class PptInputsTest {
         assertTrue(markdown.getBinding().inputEt.getText().toString().startsWith("# 大学生心理健康与压力管理"));
         list.getBinding().example.performClick();
         list.getBinding().submit.performClick();
-        PptFlow.login(outline, "13800138833");
+        AppRunner.signIn(outline, "13800138833");
         list.getBinding().submit.performClick();
         assertMembersOnly(outline);
         markdown.getBinding().generateBtn.performClick();

@@ -43,7 +43,7 @@ public class PptWorksTest {
     /** Logged in, a library template and a topic → the made PPT's preview. */
     private static PPTPreviewActivity libraryPpt(AIPPTActivity ppt, String phone, String topic) {
         ppt.findViewById(R.id.m_one_key_create_tv).performClick();
-        PptFlow.login(ppt, phone);
+        AppRunner.signIn(ppt, phone);
         PptTemplateFragment library = (PptTemplateFragment) ppt.getSupportFragmentManager().findFragmentByTag("TemplateFragment");
         PptFlow.pick(library.getBinding().viewPager, 0, 1);
         Dialog ask = ShadowDialog.getLatestDialog();

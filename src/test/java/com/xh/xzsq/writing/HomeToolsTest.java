@@ -24,8 +24,6 @@ import com.xh.xzsq.activity.creater.ChangeTextActivity2;
 import com.xh.xzsq.activity.creater.CreaterActivity;
 import com.xh.xzsq.activity.creater.ResultShowActivity;
 import com.xh.xzsq.activity.home.*;
-import com.xh.xzsq.activity.mine.LoginActivity;
-import com.xh.xzsq.activity.mine.MobileLoginActivity;
 import com.xh.xzsq.fragment.HomeFragment;
 import com.xh.xzsq.fragment.LongTextCataFragment;
 import com.xh.xzsq.fragment.LongTextFragment;
@@ -56,9 +54,7 @@ public class HomeToolsTest {
         create.findViewById(R.id.m_create_tv).performClick();
         assertEquals("您尚未登录，请先登录!", tip());
         confirmTip();
-        LoginActivity login = AppRunner.next(create, LoginActivity.class);
-        login.findViewById(R.id.mobile).performClick();
-        signIn(AppRunner.next(login, MobileLoginActivity.class), "13577000001");
+        AppRunner.signIn(create, "13577000001");
 
         ResultShowActivity result = result(create, R.id.m_create_tv);
         String article = text(result.getWindow().getDecorView(), R.id.m_result_et);

@@ -26,9 +26,6 @@ import com.xh.xzsq.AppRunner;
 import com.xh.xzsq.R;
 import com.xh.xzsq.activity.HomeActivity;
 import com.xh.xzsq.activity.creater.ResultShowActivity;
-import com.xh.xzsq.activity.mine.LoginActivity;
-import com.xh.xzsq.activity.mine.MobileLoginActivity;
-import com.xh.xzsq.db.UserManager;
 import com.xh.xzsq.fragment.HomeFragment;
 import com.xh.xzsq.fragment.MineFragment;
 
@@ -66,23 +63,9 @@ final class WritingFlow {
         HomeActivity home = AppRunner.launchHome();
         tab(home, R.id.m_mine_ll);
         page(home, MineFragment.class).getView().findViewById(R.id.m_userinfo_ll).performClick();
-        LoginActivity login = AppRunner.next(home, LoginActivity.class);
-        login.findViewById(R.id.mobile).performClick();
-        signIn(AppRunner.next(login, MobileLoginActivity.class), phone);
+        AppRunner.signIn(home, phone);
         tab(home, R.id.m_home_ll);
         return home;
-    }
-
-    /** The phone-code login: the code the server texted, the terms ticked, login. */
-    static void signIn(MobileLoginActivity mobile, String phone) {
-        type(mobile, R.id.m_phone_et, phone);
-        mobile.findViewById(R.id.m_code_tv).performClick();
-        assertTrue(waitFor(() -> AppRunner.server().smsCode(phone) != null, 30000));
-        waitFor(() -> false, 1500); // the app's copy of the code comes with the reply
-        type(mobile, R.id.m_code_et, AppRunner.server().smsCode(phone));
-        mobile.findViewById(R.id.m_choice_iv).performClick();
-        mobile.findViewById(R.id.m_login_tv).performClick();
-        assertTrue(waitFor(() -> UserManager.getInstance().isLogin(), 30000));
     }
 
     /** Taps a tab of the bottom bar (the pages hold views with the same ids). */
