@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -145,7 +146,7 @@ final class Commands {
             case "1037":
                 return renameVideo(r);
             case "1038":
-                return deleteVideo(r);
+                return flagVideo(r, t -> t.deleted = true);
             case "1046":
                 return pptList(r);
             case "1048":
@@ -175,7 +176,7 @@ final class Commands {
             case "1092":
                 return r.p.has("accessToken") ? reply(400, "一键登录暂不可用，请使用手机号验证码登录", "") : speechRunning(r);
             case "1094":
-                return markDownloaded(r);
+                return flagVideo(r, t -> t.downloaded = true);
             case "1125":
                 return ok(catalog.plans());
             case "1126":
@@ -1006,7 +1007,8 @@ final class Commands {
         return ok(taskBean(t));
     }
 
-    private Object deleteVideo(Req r) {
+    /** Deleting a work (1038) or recording its download (1094) sets that flag on the user's task. */
+    private Object flagVideo(Req r, Consumer<Store.VideoTask> flag) {
         Map<String, Object> refused = needUser(r, 401);
         if (refused != null) {
             return refused;
@@ -1016,22 +1018,7 @@ final class Commands {
             return reply(400, "作品不存在", "");
         }
         synchronized (store) {
-            t.deleted = true;
-        }
-        return ok(new LinkedHashMap<>());
-    }
-
-    private Object markDownloaded(Req r) {
-        Map<String, Object> refused = needUser(r, 401);
-        if (refused != null) {
-            return refused;
-        }
-        Store.VideoTask t = task(r, str(r.p, "id"));
-        if (t == null) {
-            return reply(400, "作品不存在", "");
-        }
-        synchronized (store) {
-            t.downloaded = true;
+            flag.accept(t);
         }
         return ok(new LinkedHashMap<>());
     }

@@ -20,13 +20,18 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.xh.xzsq.activity.HomeActivity;
 import com.xh.xzsq.activity.SplashActivity;
 import com.xh.xzsq.activity.mine.LoginActivity;
 import com.xh.xzsq.activity.mine.MobileLoginActivity;
+import com.xh.xzsq.adapter.PagerAdapter;
 import com.xh.xzsq.db.UserManager;
+import com.xh.xzsq.fragment.HomeFragment;
 
 import org.junit.rules.TestRule;
 import org.junit.runners.model.Statement;
@@ -73,6 +78,13 @@ public final class AppRunner {
         }
         idle();
         return next(splash, HomeActivity.class);
+    }
+
+    /** Taps tile {@code position} of the home tab's writing grid (m_write_gv) or picture grid (m_img_gv). */
+    public static void tapHomeTile(HomeActivity home, int gridId, int position) {
+        HomeFragment page = (HomeFragment) ((PagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager))
+                .getAdapter()).getItem(0);
+        ((GridView) page.getView().findViewById(gridId)).performItemClick(null, position, position);
     }
 
     /** Builds and shows the activity that {@code from} started last, checking its class. */

@@ -82,7 +82,7 @@ public class CameraOcrTest {
     public void photoTextIsRefusedToNonMembersAndRecognisedBehindTheGate() throws Exception {
         PhotoCamera.page = printedPage("Spring is coming", "Flowers bloom");
         HomeActivity home = AppRunner.launchHome();
-        Jobs10Steps.tapHomeTile(home, R.id.m_img_gv, 2);
+        AppRunner.tapHomeTile(home, R.id.m_img_gv, 2);
         AICreateActivity writing = AppRunner.next(home, AICreateActivity.class);
         writing.findViewById(R.id.photo_fetch_ll).performClick();
         AppRunner.signIn(writing, "13800101004");

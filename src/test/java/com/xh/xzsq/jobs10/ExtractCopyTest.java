@@ -47,7 +47,7 @@ public class ExtractCopyTest {
 
     private static ExtractCopyActivity openSignedIn(String link, String phone) {
         HomeActivity home = AppRunner.launchHome();
-        Jobs10Steps.tapHomeTile(home, R.id.m_write_gv, 5);
+        AppRunner.tapHomeTile(home, R.id.m_write_gv, 5);
         ExtractCopyActivity screen = AppRunner.next(home, ExtractCopyActivity.class);
         ((EditText) screen.findViewById(R.id.m_link_et)).setText(link);
         screen.findViewById(R.id.m_extract_tv).performClick();

@@ -48,7 +48,7 @@ public class RemoveWatermarkTest {
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("link",
                 "7.21 复制打开抖音，看看【海边日落】傍晚的海边真美 https://v.douyin.com/sunset01/"));
-        Jobs10Steps.tapHomeTile(home, R.id.m_write_gv, 7);
+        AppRunner.tapHomeTile(home, R.id.m_write_gv, 7);
         RemoveWatermarkActivity screen = AppRunner.next(home, RemoveWatermarkActivity.class);
         screen.findViewById(R.id.tv_copy_url).performClick(); // pastes the copied link
         screen.findViewById(R.id.play_layout).performClick();

@@ -33,7 +33,7 @@ public class SetUpDialogTest {
     @Test
     public void chosenModelAndLanguageReachThePptScreen() throws Exception {
         HomeActivity home = AppRunner.launchHome();
-        Jobs10Steps.tapHomeTile(home, R.id.m_img_gv, 1);
+        AppRunner.tapHomeTile(home, R.id.m_img_gv, 1);
         AIPPTActivity ppt = AppRunner.next(home, AIPPTActivity.class);
         ppt.findViewById(R.id.m_setting_rl).performClick();
         Dialog settings = ppt.generateDialog;

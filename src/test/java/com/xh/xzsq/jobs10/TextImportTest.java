@@ -50,7 +50,7 @@ public class TextImportTest {
         new File(docs, "empty.txt").createNewFile(); // zero bytes: not listed
 
         HomeActivity home = AppRunner.launchHome();
-        Jobs10Steps.tapHomeTile(home, R.id.m_write_gv, 5);
+        AppRunner.tapHomeTile(home, R.id.m_write_gv, 5);
         ExtractCopyActivity screen = AppRunner.next(home, ExtractCopyActivity.class);
         ViewPager pages = screen.findViewById(R.id.vp);
         pages.setCurrentItem(2);

@@ -50,7 +50,7 @@ public class VideoVoiceAndMusicTest {
 
     private static AiToVideoFragment openVideoScreen() {
         HomeActivity home = AppRunner.launchHome();
-        Jobs10Steps.tapHomeTile(home, R.id.m_img_gv, 0);
+        AppRunner.tapHomeTile(home, R.id.m_img_gv, 0);
         AIVideoActivity screen = AppRunner.next(home, AIVideoActivity.class);
         return (AiToVideoFragment) ((PagerAdapter) ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter()).getItem(0);
     }

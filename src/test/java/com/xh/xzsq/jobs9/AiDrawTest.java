@@ -7,7 +7,7 @@ package com.xh.xzsq.jobs9;
 
 import static com.xh.xzsq.jobs9.VideoDrawSteps.pause;
 import static com.xh.xzsq.jobs9.VideoDrawSteps.signIn;
-import static com.xh.xzsq.jobs9.VideoDrawSteps.tapHomeTile;
+import static com.xh.xzsq.AppRunner.tapHomeTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -8,8 +8,9 @@ package com.xh.xzsq.jobs9;
 
 import static com.xh.xzsq.jobs9.VideoDrawSteps.confirmTip;
 import static com.xh.xzsq.jobs9.VideoDrawSteps.pause;
+import static com.xh.xzsq.jobs9.VideoDrawSteps.row;
 import static com.xh.xzsq.jobs9.VideoDrawSteps.signIn;
-import static com.xh.xzsq.jobs9.VideoDrawSteps.tapHomeTile;
+import static com.xh.xzsq.AppRunner.tapHomeTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,12 +57,6 @@ public class VideoDrawRulesTest {
         bean.setScreenPrompt("画面：" + words);
         bean.setPicUrl("");
         return bean;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppRunner.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
- * Steps the jobs-9 tests (AI video, storyboard, works, example videos, AI drawing) share: opening a
- * home-screen tile, signing in and waiting for the account's syncs, letting the clock run as a
- * user's pause between taps, and answering the app's tip dialog.
+ * Steps the jobs-9 tests (AI video, storyboard, works, example videos, AI drawing) share: signing in
+ * and waiting for the account's syncs, letting the clock run as a user's pause between taps,
+ * answering the app's tip dialog, and bringing a list's row into view.
  */
 package com.xh.xzsq.jobs9;
 
@@ -10,15 +10,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.widget.GridView;
+import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.xzsq.AppRunner;
-import com.xh.xzsq.R;
-import com.xh.xzsq.activity.HomeActivity;
-import com.xh.xzsq.adapter.PagerAdapter;
-import com.xh.xzsq.fragment.HomeFragment;
 import com.xh.xzsq.fragment.MineFragment;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -28,13 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 final class VideoDrawSteps {
     private VideoDrawSteps() {
-    }
-
-    /** Taps tile {@code position} of the home tab's grid {@code gridId} (m_write_gv or m_img_gv). */
-    static void tapHomeTile(HomeActivity home, int gridId, int position) {
-        HomeFragment page = (HomeFragment) ((PagerAdapter) ((ViewPager) home.findViewById(R.id.viewpager))
-                .getAdapter()).getItem(0);
-        ((GridView) page.getView().findViewById(gridId)).performItemClick(null, position, position);
     }
 
     /**
@@ -69,5 +58,12 @@ final class VideoDrawSteps {
             return MineFragment.remainVideoDuration > 0;
         }, 10000));
         pause();
+    }
+
+    /** Row {@code position} of the list, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppRunner.idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
