@@ -697,7 +697,7 @@ final class Composer {
     /**
      * The answer to a writing request by prompt id: 30 continues the content, 216 summarises it
      * (conditions: length, text), 26 suggests titles, 27/28 and 71 write poems, 15 and 85 product
-     * copy, 11281 corrects text, 11401 writes questions; every other prompt writes an article
+     * copy, 11281 corrects text, 11401 writes questions, 157 outlines a PPT; every other prompt writes an article
      * from its conditions (subject, style, length, points, material).
      */
     static String write(String promptId, String content, List<String> conditions, Map<String, String> map) {
@@ -738,6 +738,8 @@ final class Composer {
                 return correct(firstOf(m, conds, c, "content"));
             case "11401":
                 return questions(m.get("subject"), m.get("grade"), m.get("questionType"), m.get("knowledge"), m.get("count"));
+            case "157":
+                return markdown(outline(firstOf(m, conds, c, "theme"), null, m.get("audience"), m.get("scene"), null));
             default:
                 break;
         }

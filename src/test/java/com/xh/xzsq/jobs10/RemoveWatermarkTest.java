@@ -17,6 +17,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Process;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.xh.xzsq.AppRunner;
 import com.xh.xzsq.R;
@@ -50,6 +51,7 @@ public class RemoveWatermarkTest {
                 "7.21 复制打开抖音，看看【海边日落】傍晚的海边真美 https://v.douyin.com/sunset01/"));
         AppRunner.tapHomeTile(home, R.id.m_write_gv, 7);
         RemoveWatermarkActivity screen = AppRunner.next(home, RemoveWatermarkActivity.class);
+        assertEquals("粘贴复制短视频链接", ((TextView) screen.findViewById(R.id.tv_copy_url)).getText().toString());
         screen.findViewById(R.id.tv_copy_url).performClick(); // pastes the copied link
         screen.findViewById(R.id.play_layout).performClick();
         AppRunner.signIn(screen, "13800101003");

@@ -20,6 +20,7 @@ import com.xh.xzsq.activity.creater.ExtractCopyActivity;
 import com.xh.xzsq.activity.creater.TextWordActivity;
 import com.xh.xzsq.adapter.PagerAdapter;
 import com.xh.xzsq.fragment.ThirdTabFragment;
+import com.xh.xzsq.network.bean.Mp3Info;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -70,5 +72,16 @@ public class TextImportTest {
         EditText result = page.getView().findViewById(R.id.m_result_et);
         assertTrue(AppRunner.waitUntil(() -> result.length() > 0, 30000));
         assertEquals("第一段：春天来了。\n第二段 花开了。", result.getText().toString());
+
+        // a second import reuses the page's loading box
+        Files.write(new File(docs, "more.txt").toPath(), "夏天到了。".getBytes(StandardCharsets.UTF_8));
+        page.getView().findViewById(R.id.m_select_ll).performClick();
+        TextWordActivity again = AppRunner.next(screen, TextWordActivity.class);
+        ListView more = again.findViewById(R.id.m_txt_lv);
+        assertTrue(AppRunner.waitUntil(() -> more.getCount() == 2, 30000));
+        int txt = "more.txt".equals(((Mp3Info) more.getItemAtPosition(0)).getFileName()) ? 0 : 1;
+        more.performItemClick(null, txt, txt);
+        again.findViewById(R.id.m_next_tv).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "夏天到了。".equals(result.getText().toString()), 30000));
     }
 }

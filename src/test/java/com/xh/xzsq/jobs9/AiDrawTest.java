@@ -93,6 +93,7 @@ public class AiDrawTest {
         }
         assertEquals(768, size.outWidth);
         assertEquals(1024, size.outHeight);
+        assertEquals("保存到相册", ((TextView) result.findViewById(R.id.submit_gv)).getText().toString());
         result.findViewById(R.id.submit_gv).performClick();
         assertTrue(AppRunner.waitUntil(() -> "文件已添加到相册".equals(ShadowToast.getTextOfLatestToast()), 30000));
     }
@@ -139,5 +140,6 @@ public class AiDrawTest {
         String text = ((TextView) described.findViewById(R.id.call_word_tv)).getText().toString();
         assertTrue(text, text.contains("80×40"));
         assertTrue(described.getIntent().getStringExtra("TITLE").endsWith("wide.png"));
+        assertEquals("复制", ((TextView) described.findViewById(R.id.submit_gv)).getText().toString());
     }
 }

@@ -184,4 +184,13 @@ public class HomeToolsTest {
         String summary = text(result(form, R.id.m_create_tv).getWindow().getDecorView(), R.id.m_result_et);
         assertTrue(summary, summary.contains("产品经理"));
     }
+
+    @Test
+    public void pptOutlineTileOutlinesTheTopic() {
+        CreaterActivity form = tile(signedIn("13577000011"), 6, CreaterActivity.class);
+        assertEquals("PPT大纲", text(form.getWindow().getDecorView(), R.id.m_title_tv));
+        fields(form.findViewById(R.id.layout), R.id.m_input_et).get(0).setText("新能源汽车市场");
+        String outline = text(result(form, R.id.m_create_tv).getWindow().getDecorView(), R.id.m_result_et);
+        assertTrue(outline, outline.startsWith("# 新能源汽车市场\n## "));
+    }
 }
