@@ -63,9 +63,9 @@ final class Catalog {
         list.add(plan("vip_month", "2", "1个月", "38", "28", "1", "0", "0", "1", "28"));
         list.add(plan("vip_quarter", "2", "3个月", "98", "68", "3", "0", "0", "0", "68"));
         list.add(plan("vip_year", "2", "12个月", "298", "198", "12", "0", "20", "0", "198"));
-        list.add(plan("oil_30", "7", "视频时长30分钟", "30", "25", "30", "0", "10", "0", "25"));
-        list.add(plan("oil_60", "7", "视频时长60分钟", "58", "45", "60", "0", "20", "0", "45"));
-        list.add(plan("oil_120", "7", "视频时长120分钟", "108", "80", "120", "0", "50", "0", "80"));
+        list.add(plan("oil_30", "7", "视频时长30分钟", "30", "25", "30", "30", "10", "0", "25"));
+        list.add(plan("oil_60", "7", "视频时长60分钟", "58", "45", "60", "60", "20", "0", "45"));
+        list.add(plan("oil_120", "7", "视频时长120分钟", "108", "80", "120", "120", "50", "0", "80"));
         return list;
     }
 
@@ -105,7 +105,7 @@ final class Catalog {
             for (int i = 1; i < TRACKS[t].length; i++) {
                 String name = TRACKS[t][i];
                 items.add(map("id", (t + 1) + "0" + i, "name", name, "score", "0",
-                        "size", String.valueOf(track(name).length), "url", trackUrl(TRACKS[t][0], name)));
+                        "size", String.format(java.util.Locale.ROOT, "%.1f", track(name).length / 1048576.0), "url", trackUrl(TRACKS[t][0], name)));
             }
             types.add(map("typeid", String.valueOf(t + 1), "typename", TRACKS[t][0], "item", items));
         }
@@ -115,11 +115,21 @@ final class Catalog {
     // ------------------------------------------------------------------ voices (1195, 1196)
 
     private static final String[][] VOICES = {
-            {"al_cuijie", "翠姐", "温柔知性女声，适合情感文章和故事", "1"},
-            {"al_sijia", "思佳", "清新亲切女声，适合知识讲解", "1"},
-            {"al_siyue", "思悦", "甜美活泼女声，适合种草和短视频", "1"},
-            {"al_aiqi", "艾琪", "沉稳大气男声，适合新闻和解说", "2"},
-            {"al_xiaobei", "小贝", "天真可爱童声，适合儿童故事", "3"}};
+            {"al_cuijie", "翠姐", "温柔知性女声，适合情感文章和故事", "1", "cmn+f2"},
+            {"al_sijia", "思佳", "清新亲切女声，适合知识讲解", "1", "cmn+f3"},
+            {"al_siyue", "思悦", "甜美活泼女声，适合种草和短视频", "1", "cmn+f5"},
+            {"al_aiqi", "艾琪", "沉稳大气男声，适合新闻和解说", "2", "cmn+m3"},
+            {"al_xiaobei", "小贝", "天真可爱童声，适合儿童故事", "3", "cmn+Andrea"}};
+
+    /** The espeak-ng voice an anchor speaks with (its variant by gender and age); Mandarin's own for any other id. */
+    static String espeakVoice(String anchorId) {
+        for (String[] v : VOICES) {
+            if (v[0].equals(anchorId)) {
+                return v[4];
+            }
+        }
+        return "cmn";
+    }
 
     List<Map<String, Object>> voiceTypes() {
         List<Map<String, Object>> items = new ArrayList<>();
@@ -136,7 +146,7 @@ final class Catalog {
             String sample = "你好，我是" + v[1] + "，" + v[2] + "。";
             String url = file("voice:" + v[0], v[0] + ".wav", "audio/wav", out -> {
                 try {
-                    Media.speak(sample, 160, out);
+                    Media.speak(sample, v[4], 160, out);
                 } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
@@ -315,7 +325,7 @@ final class Catalog {
         try {
             File work = out.getParentFile();
             File wav = new File(work, "speech.wav");
-            Media.speak(text, 170, wav);
+            Media.speak(text, "cmn", 170, wav);
             List<byte[]> frames = new ArrayList<>();
             List<Double> seconds = new ArrayList<>();
             List<String> sents = Composer.sentences(text);

@@ -751,15 +751,15 @@ final class Media {
     }
 
     /**
-     * Speech of the text into a WAV file: espeak-ng with its Mandarin voice at the given rate
-     * (words a minute); without it, a short tone for each syllable.
+     * Speech of the text into a WAV file: espeak-ng with the given voice (Mandarin, or Mandarin with a
+     * variant) at the given rate (words a minute); without it, a short tone for each syllable.
      */
-    static void speak(String text, int rate, File wav) throws IOException {
+    static void speak(String text, String voice, int rate, File wav) throws IOException {
         if (hasTool("espeak-ng")) {
             File work = wav.getParentFile();
             File textFile = new File(work, "speech.txt");
             Files.write(textFile.toPath(), text.getBytes(StandardCharsets.UTF_8));
-            List<String> cmd = List.of("espeak-ng", "-v", "cmn", "-s", String.valueOf(rate), "-f", textFile.getName(), "-w", wav.getName());
+            List<String> cmd = List.of("espeak-ng", "-v", voice, "-s", String.valueOf(rate), "-f", textFile.getName(), "-w", wav.getName());
             if (run(cmd, work, 60) && wav.length() > 44) {
                 return;
             }

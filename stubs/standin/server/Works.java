@@ -63,7 +63,7 @@ final class Works {
                 narration.append(s.screenWords == null ? "" : s.screenWords);
             }
             File speech = new File(work, "speech.wav");
-            Media.speak(narration.toString(), 120 + Math.max(0, Math.min(100, speed)), speech);
+            Media.speak(narration.toString(), Catalog.espeakVoice(task.anchor), 120 + Math.max(0, Math.min(100, speed)), speech);
             Store.StoredFile voice = store.putFile(task.taskName + ".wav", "audio/wav", Files.readAllBytes(speech.toPath()), narration.toString());
             double total = Math.max(1, (speech.length() - 44) / 44100.0);
             if (bgMusicUrl != null && !bgMusicUrl.isEmpty()) {

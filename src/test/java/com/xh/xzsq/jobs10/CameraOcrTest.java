@@ -84,6 +84,7 @@ public class CameraOcrTest {
         HomeActivity home = AppRunner.launchHome();
         AppRunner.tapHomeTile(home, R.id.m_img_gv, 2);
         AICreateActivity writing = AppRunner.next(home, AICreateActivity.class);
+        assertTrue(writing.findViewById(R.id.photo_fetch_ll).getWidth() > 0);
         writing.findViewById(R.id.photo_fetch_ll).performClick();
         AppRunner.signIn(writing, "13800101004");
         writing.findViewById(R.id.photo_fetch_ll).performClick();

@@ -36,9 +36,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +88,7 @@ public class VideoVoiceAndMusicTest {
     }
 
     @Test
-    public void dubbingPicksAVoiceFromTheCatalogue() {
+    public void dubbingPicksAVoiceFromTheCatalogue() throws Exception {
         AiToVideoFragment page = openVideoScreen();
         RecyclerView rows = settingRows(page);
         rows.getChildAt(0).performClick();
@@ -95,6 +102,7 @@ public class VideoVoiceAndMusicTest {
         Jobs10Steps.layOut(list[0], 1080, 1920);
         View second = list[0].getChildAt(1);
         assertEquals("思佳", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(second.findViewById(R.id.tv_name).getWidth() > 0);
         second.findViewById(R.id.m_item_rl).performClick();
         root.findViewById(R.id.m_sure_tv).performClick();
         AppRunner.idle();
@@ -102,6 +110,33 @@ public class VideoVoiceAndMusicTest {
         assertEquals("al_sijia", AnchorManager.getInstance().getCurrentAnchor().getDetail().getAnchor().getId());
         Jobs10Steps.layOut(rows, 1080, 1920);
         assertEquals("思佳", ((TextView) rows.getChildAt(0).findViewById(R.id.value_tv)).getText().toString());
+        // her sample is spoken in a woman's voice, higher than the man's (艾琪)
+        assertTrue(pitch(AnchorManager.getInstance().getCurrentAnchor().getDetail().getAnchor().getUrl())
+                > 1.3 * pitch(AnchorManager.getInstance().findAnchorById("al_aiqi").getDetail().getAnchor().getUrl()));
+    }
+
+    /** Median pitch (Hz) of a 22050 Hz 16-bit WAV: the autocorrelation peak of each loud frame. */
+    private static double pitch(String url) throws Exception {
+        ShortBuffer s;
+        try (InputStream in = new URL(url).openStream()) {
+            s = ByteBuffer.wrap(in.readAllBytes()).position(44).slice().order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
+        }
+        List<Double> found = new ArrayList<>();
+        for (int at = 0; at + 1024 <= s.limit(); at += 512) {
+            double[] c = new double[370];
+            int lag = 40;
+            for (int l = 0; l < 370; l++) {
+                for (int i = 0; i < 512; i++) {
+                    c[l] += s.get(at + i) * (double) s.get(at + i + l);
+                }
+                lag = l > 40 && c[l] > c[lag] ? l : lag;
+            }
+            if (c[0] > 512e6) {
+                found.add(22050.0 / lag);
+            }
+        }
+        Collections.sort(found);
+        return found.get(found.size() / 2);
     }
 
     @Test
@@ -118,6 +153,7 @@ public class VideoVoiceAndMusicTest {
         Jobs10Steps.layOut(tracks[0], 1080, 1920);
         View row = tracks[0].getChildAt(1);
         assertEquals("飞跃彩虹", ((TextView) row.findViewById(R.id.music_name)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.music_time)).getText().toString().matches("来源：用户分享 +\\d\\.\\dMB"));
         AppRunner.waitUntil(() -> false, 1100); // a tap within a second of the app's last request counts as a double tap
         row.findViewById(R.id.download_btn).performClick();
         root.findViewById(R.id.m_sure_tv).performClick();

@@ -154,6 +154,8 @@ public class PurchaseTest {
         FuelBagActivity fuel = MineFlow.tap(minutes, R.id.m_buy_tv, FuelBagActivity.class);
         MineFlow.settle();
         assertEquals("同意协议并支付￥25", ((TextView) fuel.findViewById(R.id.m_pay_tv)).getText().toString());
+        GridView bags = fuel.findViewById(R.id.m_fuel_bag_gv);
+        assertEquals("30分钟", ((TextView) bags.getAdapter().getView(0, null, bags).findViewById(R.id.m_total_tv)).getText().toString());
         fuel.findViewById(R.id.m_pay_tv).performClick();
         AppRunner.idle();
         assertEquals("请先开通会员", MineFlow.toast());
