@@ -49,9 +49,11 @@ import com.xh.xzsq.utils.Utils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -316,10 +318,18 @@ public class ExportManager2 extends CloudUploader {
                 long duration = AnchorPlayer.getDuration(finalTmpPath);
 
                 ContentResolver localContentResolver = context.getContentResolver();
-                // A new MediaStore video row is stamped with the current time, inserted, and
+                // A new MediaStore video row is stamped with the current time, inserted, filled, and
                 // followed by a scan broadcast so the album picks up the file.
                 ContentValues localContentValues = Utils.getVideoContentValues(context, videoFile, System.currentTimeMillis(),duration);
                 Uri localUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                // From Android 10 the row names no file, so the MP4's bytes are written through it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    try (InputStream in = new FileInputStream(videoFile); OutputStream out = localContentResolver.openOutputStream(localUri)) {
+                        FileUtil.copy(in, out);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri));
 
                 ToastUtils.showToast(context,"MP4文件已添加到相册");

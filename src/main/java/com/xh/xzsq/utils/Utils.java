@@ -31,6 +31,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.SpannableString;
@@ -615,7 +616,9 @@ public class Utils {
     }
 
     /**
-     * MediaStore row for an exported MP4 taken at time (ms) lasting duration (ms).
+     * MediaStore row for an exported MP4 taken at time (ms) lasting duration (ms). On Android 10
+     * and later it goes under Movies/ and the caller writes the bytes through the row's Uri;
+     * earlier versions register the file where it is.
      */
     public static ContentValues getVideoContentValues(Context context, File file, long time, long duration) {
         ContentValues values = new ContentValues();
@@ -625,7 +628,11 @@ public class Utils {
         values.put(MediaStore.Video.Media.DATE_TAKEN, time);
         values.put(MediaStore.Video.Media.DATE_MODIFIED, time / 1000);
         values.put(MediaStore.Video.Media.DATE_ADDED, time / 1000);
-        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
+        } else {
+            values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        }
         values.put(MediaStore.Video.Media.SIZE, file.length());
         values.put(MediaStore.Video.Media.DURATION, duration);
         return values;

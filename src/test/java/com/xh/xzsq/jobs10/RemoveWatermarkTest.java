@@ -1,7 +1,7 @@
 /*
  * Watermark removal and export (home → 短视频去水印 → RemoveWatermarkActivity → title → ExportActivity):
- * a copied share link is parsed, its MP4 downloaded, and "保存到手机" on the MP4 tab saves it under the
- * typed title in the export folders.
+ * a copied share link is parsed, its MP4 downloaded, "保存到手机" on the MP4 tab saves it under the
+ * typed title in the export folders, and "保存到相册" adds it to the gallery.
  */
 package com.xh.xzsq.jobs10;
 
@@ -14,8 +14,11 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentUris;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.xh.xzsq.AppRunner;
@@ -31,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +79,17 @@ public class RemoveWatermarkTest {
         assertArrayEquals(video, Files.readAllBytes(new File(CommonConfig.getExportToolsPath(), "去水印_海边日落.mp4").toPath()));
         assertArrayEquals(video, Files.readAllBytes(new File(CommonConfig.getExportMp3Path(), "去水印_海边日落.mp4").toPath()));
         assertEquals("ftyp", new String(video, 4, 4, "US-ASCII"));
+
+        Thread.sleep(900); // again outside the double-tap window
+        export.findViewById(R.id.m_export_album_ll).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "MP4文件已添加到相册".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        try (Cursor row = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media._ID},
+                MediaStore.Video.Media.DISPLAY_NAME + " = ?", new String[]{"去水印_海边日落.mp4"}, null)) {
+            assertTrue(row.moveToFirst());
+            try (InputStream in = app.getContentResolver().openInputStream(
+                    ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row.getLong(0)))) {
+                assertArrayEquals(video, in.readAllBytes());
+            }
+        }
     }
 }

@@ -9,10 +9,13 @@ import static com.xh.xzsq.writing.WritingFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
 import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -24,6 +27,7 @@ import com.xh.xzsq.activity.creater.ChangeTextActivity2;
 import com.xh.xzsq.activity.creater.CreaterActivity;
 import com.xh.xzsq.activity.creater.ResultShowActivity;
 import com.xh.xzsq.activity.home.*;
+import com.xh.xzsq.db.AppDatabase;
 import com.xh.xzsq.fragment.HomeFragment;
 import com.xh.xzsq.fragment.LongTextCataFragment;
 import com.xh.xzsq.fragment.LongTextFragment;
@@ -37,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+
+import app.db.entity.RecordEntity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -111,8 +117,22 @@ public class HomeToolsTest {
     public void writingIllustrationsIllustratesTheArticle() {
         WritingIllustrationsActivity screen = tile(signedIn("13577000006"), 1, WritingIllustrationsActivity.class);
         type(screen, R.id.m_input_et, "写一篇关于春游的文章");
-        String article = text(result(screen, R.id.m_create_tv).getWindow().getDecorView(), R.id.m_result_et);
+        ResultShowActivity result = result(screen, R.id.m_create_tv);
+        EditText field = result.findViewById(R.id.m_result_et);
+        String article = field.getText().toString();
         assertTrue(article, article.contains("春游") && article.contains("![配图1]("));
+        int pictures = article.split("!\\[配图", -1).length - 1;
+        assertTrue(waitFor(() -> field.getText().getSpans(0, field.length(), ImageSpan.class).length == pictures, 30000));
+        for (ImageSpan picture : field.getText().getSpans(0, field.length(), ImageSpan.class)) {
+            assertTrue(picture.getDrawable().getIntrinsicWidth() > 0);
+        }
+        result.findViewById(R.id.m_copy_export_tv).performClick();
+        confirmTip();
+        assertEquals(article, result.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        result.findViewById(R.id.m_save_tv).performClick();
+        LiveData<List<RecordEntity>> saved = AppDatabase.getHistoryDao().getLatestRecords(1);
+        saved.observeForever(records -> { });
+        assertTrue(waitFor(() -> saved.getValue() != null && !saved.getValue().isEmpty() && article.equals(saved.getValue().get(0).recordText), 30000));
     }
 
     @Test

@@ -6,16 +6,26 @@
  * into the result field; a refused or failed stream ends in a tip. Once the text is complete it
  * can be copied or saved to the history, and a rewrite also shows how original the result is
  * against the input. Opened from the history list ("isHistory" with the saved text under
- * "result") it only shows that text.
+ * "result") it only shows that text. Either way its Markdown pictures show in place.
  */
 package com.xh.xzsq.activity.creater;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.xh.xzsq.activity.BaseVBActivity;
 import com.xh.xzsq.activity.home.HistoryRecordsActivity;
@@ -33,6 +43,8 @@ import com.xh.xzsq.utils.StringUtil;
 import com.xh.xzsq.utils.Utils;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.ui.binding.ResultShowBinding;
 import callback.ChatStreamCallback;
@@ -260,6 +272,7 @@ public class ResultShowActivity extends BaseVBActivity<ResultShowBinding> {
         binding.animationView.setVisibility(View.GONE);
         binding.resultEditText.reset();
         binding.resultEditText.setText(resultText);
+        showPictures();
         binding.bottomLayout.setVisibility(View.VISIBLE);
         binding.tipLayout.setVisibility(View.VISIBLE);
         binding.sizeText.setText("字数: " + resultText.length());
@@ -269,6 +282,32 @@ public class ResultShowActivity extends BaseVBActivity<ResultShowBinding> {
             binding.originalLayout.setVisibility(View.VISIBLE);
             binding.originalNameText.setText("原文对比");
             binding.compareText.setText(highlightKept(params.content, resultText.toString()));
+        }
+    }
+
+    /**
+     * Shows each Markdown picture of the result ("![配图1](url)", as 1079 answers) in place of its
+     * text once Glide has loaded it; the text itself stays, so copy and save keep it.
+     */
+    private void showPictures() {
+        Matcher m = Pattern.compile("!\\[[^\\]]*\\]\\(([^)\\s]+)\\)").matcher(resultText);
+        while (m.find()) {
+            int start = m.start();
+            String markdown = m.group();
+            Glide.with(this).load(m.group(1)).into(new CustomTarget<Drawable>() {
+                @Override
+                public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                    Editable text = getBinding().resultEditText.getText();
+                    if (text != null && text.toString().startsWith(markdown, start)) {
+                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                        text.setSpan(new ImageSpan(drawable), start, start + markdown.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                }
+
+                @Override
+                public void onLoadCleared(@Nullable Drawable placeholder) {
+                }
+            });
         }
     }
 
