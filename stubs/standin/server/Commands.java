@@ -590,8 +590,7 @@ final class Commands {
             case "appConfig":
                 return ok(Http.GSON.toJson(catalog.appConfig()));
             case "appVersion":
-                return ok(Http.GSON.toJson(map("versionCode", Catalog.parse(str(r.p, "versionCode"), 0),
-                        "versionName", str(r.base, "version"), "minVersionCode", 0, "downloadUrl", "", "note", "")));
+                return ok(Http.GSON.toJson(release(r)));
             case "modelPlate":
                 return ok(catalog.modelPlates());
             case "mixWenImgStyle":
@@ -599,6 +598,27 @@ final class Commands {
             default:
                 return reply(400, "未知配置" + content, "");
         }
+    }
+
+    /**
+     * The app's published release, from the system properties standin.release.versionCode,
+     * .versionName, .minVersionCode, .note and .file (the release's package, which this server
+     * hands out under /files/). Unset, they are the asking app's own version, 0, "" and no download.
+     */
+    private Map<String, Object> release(Req r) {
+        String file = System.getProperty("standin.release.file", "");
+        String url = file.isEmpty() ? "" : catalog.file("release:" + file, new File(file).getName(),
+                "application/vnd.android.package-archive", out -> {
+                    try {
+                        Files.copy(new File(file).toPath(), out.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    } catch (IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+        return map("versionCode", Catalog.parse(System.getProperty("standin.release.versionCode", str(r.p, "versionCode")), 0),
+                "versionName", System.getProperty("standin.release.versionName", str(r.base, "version")),
+                "minVersionCode", Catalog.parse(System.getProperty("standin.release.minVersionCode"), 0),
+                "downloadUrl", url, "note", System.getProperty("standin.release.note", ""));
     }
 
     private Object serviceQrCode(Req r) {

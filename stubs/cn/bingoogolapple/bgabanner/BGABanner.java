@@ -63,6 +63,15 @@ public class BGABanner extends RelativeLayout {
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // RelativeLayout gives a match_parent child all the room there is, so the pager wraps its
+        // pages unless the banner's own height is fixed
+        viewPager.getLayoutParams().height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setAdapter(Adapter<? extends View, ?> adapter) {
         this.adapter = adapter;
     }

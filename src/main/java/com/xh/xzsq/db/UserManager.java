@@ -127,16 +127,20 @@ public class UserManager {
      * Takes the account object the backend sent (the "data" of the login reply 1161 or of the user
      * sync 1017: userid, sid, token, name, photo, telephone, usertype, vipstatus, vipendtime,
      * remaincount, purchased, banmessage) and persists it. The session token is the reply's token,
-     * or its sid when it has none. Keys the reply leaves out keep their current values.
+     * or its sid when it has none. Keys the reply leaves out keep their current values, and so does
+     * the nickname the same user saved in UserInfoActivity, which the backend is never sent.
      */
     public void saveUserInfo(String userJson) {
         try {
             JSONObject user = new JSONObject(userJson);
+            boolean sameUser = TextUtils.equals(user.optString("userid", userId), userId);
             userId = user.optString("userid", userId);
             sid = user.optString("sid", sid);
             token = user.optString("token", user.optString("sid", token));
             userName = user.optString("name", userName);
-            nickName = user.optString("name", nickName);
+            if (!sameUser || TextUtils.isEmpty(nickName)) {
+                nickName = user.optString("name", nickName);
+            }
             avatar = user.optString("photo", avatar);
             userIcon = user.optString("photo", userIcon);
             mobile = user.optString("telephone", mobile);

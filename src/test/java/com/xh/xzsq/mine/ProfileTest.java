@@ -1,6 +1,6 @@
 /*
  * Profile jobs from the mine tab: editing the nickname in UserInfoActivity (shown back on the
- * tab), binding a phone number through VerifyPhoneDialog's SMS code, and the personal-information
+ * tab, and still after the next start's account sync), binding a phone number through VerifyPhoneDialog's SMS code, and the personal-information
  * collection list (About → PersonalActivity → Personal2Activity).
  */
 package com.xh.xzsq.mine;
@@ -50,6 +50,9 @@ public class ProfileTest {
         MineFlow.settle();
         assertTrue(info.isFinishing());
         assertTrue(AppRunner.visibleTexts(f.mine).contains("小林"));
+        MineFlow again = MineFlow.open(); // the next start syncs the account from the server
+        MineFlow.settle();
+        assertTrue(AppRunner.visibleTexts(again.mine).toString(), AppRunner.visibleTexts(again.mine).contains("小林"));
     }
 
     @Test

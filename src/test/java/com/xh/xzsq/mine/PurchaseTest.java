@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -73,6 +74,9 @@ public class PurchaseTest {
         assertEquals(3, ((GridView) charge.findViewById(R.id.m_vip_gv)).getCount());
         assertEquals("确认协议并开通：￥198", ((TextView) charge.findViewById(R.id.m_pay_tv)).getText().toString());
         assertEquals("用户0001", ((TextView) charge.findViewById(R.id.m_name_tv)).getText().toString());
+        // on a 360x640dp screen the plans and the pay button are in sight below the review banner
+        assertTrue(charge.findViewById(R.id.m_vip_gv).getGlobalVisibleRect(new Rect()));
+        assertTrue(charge.findViewById(R.id.m_pay_tv).getGlobalVisibleRect(new Rect()));
         charge.findViewById(R.id.m_pay_tv).performClick();
         AppRunner.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.m_sure_tv).performClick(); // VipAgreementDialog

@@ -151,11 +151,12 @@ public class ServiceTest {
 
     @Test
     public void updateCheckKeepsTheBackendAnswerAndRefusesAnExpiredVersion() throws Exception {
+        System.setProperty("standin.release.minVersionCode", "2"); // the published release no longer allows this one
         MineFlow f = MineFlow.open();
         MineFlow.settle();
+        System.clearProperty("standin.release.minVersionCode");
         JSONObject version = new JSONObject((String) SPUtils.get("app_version_info", "{}"));
         assertEquals(1, version.getInt("versionCode"));
-        SPUtils.put("app_version_info", "{\"versionCode\":1,\"minVersionCode\":2}");
         Robolectric.buildActivity(HomeActivity.class).setup();   // the app comes to the front again
         AppRunner.idle();
         assertTrue(AppRunner.visibleTexts(MineFlow.dialog()).contains(f.home.getString(R.string.invalid_version)));
@@ -168,6 +169,33 @@ public class ServiceTest {
         assertEquals("content", uri.getScheme());
         try (InputStream in = f.home.getContentResolver().openInputStream(uri)) {
             assertEquals("package", new String(in.readAllBytes()));
+        }
+    }
+
+    @Test
+    public void updateCheckOffersANewerReleaseThatTheServerHandsOut() throws Exception {
+        File apk = File.createTempFile("xzsq-1.1.0", ".apk");
+        apk.deleteOnExit();
+        try (FileWriter w = new FileWriter(apk)) {
+            w.write("package");
+        }
+        System.setProperty("standin.release.versionCode", "2");
+        System.setProperty("standin.release.versionName", "1.1.0");
+        System.setProperty("standin.release.file", apk.getPath());
+        try {
+            HomeActivity home = AppRunner.launchHome();
+            MineFlow.settle();
+            assertTrue(AppRunner.visibleTexts(MineFlow.dialog()).contains("发现新版本 1.1.0"));
+            MineFlow.clickText(MineFlow.dialog(), "下载");
+            String url = shadowOf(home).getNextStartedActivity().getDataString();
+            assertTrue(url, url.startsWith(AppRunner.server().baseUrl() + "/files/"));
+            try (InputStream in = new java.net.URL(url).openStream()) {
+                assertEquals("package", new String(in.readAllBytes()));
+            }
+        } finally {
+            System.clearProperty("standin.release.versionCode");
+            System.clearProperty("standin.release.versionName");
+            System.clearProperty("standin.release.file");
         }
     }
 
