@@ -37,6 +37,7 @@ import org.junit.rules.TestRule;
 import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,6 +54,8 @@ import standin.server.BackendServer;
 
 public final class AppRunner {
     private static BackendServer server;
+    /** The screens built here and not yet ended, as a phone would end them with the app's task. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     private AppRunner() {
     }
@@ -69,9 +72,15 @@ public final class AppRunner {
     /** From the launcher activity, through the first-run consent, to the home screen. */
     public static HomeActivity launchHome() {
         server();
+        // A launch starts the app anew: the screens an earlier test left open end first, so that
+        // they no longer hear the app's static event bus.
+        for (ActivityController<?> screen : screens) {
+            screen.close();
+        }
+        screens.clear();
         // the device's shared storage, which a phone has and Robolectric leaves out
         ShadowEnvironment.addExternalDir("sdcard");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(Robolectric.buildActivity(SplashActivity.class));
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
             consent.findViewById(R.id.agreement).performClick();
@@ -96,9 +105,14 @@ public final class AppRunner {
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
         assertTrue("started " + intent.getComponent() + ", not " + type.getSimpleName(),
                 intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName()));
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = open(Robolectric.buildActivity(type, intent));
         idle();
         return activity;
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     /**
