@@ -77,14 +77,10 @@ public class TextImportTest {
         new File(docs, "empty.txt").createNewFile(); // zero bytes: not listed
 
         ThirdTabFragment page = openTxtWordPage();
-        page.getView().findViewById(R.id.m_select_ll).performClick();
-        TextWordActivity picker = AppRunner.next(page.getActivity(), TextWordActivity.class);
+        TextWordActivity picker = pick(page, "notes.docx");
         ListView files = picker.findViewById(R.id.m_txt_lv);
-        assertTrue(AppRunner.waitUntil(() -> files.getCount() > 0, 30000));
         assertEquals(1, files.getCount());
         assertTrue(AppRunner.visibleTexts(files).contains("notes.docx"));
-        files.performItemClick(null, 0, 0);
-        picker.findViewById(R.id.m_next_tv).performClick();
         assertTrue(picker.isFinishing());
 
         EditText result = page.getView().findViewById(R.id.m_result_et);
@@ -123,8 +119,8 @@ public class TextImportTest {
         return (ThirdTabFragment) ((PagerAdapter) pages.getAdapter()).getItem(2);
     }
 
-    /** From the page's select area, through the picker, chooses the file with that name. */
-    private static void pick(ThirdTabFragment page, String name) {
+    /** From the page's select area, through the picker, chooses the file with that name; returns the picker. */
+    private static TextWordActivity pick(ThirdTabFragment page, String name) {
         page.getView().findViewById(R.id.m_select_ll).performClick();
         TextWordActivity picker = AppRunner.next(page.getActivity(), TextWordActivity.class);
         ListView files = picker.findViewById(R.id.m_txt_lv);
@@ -138,5 +134,6 @@ public class TextImportTest {
         assertNotNull(name + " not listed", row);
         files.performItemClick(null, row, row);
         picker.findViewById(R.id.m_next_tv).performClick();
+        return picker;
     }
 }
