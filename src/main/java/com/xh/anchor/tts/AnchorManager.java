@@ -66,7 +66,7 @@ public class AnchorManager {
      */
     public boolean sijiaValid = true;
     private final Application application;
-    private List<Anchor> anchors;
+    private volatile List<Anchor> anchors;
     private Anchor currentAnchor;
     private volatile boolean disabled;
     private int speed;
@@ -196,7 +196,7 @@ public class AnchorManager {
         loadAnchorDetails(new AnchorManager.AnchorDetailsListener() {
             @Override
             public void onDetailsLoaded(List<AnchorDetail> details) {
-                anchors = new ArrayList<>();
+                List<Anchor> loadedAnchors = new ArrayList<>();
                 for (AnchorDetail anchorDetail : details) {
                     // The al_sijia flag is read before the validity filter, so sijiaValid is
                     // updated even when that entry is dropped from the list.
@@ -208,9 +208,10 @@ public class AnchorManager {
                     // every load.
                     if ("1".equals(anchorDetail.getAnchor().getVaild())) {
                         Anchor anchor = new Anchor(anchorDetail);
-                        anchors.add(anchor);
+                        loadedAnchors.add(anchor);
                     }
                 }
+                anchors = loadedAnchors;
                 loaded = true;
                 loading = false;
             }
@@ -327,6 +328,12 @@ public class AnchorManager {
             DebugLog.loadAnchors("time "+System.currentTimeMillis());
         } catch (Exception e) {
             Log.e(TAG, "Read anchor file error: " + e.getMessage());
+            try {
+                if (instream != null) {
+                    instream.close();
+                }
+            } catch (IOException ignored) {
+            }
             // Any decrypt, parse or I/O error ends the whole parse. Entries read before the error
             // are discarded, and the listener gets onFailed4.
             if (listener != null) {
@@ -475,6 +482,16 @@ public class AnchorManager {
                 return true;
             } catch (Exception e) {
                 Log.e(TAG, "Read anchor file error: " + e.getMessage());
+                try {
+                    inStream.close();
+                } catch (IOException ignored) {
+                }
+                if (listener != null) {
+                    listener.onFailed3();
+                }
+                if (inStream instanceof FileInputStream) {
+                    fetchAnchorTypes(CommonConfig.getAnchorsTypesFilePath(), listener);
+                }
             }
         }
         return false;
@@ -527,11 +544,13 @@ public class AnchorManager {
      */
     public List<Anchor> filterAnchorsByType(String typeId) {
         List<Anchor> anchors1 = new ArrayList<>();
-        // When nothing is loaded yet, loadAnchors runs on the calling thread, not the executor,
-        // and this call still returns an empty list.
+        // When nothing is loaded yet and no load is running, loadAnchors runs on the calling
+        // thread, not the executor, and this call still returns an empty list.
         if (anchors == null) {
             // 尚未加载时重新加载音色
-            loadAnchors();
+            if (!loading) {
+                loadAnchors();
+            }
         } else {
             // "-1" returns the shared anchors list itself, so a caller that changes the result
             // changes the manager's list. defaultAnchorTypes uses this id for its single category.
@@ -578,7 +597,7 @@ public class AnchorManager {
                 instream.close();
                 // The list is replaced only after the asset has been read, so a read error leaves
                 // the earlier list untouched.
-                anchors = new ArrayList<>();
+                List<Anchor> loadedAnchors = new ArrayList<>();
                 for (AnchorDetail anchorDetail : details) {
                     if (anchorDetail.getAnchor().getId().equals("al_sijia")) {
                         sijiaValid = "1".equals(anchorDetail.getAnchor().getVaild());
@@ -594,11 +613,12 @@ public class AnchorManager {
 
                     if ("1".equals(anchorDetail.getAnchor().getVaild())) {
                         Anchor anchor = new Anchor(anchorDetail);
-                        anchors.add(anchor);
+                        loadedAnchors.add(anchor);
                     }
 
 
                 }
+                anchors = loadedAnchors;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -682,9 +702,9 @@ public class AnchorManager {
             currentAnchor = findAnchorById("al_sijia");
         }
         // Falls back to the first list entry when nothing was found or detail is still missing. It
-        // returns null only if every step fails and anchors is null.
+        // returns null only if every step fails and anchors is null or empty.
         if (currentAnchor == null || ((currentAnchor.getDetail() == null) && (getAnchors() != null) && (!getAnchors().isEmpty()))) {
-            if (getAnchors() != null) {
+            if (getAnchors() != null && !getAnchors().isEmpty()) {
                 currentAnchor = getAnchors().get(0);
             }
         }
@@ -764,6 +784,9 @@ public class AnchorManager {
             pattenKey = pattenKey.replaceAll("\\\\", "");
         }
         List<Anchor> retAnchors = new ArrayList<>();
+        if (anchors == null) {
+            return retAnchors;
+        }
         // 按字面匹配名称
         Pattern pattern = Pattern.compile(Pattern.quote(pattenKey));
         for (int i = 0; i < anchors.size(); i++) {
