@@ -114,8 +114,8 @@ public abstract class BaseSynthesizer {
 	 */
 	public static String normalizeSpaces (String input) {
 		try {
-			input = input.replaceAll("\n", " ");
 			input = input.replaceAll("\r\n", " ");
+			input = input.replaceAll("\n", " ");
 			input = input.replaceAll("\u00a0", " ");
 			input = input.replaceAll("\u3000", " ");
 		} catch (Exception e) {
@@ -137,8 +137,11 @@ public abstract class BaseSynthesizer {
 		FileInputStream stream;
 		try {
 			stream = new FileInputStream(file);
-			stream.read(buffer);
-			stream.close();
+			try {
+				stream.read(buffer);
+			} finally {
+				stream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -220,7 +223,7 @@ public abstract class BaseSynthesizer {
 		Matcher m = p.matcher(text);
 
 		// 按 [n秒] 停顿标记拆分文字
-		String[] sNumberNot = text.split("(\\[(\\d+(.\\d+)?)秒\\])+");
+		String[] sNumberNot = text.split("(\\[(\\d+(.\\d+)?)秒\\])+", -1);
 		int index = 0;
 		while (m.find()) {
 			SplitText split = new SplitText();
@@ -246,7 +249,7 @@ public abstract class BaseSynthesizer {
 				// delayFrame is the running piece count through this segment; for example,
 				// segments of 2 and 3 pieces get 2 and 5.
 				split.setDelayFrame(len);
-			} else if (index - 1 > 0) {
+			} else if (!segments.isEmpty()) {
 				SplitText splitText = segments.get(segments.size() - 1);
 				splitText.setDelay(splitText.getDelay() + sumTime);
 			}
@@ -394,7 +397,7 @@ public abstract class BaseSynthesizer {
 			text = text.replaceAll("@", ",");
 			text = text.replaceAll("#", ",");
 			text = text.replaceAll("&", ",");
-			text = text.replaceAll("/^", ",");
+			text = text.replaceAll("\\^", ",");
 			text = text.replaceAll("[:]", ",");
 			text = text.replaceAll("[?]", ",");
 			// Inside a character class * is a literal and not a quantifier.
