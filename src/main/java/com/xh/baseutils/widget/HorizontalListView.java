@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
@@ -24,6 +25,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private final List<View> rows = new ArrayList<>();
     private int offsetX;
     private int contentWidth;
+    private float downX;
+    private float downY;
     private final GestureDetector gestureDetector;
 
     private final DataSetObserver observer = new DataSetObserver() {
@@ -166,8 +169,14 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-            getParent().requestDisallowInterceptTouchEvent(true);
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+            float dx = Math.abs(ev.getX() - downX);
+            if (dx > ViewConfiguration.get(getContext()).getScaledTouchSlop() && dx > Math.abs(ev.getY() - downY)) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
         }
         return gestureDetector.onTouchEvent(ev) || super.dispatchTouchEvent(ev);
     }
