@@ -48,7 +48,7 @@ public class AiDrawManager extends CloudUploader implements DialogHost {
         this.context = ctx;
     }
 
-    private static AiDrawManager instance;
+    private static volatile AiDrawManager instance;
 
     /**
      * Double-checked lazy creation: only the first caller's ctx is kept, and later calls get the
