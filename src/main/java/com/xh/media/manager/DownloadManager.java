@@ -102,10 +102,10 @@ public class DownloadManager {
                 // find the task through the taskInfosByUrl entry made on the first start.
                 downloader.start2();
             } else {
-                // This branch runs only when a new downloader is created, so ".mp3" is appended to
-                // filePath once per downloader. findTaskByItem later accepts either form of the
-                // path.
-                if(taskInfo.extension.endsWith("mp3")){
+                // This branch runs only when a new downloader is created, and ".mp3" is appended to
+                // filePath only when the path does not already end with it. findTaskByItem later
+                // accepts either form of the path.
+                if(taskInfo.extension.endsWith("mp3") && !taskInfo.filePath.endsWith(".mp3")){
                     taskInfo.filePath = taskInfo.filePath + ".mp3" ;
                 }
                 downloader = new MultiThreadDownloader(taskInfo.extension, taskInfo.filePath, context,
