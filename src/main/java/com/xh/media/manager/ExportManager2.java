@@ -231,12 +231,13 @@ public class ExportManager2 extends CloudUploader {
 
         intent.setPackage("com.tencent.mobileqq");
         // An explicit component means the intent only resolves if that exact activity exists; any
-        // failure, including a missing app, is caught below and nothing is shown.
+        // failure, including a missing app, is caught below and a toast is shown.
         intent.setComponent(new ComponentName("com.tencent.mobileqq",
                 "com.tencent.mobileqq.activity.JumpActivity"));
 
         context.startActivity(intent);
         }catch(Exception e){
+            ToastUtils.showToast(context,"分享到QQ失败，请确认已安装QQ");
         }
 
     }
@@ -347,11 +348,9 @@ public class ExportManager2 extends CloudUploader {
             }else{
                 // For the "video" task type, the user is only shown where the MP4 was saved.
                 showVideoSavedDialog(mp3worksName);
-            }
-            // This runs for both task types, so on the album path the listener receives
-            // onResult(true) from both calls.
-            if (listener != null) {
-                listener.onResult(true);
+                if (listener != null) {
+                    listener.onResult(true);
+                }
             }
 
         }else{
@@ -435,7 +434,7 @@ public class ExportManager2 extends CloudUploader {
 
     /**
      * Used for format-conversion items, marked by rawPcmFileName equal to "格式转化", whose file only
-     * needs copying. The listener must be non-null, and it is not called when a copy throws.
+     * needs copying. The listener must be non-null, and it receives false when a copy throws.
      */
     private void copyAndExport(ExportListener listener) {
         //复制MP3文件到 文本转语音导出/ 目录
@@ -464,6 +463,7 @@ public class ExportManager2 extends CloudUploader {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                listener.onResult(false);
             }
         }
     }
@@ -923,6 +923,8 @@ public class ExportManager2 extends CloudUploader {
                         e.printStackTrace();
                     }
 
+                } else {
+                    callBack.onError("-1");
                 }
 
             } else {
@@ -932,6 +934,7 @@ public class ExportManager2 extends CloudUploader {
                 if (file.exists()) {
                     file.delete();
                 }
+                callBack.onError("-1");
             }
 
 
@@ -1018,8 +1021,7 @@ public class ExportManager2 extends CloudUploader {
                     // here.
                     connection.setConnectTimeout(10000);
                     int responseCode = connection.getResponseCode();
-                    // A non-200 response reaches neither branch, so the listener is not called at
-                    // all in that case.
+                    // A non-200 response reports false.
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         InputStream in = connection.getInputStream();
                         //对获取到的输入流进行读取
@@ -1029,6 +1031,7 @@ public class ExportManager2 extends CloudUploader {
                         while ((line = reader.readLine()) != null) {
                             response.append(line);
                         }
+                        reader.close();
                         String res = response.toString();
                         JSONObject jo = new JSONObject(res);
 
@@ -1041,6 +1044,8 @@ public class ExportManager2 extends CloudUploader {
                             statusListener.onStatusResult(false);
 
                         }
+                    } else {
+                        statusListener.onStatusResult(false);
                     }
 
                 } catch (Exception e) {
@@ -1048,6 +1053,10 @@ public class ExportManager2 extends CloudUploader {
                     e.printStackTrace();
                     statusListener.onStatusResult(false);
 
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
