@@ -20,7 +20,9 @@ public class LoginManager {
     Handler smsHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            String phone = (String) msg.obj;
+            Object[] args = (Object[]) msg.obj;
+            String phone = (String) args[0];
+            final LoginCallback callback = (LoginCallback) args[1];
             // the phone number doubles as account, name and union id for SMS login
             new LoginApi(appContext).requestLogin(new LoginApi.ResultCallback() {
                 @Override
@@ -45,7 +47,9 @@ public class LoginManager {
     Handler loginHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            ParamsInfos paramsInfos= (ParamsInfos) msg.obj;
+            Object[] args = (Object[]) msg.obj;
+            ParamsInfos paramsInfos= (ParamsInfos) args[0];
+            final LoginCallback callback = (LoginCallback) args[1];
             new LoginApi(appContext).requestLogin(new LoginApi.ResultCallback() {
                 @Override
                 public void onFailed(String errorInfo) {
@@ -81,14 +85,14 @@ public class LoginManager {
         this.callback=callBack;
         Message msg=new Message();
         msg.what=0;
-        msg.obj=paramsInfos;
+        msg.obj=new Object[]{paramsInfos, callBack};
         loginHandler.sendMessage(msg);
     }
     public void loginBySms(String phone,final LoginCallback callBack){
         this.callback=callBack;
         Message msg=new Message();
         msg.what=0;
-        msg.obj=phone;
+        msg.obj=new Object[]{phone, callBack};
         smsHandler.sendMessage(msg);
     }
     
