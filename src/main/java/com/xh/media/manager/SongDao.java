@@ -43,7 +43,9 @@ public class SongDao {
             database.execSQL("delete from "+tableName);
         } catch (Exception e) {
         }finally{
-            database.close();
+            if (database != null) {
+                database.close();
+            }
         }
     }
     public List<Song> searchSongs(String tab,String name) {
@@ -143,7 +145,9 @@ public class SongDao {
             database.delete(tab, "ID="+song.ID, null);
         } catch (Exception e) {
         }finally{
-            database.close();
+            if (database != null) {
+                database.close();
+            }
         }
     }
 
@@ -164,7 +168,9 @@ public class SongDao {
             database.update(tab, contentValues, "ID="+song.ID, null);
         } catch (Exception e) {
         }finally{
-            database.close();
+            if (database != null) {
+                database.close();
+            }
         }
     }
     public void insertSong(Song song,String tab) {
