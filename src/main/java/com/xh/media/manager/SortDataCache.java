@@ -25,7 +25,7 @@ public class SortDataCache {
         return instance;
     }
     
-    public List<SortInfo> getSortList(){
+    public synchronized List<SortInfo> getSortList(){
         if (sortList.isEmpty()){
             String jsonStr = FileUtil.readJson(BaseApplication.getInstance(), "sort.data");
             SortInfo info = GsonUtils.jsonToBean(jsonStr, SortInfo.class);
@@ -34,7 +34,7 @@ public class SortDataCache {
         return sortList;
     }
 
-    public List<OriginalSetInfo> getOriginalSetList(){
+    public synchronized List<OriginalSetInfo> getOriginalSetList(){
         if (originalSetList.isEmpty()){
             String jsonStr = FileUtil.readJson(BaseApplication.getInstance(), "originalSet.data");
             OriginalSetInfo info = GsonUtils.jsonToBean(jsonStr, OriginalSetInfo.class);
