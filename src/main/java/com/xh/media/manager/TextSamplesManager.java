@@ -98,9 +98,10 @@ public class TextSamplesManager extends PermissionCallback {
     private void parseTypesFile(File file, int version) {
         // The version is stored before the file is parsed, so it is recorded even when parsing
         // fails.
+        InputStream in = null;
         try {
             CommonSetting.instance().setTextSamplesVersion(version);
-            InputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             InputStreamReader read = new InputStreamReader(in);
             BufferedReader bufferedReader = new BufferedReader(read);
             String lineTxt = null;
@@ -124,6 +125,12 @@ public class TextSamplesManager extends PermissionCallback {
             typesLoaded = true;
             typesLoading = false;
         } catch (Exception e) {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             // The loaded flag is set even on failure, so callers see loading as finished rather
             // than pending.
             if (typesListener != null) {
@@ -179,6 +186,11 @@ public class TextSamplesManager extends PermissionCallback {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (typesListener != null) {
+                            typesListener.onFail();
+                        }
+                        typesLoaded = true;
+                        typesLoading = false;
                     }
                 }
             });
@@ -226,6 +238,7 @@ public class TextSamplesManager extends PermissionCallback {
                         String sampleFilePath = CommonConfig.getTextSamplesFilePath();
                         File file = new File(sampleFilePath);
                         file.delete();
+                        from.close();
                         InputStream in = context.getAssets().open("text_samples.data");
                         parseSamples(in, true);
                         return;
@@ -246,6 +259,10 @@ public class TextSamplesManager extends PermissionCallback {
             samplesLoaded = true;
             samplesLoading = false;
         } catch (Exception e) {
+            try {
+                from.close();
+            } catch (IOException ignored) {
+            }
             if (null != samplesListener) {
                 samplesListener.onFail();
             }
@@ -316,6 +333,11 @@ public class TextSamplesManager extends PermissionCallback {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (null != samplesListener) {
+                            samplesListener.onFail();
+                        }
+                        samplesLoaded = true;
+                        samplesLoading = false;
                     }
                 }
             });
@@ -444,6 +466,9 @@ public class TextSamplesManager extends PermissionCallback {
                 samplesLoaded = true;
                 samplesLoading = false;
             }
+        } else {
+            samplesLoaded = true;
+            samplesLoading = false;
         }
     }
 
