@@ -15,17 +15,17 @@ import android.media.MediaPlayer;
 import android.widget.VideoView;
 
 import java.io.File;
+import java.io.IOException;
 
 public class VideoPreviewHelper {
 
     private VideoView videoView;
 
+    // A retriever is made when a frame is needed and released once that frame is taken.
     private MediaMetadataRetriever retriever;
 
     @SuppressLint("CheckResult")
     public VideoPreviewHelper(VideoView videoView) {
-        // One retriever is kept and reused; each setDataSource call points it at the next file.
-        retriever = new MediaMetadataRetriever();
         this.videoView = videoView;
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -52,12 +52,23 @@ public class VideoPreviewHelper {
         // Paths that are not existing files, such as stream URLs, get no preview frame, and the
         // view keeps its current background.
         if (imgFile.exists()) {
-            retriever.setDataSource(path);
-            // getFrameAtTime takes microseconds, so 1 asks for the frame nearest the first
-            // microsecond.
-            Bitmap b = retriever.getFrameAtTime(1);//取视频开头的一帧作为背景
-            BitmapDrawable bd = new BitmapDrawable(null, b);
-            videoView.setBackground(bd);
+            if (retriever == null) {
+                retriever = new MediaMetadataRetriever();
+            }
+            try {
+                retriever.setDataSource(path);
+                // getFrameAtTime takes microseconds, so 1 asks for the frame nearest the first
+                // microsecond.
+                Bitmap b = retriever.getFrameAtTime(1);//取视频开头的一帧作为背景
+                BitmapDrawable bd = new BitmapDrawable(null, b);
+                videoView.setBackground(bd);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (IOException ignored) {
+                }
+                retriever = null;
+            }
         }
     }
 
