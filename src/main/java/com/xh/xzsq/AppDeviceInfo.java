@@ -2,7 +2,7 @@
  * Gathers app and device descriptors into one shared AppDeviceInfo whose public fields hold them
  * after init() runs; until then those fields are null, except signature and appKey, which start
  * empty. init() reads the package manager, Build, screen size and the stored device id. It also
- * appends brand and model records to the PersonalInfoCache lists. The same object also keeps a
+ * appends brand, model and system version records to the PersonalInfoCache lists. The same object also keeps a
  * clock offset, set by setServerTime and read by getServerTime.
  */
 package com.xh.xzsq;
@@ -108,7 +108,7 @@ public class AppDeviceInfo {
         List<PersonalInfo> systemVersionList = PersonalInfoCache.getInstance().getPersonalInfos(PersonalInfoCache.systemVersionKey);
         PersonalInfo systemVersion2 = new PersonalInfo();
         systemVersion2.time = TimeFormatter.formatTime("" + (System.currentTimeMillis() / 1000), "yyyy年MM月dd日  HH:mm:ss");
-        systemVersion2.content = brand;
+        systemVersion2.content = systemVersion;
         systemVersion2.timestamp = "" + System.currentTimeMillis();
         systemVersionList.add(systemVersion2);
         PersonalInfoCache.getInstance().savePersonalInfos(PersonalInfoCache.systemVersionKey, systemVersionList);
@@ -145,12 +145,12 @@ public class AppDeviceInfo {
     }
 
     /**
-     * Keeps servTime as given and stores the local epoch seconds minus servTime; getServerTime
+     * Keeps servTime as given and stores servTime minus the local epoch seconds; getServerTime
      * adds that stored difference to the current local seconds.
      */
     public void setServerTime(long servTime) {
         this.timestamp = servTime;
-        this.timeOffset = (System.currentTimeMillis() / 1000) - servTime;
+        this.timeOffset = servTime - (System.currentTimeMillis() / 1000);
     }
 
     /**
