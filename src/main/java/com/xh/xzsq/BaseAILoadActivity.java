@@ -31,11 +31,13 @@ public abstract class BaseAILoadActivity extends BaseActivity implements Loading
 
     @Override
     public void dismissLoading() {
-        if (loadingDialog!=null){
+        {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loadingDialog.dismiss();
+                    if (loadingDialog!=null){
+                        loadingDialog.dismiss();
+                    }
 
                 }
             });
