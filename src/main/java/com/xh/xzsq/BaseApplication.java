@@ -97,8 +97,7 @@ public class BaseApplication extends Application implements Application.Activity
 
     /**
      * Activities are pushed in onActivityStarted and removed only in onActivityDestroyed. An
-     * activity started again after a stop is pushed once more, and remove drops only one
-     * occurrence.
+     * activity started again after a stop is not pushed again, so it appears at most once.
      */
     private Stack<Activity> activityStack = new Stack<>();
     /**
@@ -478,7 +477,9 @@ public class BaseApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStarted(Activity activity) {
-        activityStack.add(activity);
+        if (!activityStack.contains(activity)) {
+            activityStack.add(activity);
+        }
         activeActivityCount++;
         if (backgroundTimer != null) {
             backgroundTimer.cancel();
