@@ -55,13 +55,15 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // An inflation failure is only logged; binding then stays null, no content view is set,
-        // and initView still runs.
+        // An inflation failure is logged and the activity finishes, so initView never runs
+        // without a binding.
         try {
             this.binding = ViewBindingUtil.inflateWithGeneric(this, getLayoutInflater());
             setContentView( binding.getRoot());
         } catch (Exception e) {
             Logger.error(e.getMessage());
+            finish();
+            return;
         }
 
         Utils.setStatusBarFullTransparent(BaseVBActivity.this);
@@ -276,8 +278,12 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     protected void onDestroy() {
         super.onDestroy();
         // Cleared after super.onDestroy, so getBinding returns null from then on; the member
-        // dialog is cancelled and dropped so it does not outlive the activity.
+        // dialog is cancelled and dropped and the loading dialog dismissed so neither outlives the
+        // activity.
         binding = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismissDialog();
+        }
         if (chargeDialog != null) {
             chargeDialog.cancel();
             chargeDialog = null;
