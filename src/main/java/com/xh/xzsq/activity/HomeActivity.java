@@ -271,6 +271,9 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
                 selectTab(i);
+                if (currentIndex != i) {
+                    viewPager.setCurrentItem(currentIndex, false);
+                }
             }
 
             @Override
@@ -345,8 +348,8 @@ public class HomeActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A missing "index" extra defaults to tab 0.
-        currentIndex = intent.getIntExtra("index", 0);
-        selectTab(currentIndex);
+        int index = intent.getIntExtra("index", 0);
+        selectTab(index);
         // For the create tab, the "showView" extra (default 0) is forwarded as the event index on
         // the "refresh" tag.
         if (currentIndex == 1) {
