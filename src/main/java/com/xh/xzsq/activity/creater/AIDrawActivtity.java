@@ -2,7 +2,7 @@
  * Hosts an AiDrawFragment inside a titled screen with a back button. getLayoutId supplies
  * activity_ai_draw, and initView (the BaseActivity override used for setup) binds the views,
  * styles the bar over m_root_ll, and sets the title. It then obtains the fragment by the
- * "AiDrawFragment" string and hands it to a transaction for content_fl under that same string.
+ * "AiDrawFragment" string and, if newly built, hands it to a transaction for content_fl under that same string.
  */
 package com.xh.xzsq.activity.creater;
 
@@ -49,12 +49,13 @@ public class AIDrawActivtity extends BaseActivity {
         // If findFragmentByTag returns an instance for this string, that instance is reused; only on null is
         // a new AiDrawFragment built.
         mFragment = (AiDrawFragment) fragmentManager.findFragmentByTag("AiDrawFragment");
-        if (mFragment == null)
+        if (mFragment == null) {
             mFragment = new AiDrawFragment();
 
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content_fl, mFragment, "AiDrawFragment");
-        transaction.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content_fl, mFragment, "AiDrawFragment");
+            transaction.commit();
+        }
     }
 
     @Override
