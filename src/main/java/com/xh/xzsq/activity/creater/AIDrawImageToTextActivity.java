@@ -1,8 +1,8 @@
 /*
  * Hosts an AiDrawImageToTextFragment under the "图生文" title, using the activity_chat layout.
  * initView binds the root and title, styles the bar, and relies on the inherited setupBackButton
- * for the back button. It then obtains the fragment by a fixed string and passes it to a
- * transaction for content_fl.
+ * for the back button. It then obtains the fragment by a fixed string and, if newly built, passes
+ * it to a transaction for content_fl.
  */
 package com.xh.xzsq.activity.creater;
 
@@ -48,12 +48,13 @@ public class AIDrawImageToTextActivity extends BaseActivity {
         // The same string is passed to the transaction call below, so keep the two equal when
         // renaming.
         mFragment = (AiDrawImageToTextFragment) fragmentManager.findFragmentByTag("AIDrawImageToTextActivity");
-        if (mFragment == null)
+        if (mFragment == null) {
             mFragment = new AiDrawImageToTextFragment();
 
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content_fl, mFragment, "AIDrawImageToTextActivity");
-        transaction.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content_fl, mFragment, "AIDrawImageToTextActivity");
+            transaction.commit();
+        }
     }
 
     @Override
