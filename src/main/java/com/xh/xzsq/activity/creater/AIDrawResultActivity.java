@@ -125,9 +125,9 @@ public class AIDrawResultActivity extends BaseActivity implements PageContract {
                 }
             });
         } catch (MalformedURLException e) {
-            // A malformed URL is only printed and no status follows, so "下载中" stays the last
-            // message shown.
+            // A malformed URL is printed and reported as a failed download.
             e.printStackTrace();
+            showStatus("下载失败");
         }
     }
 
