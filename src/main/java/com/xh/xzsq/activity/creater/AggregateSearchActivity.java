@@ -187,7 +187,7 @@ public class AggregateSearchActivity extends BaseActivity implements LoadingList
 
     /**
      * Parsed category list, null until the first non-empty search. That null state is what
-     * triggers the one-time asset load, and onAiItemClick indexes into this list.
+     * triggers the one-time asset load, and the adapter is built on this list.
      */
     List<SortInfo> sorts;
 
@@ -234,12 +234,12 @@ public class AggregateSearchActivity extends BaseActivity implements LoadingList
     /**
      * Routes by promptId. The values -1, -2 and -3 open AIDrawActivtity, AIDrawImageToTextActivity
      * and RemoveWatermarkActivity with no extras. Any other id opens CreaterActivity with the
-     * title, the promptId and the creaters list as extras. The entry is taken from sorts at the
-     * clicked position.
+     * title, the promptId and the creaters list as extras. The entry is taken from the adapter's
+     * filtered data at the clicked position.
      */
     public void onAiItemClick(int position) {
         Intent intent = new Intent();
-        SortInfo sortInfo = this.sorts.get(position);
+        SortInfo sortInfo = aiCreationAdapter.getData().get(position);
         if ("-1".equals(sortInfo.promptId)) {
             intent.setClass(this, AIDrawActivtity.class);
         } else if ("-2".equals(sortInfo.promptId)) {
@@ -273,6 +273,7 @@ public class AggregateSearchActivity extends BaseActivity implements LoadingList
                 for (int i = 0; i < privateAssistantList.size(); i++) { //过滤
                     if (privateAssistantList.get(i).title.contains("法律")) {
                         privateAssistantList.remove(i);
+                        i--;
                     }
                 }
             }
