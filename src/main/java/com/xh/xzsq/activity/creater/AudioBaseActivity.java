@@ -105,10 +105,12 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setDataSource(path);
             // Returns at once; playback begins in onPrepared when the source is ready. If
-            // setDataSource throws IOException, the catch leaves the player reset and silent, with
-            // no message.
+            // setDataSource throws IOException, the catch leaves the player reset and shows the
+            // play error message.
             mediaPlayer.prepareAsync();//异步准备
         } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(this, getString(R.string.play_error), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -198,9 +200,13 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops playback, then deletes everything under the temporary path, so files left there do
-        // not outlive the screen.
+        // Stops playback and releases the player, then deletes everything under the temporary
+        // path, so files left there do not outlive the screen.
         stopPlayback();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         FileUtil.delAllFile(CommonConfig.getTmpPath());
     }
 
