@@ -87,6 +87,7 @@ public class CameraActivity2 extends BaseActivity {
      * callback or onDestroy.
      */
     private Runnable focusTimeoutTask;
+    private CameraPreview cameraPreview;
     @Override
     protected void initView() {
         bindViews();
@@ -132,14 +133,27 @@ public class CameraActivity2 extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+        focusing = false;
+        previewLayout.removeView(cameraPreview);
+        previewLayout.removeView(overCameraView);
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // 1. 打开相机
         camera = Camera.open(0);
         // 2. 显示预览
-        CameraPreview preview = new CameraPreview(this, camera);
+        cameraPreview = new CameraPreview(this, camera);
         overCameraView = new OverCameraView(this);
-        previewLayout.addView(preview);
+        previewLayout.addView(cameraPreview);
         previewLayout.addView(overCameraView);
         handler.sendEmptyMessageDelayed(100, 1000);
     }
@@ -159,7 +173,7 @@ public class CameraActivity2 extends BaseActivity {
 
     /**
      * Guarded by focusing so loop messages cannot stack. A focus starts only with an open camera
-     * and no capture under way, but the 3000 ms timeout is posted either way.
+     * and no capture under way, and the 3000 ms timeout is posted only then, replacing any earlier one.
      */
     private void focusAt(float x, float y) {
         if (focusing) {
@@ -168,6 +182,7 @@ public class CameraActivity2 extends BaseActivity {
         focusing = true; //正在聚焦中
         Camera mCamera = this.camera;
         if (mCamera != null && !capturing) {
+            handler.removeCallbacks(focusTimeoutTask);
             overCameraView.startFocus(mCamera, autoFocusCallback, x, y, new AgreementCallback() {
                 @Override
                 public void onFocusEnd() {
@@ -178,9 +193,9 @@ public class CameraActivity2 extends BaseActivity {
                     handler.sendEmptyMessageDelayed(100, 500);
                 }
             });
+            focusTimeoutTask = () -> onFocusTimeout();
+            handler.postDelayed(focusTimeoutTask, 3000);
         }
-        focusTimeoutTask = () -> onFocusTimeout();
-        handler.postDelayed(focusTimeoutTask, 3000);
     }
 
     /**
@@ -364,18 +379,24 @@ public class CameraActivity2 extends BaseActivity {
         CommonSetting.instance().setCameraFreeNums(freeTimes + 1);
         File file = new File(imagePath);
         FileOutputStream outputStream = null;
+        boolean written = false;
         try {
             outputStream = new FileOutputStream(file);
             outputStream.write(pictureData);
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "照片保存失败，请重试！", Toast.LENGTH_SHORT).show();
         } finally {
-            // Decoding, saving again and starting CropActivity happen only once a stream was
-            // opened and closed; if the file could not be opened, nothing follows and the screen
-            // stays in confirm mode.
+            // Decoding, saving again and starting CropActivity happen only once the bytes were
+            // written and the stream closed; if the file could not be written, nothing follows and
+            // the screen stays in confirm mode.
             if (outputStream != null) {
                 try {
                     outputStream.close();
+                    if (!written) {
+                        return;
+                    }
                     // The JPEG is read back from the file just written and saved again to the same
                     // path through CameraUtils with a rotation argument of 0.
                     Bitmap saveBitmap = CameraUtils.rotateBitmap(0, BitmapFactory.decodeFile(imagePath));
