@@ -433,12 +433,10 @@ public class CreaterActivity extends BaseActivity {
                             }
                         }
                     });
-                    if (StringUtil.isEmpty(inputEt.getText().toString())) {
-                        if (creater.key != null) {
-                            keyAnswers.put(creater.key, "");
-                        } else {
-                            promptAnswers.set(creater.promptIndex, "");
-                        }
+                    if (creater.key != null) {
+                        keyAnswers.put(creater.key, inputEt.getText().toString().trim());
+                    } else {
+                        promptAnswers.set(creater.promptIndex, inputEt.getText().toString().trim());
                     }
                 } else {
                     // Any preset option hides the custom field and stores the option's own text as
