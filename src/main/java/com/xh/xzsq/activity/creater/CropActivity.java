@@ -120,11 +120,14 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
             // This local holds the cropped result and shadows the source bitmap field.
             Bitmap bitmap = cropImageView.crop();
             if (bitmap != null) {
-                saveBitmap(bitmap, new File(CommonConfig.getCropPath()));
+                File cropFile = new File(CommonConfig.getCropPath());
+                saveBitmap(bitmap, cropFile);
 
                 // Recognition reads the file just written, so it must come after saveBitmap. It
-                // runs even if writing failed, because saveBitmap only logs errors.
-                recognizeText();
+                // is skipped if writing failed, because saveBitmap then removes the file.
+                if (cropFile.exists()) {
+                    recognizeText();
+                }
             } else {
                 ToastUtils.showToast(this, "裁切失败");
             }
@@ -173,6 +176,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
                             finish();
                         } catch (JSONException e) {
                             loadingDialog.hideDialog();
+                            runOnUiThread(() -> ToastUtils.showToast(CropActivity.this, "识别失败"));
                             e.printStackTrace();
                         }
                     }
@@ -192,6 +196,8 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
             fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            ToastUtils.showToast(this, "保存失败");
         }
     }
 
