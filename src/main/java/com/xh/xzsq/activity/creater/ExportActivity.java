@@ -293,13 +293,16 @@ public class ExportActivity extends Activity implements View.OnClickListener {
         if (tabIndex == 0) {
             if (!FileUtil.isExist(ttsData.rawPcmFileName) && !FileUtil.isExist(ttsData.mixPcmFileName)) {
                 DialogHelper.showMessageDialog(ExportActivity.this, null, getResources().getString(R.string.file_not_exist));
+                isExporting = false;
                 return;
             }
             ExportManager2.getInstance(this).startExport(fromPage, type, new ExportManager2.ExportListener() {
                 @Override
                 public void onDataReady(TTSData data) {
                     TextView helpText = findViewById(R.id.payhelp_textview);
-                    helpText.setText(getHelpText());
+                    if (fromPage.equals("tts") || fromPage.equals("tts2")) {
+                        helpText.setText(getHelpText());
+                    }
                     Intent intent2 = new Intent();
                     intent2.putExtra("data", data);
                     setResult(2000, intent2);
