@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.xh.xzsq.popup.PopupDialog;
 import com.xh.xzsq.utils.Utils;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.annotation.NonNull;
@@ -31,6 +33,8 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 public class FavoriteRecordsActivity extends BaseActivity {
 
     FavRecordsAdapter adapter;
+
+    private final ExecutorService dbCallbackExecutor = Executors.newSingleThreadExecutor();
 
     public FavoriteRecordsActivity() {
     }
@@ -102,6 +106,12 @@ public class FavoriteRecordsActivity extends BaseActivity {
         return R.layout.activity_favorite_records;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbCallbackExecutor.shutdown();
+    }
+
     private void bindViews() {
         rootLayout = findViewById(R.id.m_root_ll);
         titleView = findViewById(R.id.m_title_tv);
@@ -121,7 +131,14 @@ public class FavoriteRecordsActivity extends BaseActivity {
 
     private void loadRecordsPage(long offset, Observer<List<RecordEntity>> callback) {
 
-        AppDatabase.getFavoriteDao().getRecordsPage(offset, 4L).observe(this, callback);
+        LiveData<List<RecordEntity>> page = AppDatabase.getFavoriteDao().getRecordsPage(offset, 4L);
+        page.observe(this, new Observer<List<RecordEntity>>() {
+            @Override
+            public void onChanged(List<RecordEntity> records) {
+                page.removeObserver(this);
+                callback.onChanged(records);
+            }
+        });
     }
 
     private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
@@ -163,7 +180,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
 
         RecordEntity entity = adapter.getItem(index);
         AppDatabase.getFavoriteDao().deleteById(entity.recordId).addListener(new RemoveRecordCallback(this, index),
-                Executors.newSingleThreadExecutor());
+                dbCallbackExecutor);
         dialog.dismiss();
         showToast("删除成功");
 
@@ -171,7 +188,7 @@ public class FavoriteRecordsActivity extends BaseActivity {
 
     private void confirmClearAll(PopupDialog dialog, View v) {
 
-        AppDatabase.getFavoriteDao().deleteAll().addListener(new ClearRecordsCallback(this), Executors.newSingleThreadExecutor());
+        AppDatabase.getFavoriteDao().deleteAll().addListener(new ClearRecordsCallback(this), dbCallbackExecutor);
         dialog.dismiss();
         showToast("清空成功");
 
