@@ -101,6 +101,7 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
                 public void onSuccess(String result) {
                     // 处理成功结果
                     if (TextUtils.isEmpty(result)) {
+                        dismissLoading();
                         ToastUtils.showToast(RemoveWatermarkActivity.this, "去水印失败");
                         return;
                     }
@@ -113,7 +114,7 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
                         Gson gson = new Gson();
                         VideoParseInfo2 videoParseInfo = gson.fromJson(result, VideoParseInfo2.class);
                         // 检查是否是图片类型
-                        if (videoParseInfo.getData().getType() == 2) {
+                        if (videoParseInfo.getData() != null && videoParseInfo.getData().getType() == 2) {
                             dismissLoading();
                             ToastUtils.showToast(RemoveWatermarkActivity.this, "图片视频无法去水印");
                             return;
@@ -144,7 +145,7 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
                         showLoading("下载中...");
                         // The target path is tmp path + videoName + ".mp4", the same path
                         // openSaveDialog rebuilds from outputName; a malformed address makes new
-                        // URL throw into the catch below, which only prints the stack trace.
+                        // URL throw into the catch below, which dismisses the loading and shows a toast.
                         DownloadUtil.get().download(new URL(videoParseInfo.getData().getPlayAddr()), CommonConfig.getTmpPath(), videoName + ".mp4", new DownloadUtil.OnDownloadListener() {
                                     @Override
                                     public void onDownloadSuccess(File file) {
@@ -187,6 +188,8 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
                         ;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dismissLoading();
+                        ToastUtils.showToast(RemoveWatermarkActivity.this, "去水印失败");
                     }
                 }
 
