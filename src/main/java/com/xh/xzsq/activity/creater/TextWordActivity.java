@@ -192,8 +192,7 @@ public class TextWordActivity extends BaseActivity {
                 return;
             }
             // Reads allFiles when the search box is empty and filteredFiles otherwise, matching
-            // the list the adapter shows; a row chosen before the search text changed still
-            // indexes the newly shown list.
+            // the list the adapter shows; changing the search text clears the chosen row.
             Mp3Info mp3Info = StringUtil.isEmpty(searchEdit.getText().toString())?allFiles.get(m):filteredFiles.get(m);
 
             BusEvent busEvent = new BusEvent("update_audio");
@@ -220,6 +219,7 @@ public class TextWordActivity extends BaseActivity {
 
     private void filterFiles() {
         filteredFiles.clear();
+        fileAdapter.selectedPosition = -1;
         String searchText = searchEdit.getText().toString();
         if (StringUtil.isEmpty(searchText)) {
             fileAdapter.setMp3List(allFiles);
