@@ -214,7 +214,13 @@ public class AIContinueActivity extends BaseActivity {
                 // to 2000 and moves the cursor to the end. The setText call re-enters this
                 // watcher, but 2000 fails the check, so the recursion stops.
                 if (!sizeEditText.getText().toString().isEmpty()){
-                    if (Integer.parseInt(s.toString())>2000){
+                    int value;
+                    try {
+                        value = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        value = Integer.MAX_VALUE;
+                    }
+                    if (value>2000){
                         sizeEditText.setText("2000");
                         sizeEditText.setSelection(sizeEditText.getText().length());
                     }
