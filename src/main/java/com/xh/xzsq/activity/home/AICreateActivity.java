@@ -415,6 +415,7 @@ public class AICreateActivity extends BaseActivity {
                 }
             });
         } else if (i == R.id.m_copy_tv) {
+            copyContent = inputEdit.getText().toString();
             if (StringUtil.isEmpty(copyContent)) {
                 ToastUtils.showToast(this, "请输入您的文章需求!");
                 return;
