@@ -309,8 +309,8 @@ public class AIPoetryActivity extends BaseActivity {
                         Message msg = new Message();
                         msg.what = 3000;
                         // paramsInfos is captured from the enclosing method; in the keyword branch
-                        // its content is the empty string set above.
-                        msg.obj = paramsInfos.content;
+                        // its content is empty, so the submitted text is taken from conditions.
+                        msg.obj = "28".equals(paramsInfos.promptId) ? paramsInfos.conditions.get(1) : paramsInfos.content;
                         handler.sendMessage(msg);
                     }else {
 
