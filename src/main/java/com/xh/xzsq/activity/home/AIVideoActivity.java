@@ -45,7 +45,8 @@ public class AIVideoActivity extends BaseActivity {
     ArrayList<Fragment> fragments;
     /**
      * Static so that updateFuelBagVisibility can be called without an instance. It holds the icon
-     * from the most recent bindViews and is null until the first bindViews runs.
+     * from the most recent bindViews and is null until the first bindViews runs and again after
+     * that activity is destroyed.
      */
     private static ImageView fuelBagIv;
     private ImageView backIv;
@@ -95,6 +96,9 @@ public class AIVideoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (fuelBagIv != null && fuelBagIv == findViewById(R.id.m_fuel_bag_iv)) {
+            fuelBagIv = null;
+        }
         super.onDestroy();
         RxBus.get().unregister(this);
     }
@@ -178,10 +182,13 @@ public class AIVideoActivity extends BaseActivity {
     }
 
     /**
-     * Requires fuelBagIv to be bound first. INVISIBLE, unlike GONE, keeps the icon's space in the
+     * Does nothing while fuelBagIv is not bound. INVISIBLE, unlike GONE, keeps the icon's space in the
      * title bar so the layout does not shift.
      */
     public static void updateFuelBagVisibility() {
+        if (fuelBagIv == null) {
+            return;
+        }
         if (UserManager.getInstance().isLogin() && VipManager.getInstance().isVip()) {
             fuelBagIv.setVisibility(View.VISIBLE);
         } else {
