@@ -125,12 +125,14 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // If inflating throws, the message is only logged, binding stays null and no content
-            // view is set, yet setup still continues.
+            // If inflating throws, the message is logged, binding stays null and the activity
+            // finishes without running setup.
             this.binding = com.dylanc.viewbinding.base.ViewBindingUtil.inflateWithGeneric(this, getLayoutInflater());
             setContentView(this.binding.getRoot());
         } catch (Exception e) {
             DebugLog.e(e.getMessage());
+            finish();
+            return;
         }
 
         Utils.setStatusBarFullTransparent(this);
@@ -270,16 +272,16 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     }
 
     public void dismissLoadingDialog() {
-        // The null check runs on the calling thread, so a call made before any showLoadingDialog
-        // has created the dialog does nothing.
-        if (null != loadingDialog) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        // The null check runs on the UI thread, after any earlier posted showLoadingDialog, so a
+        // call made before any dialog was requested does nothing.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (null != loadingDialog) {
                     loadingDialog.dismiss();
                 }
-            });
-        }
+            }
+        });
     }
 
 }
