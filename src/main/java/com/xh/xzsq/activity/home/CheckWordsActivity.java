@@ -237,6 +237,7 @@ public class CheckWordsActivity extends BaseActivity implements SensitivityCallb
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3000);
                 }
             }
 
