@@ -341,22 +341,20 @@ public class CompareActivity extends BaseActivity {
                 }
                 break;
             case R.id.m_delete1_ll:
-                // Clears one field and the snapshot and re-reads the other field. Only when both
-                // end up empty is clearInputs called, which also hides the result; otherwise the
-                // earlier result stays on screen.
+                // Clears one field and re-reads the other field, leaving the snapshots untouched.
+                // Only when both end up empty is clearInputs called, which also hides the result;
+                // otherwise the earlier result stays on screen.
                 input1Et.setText("");
-                text1 = "";
-                text2 = input2Et.getText().toString();
-                if (StringUtil.isEmpty(text1) && StringUtil.isEmpty(text2)) {
+                String rest2 = input2Et.getText().toString();
+                if (StringUtil.isEmpty(rest2)) {
                     clearInputs();
                 }
                 break;
             case R.id.m_delete2_ll:
                 // Mirror of the delete1 case, for the compare field.
                 input2Et.setText("");
-                text2 = "";
-                text1 = input1Et.getText().toString();
-                if (StringUtil.isEmpty(text1) && StringUtil.isEmpty(text2)) {
+                String rest1 = input1Et.getText().toString();
+                if (StringUtil.isEmpty(rest1)) {
                     clearInputs();
                 }
                 break;
