@@ -144,7 +144,7 @@ public class ExtractWordActivity extends BaseActivity {
                 });
             } else if (VipManager.getInstance().isVip() || TrialManager.getInstance().getRemainingCount() > 0) {
                 // The loading dialog is shown before the asynchronous check; the handler dismisses
-                // it for codes 1000, 2000 and 3000.
+                // it for codes 1000, 2000, 3000 and 4000.
                 showLoading("加载中");
                 SensitivityCheckUtils.sensitivityCheck(ExtractWordActivity.this, inputText, new SensitivityCallback() {
                     @Override
@@ -263,6 +263,7 @@ public class ExtractWordActivity extends BaseActivity {
                     break;
                 case 4000:
                     ToastUtils.show(ExtractWordActivity.this, "检测失败,请重试或者联系客服");
+                    dismissLoading();
                     break;
             }
             return false;
