@@ -1,8 +1,9 @@
 /*
  * Stand-in for GSYVideoPlayer's utils.OrientationUtils: backToProtVideo turns a landscape activity
- * back to portrait; getIsLand tells whether it is in landscape now. The real class also turns the
- * screen as the device's orientation sensor reports; the stand-in listens to no sensor, so
- * setEnable and setIsPause (which switch that following on and off) have nothing to switch.
+ * back to portrait, resolveByClick turns it between the two; getIsLand tells whether it is in
+ * landscape now. The real class also turns the screen as the device's orientation sensor reports;
+ * the stand-in listens to no sensor, so setEnable and setIsPause (which switch that following on
+ * and off) have nothing to switch.
  */
 package com.shuyu.gsyvideoplayer.utils;
 
@@ -46,6 +47,14 @@ public class OrientationUtils {
         }
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         return BACK_DELAY_MS;
+    }
+
+    /**
+     * Turns a portrait activity to landscape and a landscape one back to portrait.
+     */
+    public void resolveByClick() {
+        activity.setRequestedOrientation(getIsLand() == 0
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public void releaseListener() {

@@ -284,7 +284,10 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
      * 进入全屏播放
      */
     public void startFullscreen() {
-        orientationUtils.getIsLand();
+        if (orientationUtils.getIsLand() != 1) {
+            // Not landscape yet, so rotate the screen before entering fullscreen.
+            orientationUtils.resolveByClick();
+        }
         // Relies on orientationUtils already existing, so this may only be called after
         // initOrientationUtils.
         getVideoPlayer().startWindowFullscreen(GSYBaseActivityDetail.this, isActionBarEnabled(),
