@@ -272,7 +272,9 @@ public abstract class GSYBaseBVActivityDetail<T extends GSYBaseVideoPlayer> exte
 
 
     public void startFullscreen() {
-        orientationUtils.getIsLand();
+        if (orientationUtils.getIsLand() != 1) {
+            orientationUtils.resolveByClick();
+        }
         getGSYVideoPlayer().startWindowFullscreen(this, isActionBarShown(), isStatusBarShown());
     }
 
