@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,9 +118,8 @@ public class HistoryRecordsActivity extends BaseActivity {
             // The row's entity supplies only the id; the record is read again, and nothing opens
             // when the lookup yields null.
             RecordEntity record = (RecordEntity) adapter.getItem(position);
-            AppDatabase.getHistoryDao()
-                    .getRecordById(record.recordId)
-                    .observe(HistoryRecordsActivity.this, new Observer<RecordEntity>() {
+            observeOnce(AppDatabase.getHistoryDao()
+                    .getRecordById(record.recordId), new Observer<RecordEntity>() {
                         @Override
                         public void onChanged(RecordEntity entity) {
                             if (null != entity) {
@@ -192,14 +192,22 @@ public class HistoryRecordsActivity extends BaseActivity {
     private void queryRecords(long offset, Observer<List<RecordEntity>> observer) {
         // The page size of 4 matches loadLatestRecords, so the first page and later pages have the
         // same length.
-        AppDatabase.getHistoryDao()
-                .getRecordsPage(offset, 4)
-                .observe(this, observer);
+        observeOnce(AppDatabase.getHistoryDao()
+                .getRecordsPage(offset, 4), observer);
     }
 
     private void loadLatestRecords(Observer<List<RecordEntity>> observer) {
-        AppDatabase.getHistoryDao()
-                .getLatestRecords(4)
-                .observe(this, observer);
+        observeOnce(AppDatabase.getHistoryDao()
+                .getLatestRecords(4), observer);
+    }
+
+    private <T> void observeOnce(LiveData<T> data, Observer<T> observer) {
+        data.observe(this, new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                data.removeObserver(this);
+                observer.onChanged(value);
+            }
+        });
     }
 }
