@@ -325,7 +325,7 @@ public class OriginalActivity extends BaseActivity implements PageContract {
         for (int i = 0; i < inputText.length(); i++) {
             String compareText = inputText.substring(i, i + 1);
             int index = text.indexOf(compareText);
-            if (index > 0) {
+            if (index >= 0) {
                 spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -470,6 +470,7 @@ public class OriginalActivity extends BaseActivity implements PageContract {
 
         switch (index) {
             case 0:
+                changeType = 1;
                 styleAdapter.selectedPosition = 0;
                 intensityTv.setText("3");
                 rewriteSeekBar.setProgress(2);
@@ -477,6 +478,7 @@ public class OriginalActivity extends BaseActivity implements PageContract {
 
             case 1:
             case 2:
+                changeType = 2;
                 styleAdapter.selectedPosition = 1;
                 intensityTv.setText("3");
                 rewriteSeekBar.setProgress(2);
@@ -909,6 +911,7 @@ public class OriginalActivity extends BaseActivity implements PageContract {
         super.onDestroy();
         // Drops any queued results so none are handled after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
+        RxBus.get().unregister(this);
     }
 
     /**
