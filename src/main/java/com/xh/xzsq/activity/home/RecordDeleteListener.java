@@ -1,6 +1,6 @@
 /*
  * Handles a child click in the history list by deleting that row's record by id. When the returned
- * future completes, an ItemClickTask runs on a newly created single-thread executor. The position
+ * future completes, an ItemClickTask runs on a shared single-thread executor. The position
  * is captured at click time and used later for the list update.
  */
 package com.xh.xzsq.activity.home;
@@ -10,6 +10,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xh.xzsq.db.AppDatabase;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -19,6 +20,8 @@ import androidx.annotation.NonNull;
 import app.db.entity.RecordEntity;
 
 class RecordDeleteListener implements OnItemChildClickListener {
+    private static final ExecutorService DELETE_EXECUTOR = Executors.newSingleThreadExecutor();
+
     final HistoryRecordsActivity activity;
 
     RecordDeleteListener(final HistoryRecordsActivity activity) {
@@ -29,6 +32,6 @@ class RecordDeleteListener implements OnItemChildClickListener {
     public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         RecordEntity record = (RecordEntity) adapter.getItem(position);
         AppDatabase.getHistoryDao().deleteRecordById(record.recordId)
-                .addListener(new ItemClickTask(this, adapter, position), Executors.newSingleThreadExecutor());
+                .addListener(new ItemClickTask(this, adapter, position), DELETE_EXECUTOR);
     }
 }
