@@ -359,6 +359,7 @@ public class StoryboardActivity extends BaseActivity {
              type = 3;
          }
         if (1 == type) {
+            picUrlBuilder.setLength(0);
             for (int i = 0; i < storyboardList.size(); i++) {
                 String url = storyboardList.get(i).getPicUrl();
                 if (StringUtil.isNotEmpty(url)) {
@@ -531,6 +532,7 @@ public class StoryboardActivity extends BaseActivity {
                             showToast("任务创建完成");
                         } else if (netBean.getMessage() != null && !netBean.getMessage().isEmpty()
                                 && netBean.getMessage().contains("时长不足")) {
+                            dismissLoading();
                             // Offers a different purchase page depending on VIP status;
                             // goVipCenter receives 1 for VIP users and 0 otherwise.
                             if (VipManager.getInstance().isVip()) {
@@ -562,6 +564,7 @@ public class StoryboardActivity extends BaseActivity {
                             }
                         } else {
                             // Any other failure code shows the server message.
+                            dismissLoading();
                             showToast(netBean.getMessage());
                         }
                     }
@@ -605,13 +608,16 @@ public class StoryboardActivity extends BaseActivity {
      * 上传待上传图片
      */
     private int uploadPendingPics() {
-        // Resets the counter, then counts and starts an upload for every bean whose picUrl is
-        // non-null and does not start with "http". A return of 0 means generateVideo can continue
-        // right away.
+        // While uploads are still running it returns their count; otherwise it resets the counter,
+        // then counts and starts an upload for every bean whose picUrl is non-empty and does not
+        // start with "http". A return of 0 means generateVideo can continue right away.
+        if (pendingUploadCount > 0) {
+            return pendingUploadCount;
+        }
         pendingUploadCount = 0;
         for (int i = 0; i < storyboardList.size(); i++) {
             StoryboardBean bean = storyboardList.get(i);
-            if (bean.getPicUrl() != null && !bean.getPicUrl().startsWith("http")) {
+            if (StringUtil.isNotEmpty(bean.getPicUrl()) && !bean.getPicUrl().startsWith("http")) {
                 pendingUploadCount++;
                 uploadPic(bean, i);
             }
@@ -640,11 +646,12 @@ public class StoryboardActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        // A failed upload shows a toast and hides loading without decrementing the
-                        // counter, so generation does not restart from this pass.
+                        // A failed upload shows a toast, hides loading and decrements the counter
+                        // without restarting generation from this callback.
                         if (!success) {
                             showToast("上传失败，请重试");
                             dismissLoading();
+                            pendingUploadCount--;
                             return;
                         }
                         Logger.d(bean.getPicUrl() + "::上传成功：" + downLoadUrl);
