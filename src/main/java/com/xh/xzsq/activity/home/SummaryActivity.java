@@ -77,6 +77,7 @@ public class SummaryActivity extends BaseActivity {
                 dismissLoading();
             } else if (msg.what == 4000) {
                 ToastUtils.showToast(SummaryActivity.this,"检测失败,请重试或者联系客服");
+                dismissLoading();
             }
             return false;
         }
