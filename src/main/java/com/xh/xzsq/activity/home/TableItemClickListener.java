@@ -59,6 +59,8 @@ class TableItemClickListener implements AdapterView.OnItemClickListener {
             if (StringUtil.isEmpty(inputEt.getText().toString())) {
                 activity.conditionsMap.put(setInfo.type, "");
                 Logger.log(GsonUtils.beanToJson(activity.conditionsMap));
+            } else {
+                activity.conditionsMap.put(setInfo.type, inputEt.getText().toString());
             }
         } else {
             // A fixed option hides the box and stores the option text itself as the card's value.
