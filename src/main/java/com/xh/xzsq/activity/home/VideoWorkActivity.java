@@ -184,11 +184,11 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
 
                 @Override
                 public void onDownloadFailed(Exception e) {
-                    dismissLoading();
+                    runOnUiThread(() -> dismissLoading());
                     // Deletes the partial file; otherwise the exists check on the next tap would
                     // treat it as a finished video.
                     tmpFile.delete();
-                    showToast("下载失败");
+                    runOnUiThread(() -> showToast("下载失败"));
                     Logger.e(e.getMessage());
                 }
             });
@@ -224,6 +224,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
                 layoutParams.width = (int) cutWidth;
                 layoutParams.height = (int) cutHeight;
+                videoPlayer.setLayoutParams(layoutParams);
                 // Waits 300 ms, then loads the first frame of the result URL as the thumbnail,
                 // skipping it if the activity is finishing or destroyed so Glide never starts on a
                 // dead context.
@@ -260,6 +261,7 @@ public class VideoWorkActivity extends GSYBaseActivityDetail<SampleCoverVideo> {
                 }.getType());
                 if (null == baseNetBean) {
                     showToast("获取数据失败");
+                    dismissLoading();
                     return;
                 }
                 // The editor receives both the task and the edit data the server returned.
