@@ -256,6 +256,9 @@ public class VideoWorkEditorActivity2 extends GSYBaseActivityDetail<SampleCoverV
     }
 
     private void submitVideoTask() {
+        if (disposable != null && !disposable.isDisposed()) {
+            return;
+        }
         Map<String, Object> paramsMap = new HashMap<>();
         // Sends the adapter's whole list, so every redrawn picture goes out along with the
         // VideoEditBean settings the screen received.
