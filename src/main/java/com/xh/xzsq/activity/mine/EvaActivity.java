@@ -87,8 +87,8 @@ public class EvaActivity extends BaseActivity {
 
     private void submitEvaluation() {
         // The content joins rating and text with "|", for example "4.0|good"; if nothing was ever
-        // typed, inputText is still null and concatenation writes "null" after the bar.
-        new FeedbackRequest(this).submit("满意度测评", "满意度", ratingValue + "|" + inputText, "", "", new ApiCallback() {
+        // typed, inputText is still null and nothing is written after the bar.
+        new FeedbackRequest(this).submit("满意度测评", "满意度", ratingValue + "|" + (inputText == null ? "" : inputText), "", "", new ApiCallback() {
             @Override
             public void onSuccess(String content) {
                 // The loading dialog shown before the request is dismissed on both outcomes; only
