@@ -82,7 +82,6 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
                     String msgs = (String) msg.obj;
                     dismissProgress();
                     ToastUtils.show(LoginActivity.this, msgs);
-                    finish();
                     break;
 
                 case 2000:
@@ -367,7 +366,7 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
         ApiClient2.request(this, "1092", new Gson().toJson(params), new ApiCallback() {
             @Override
             public void onFailed(String error) {
-
+                handler.obtainMessage(1, error).sendToTarget();
             }
 
             @Override
