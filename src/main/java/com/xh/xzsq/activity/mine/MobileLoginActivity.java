@@ -208,7 +208,6 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
                     String string = (String) msg.obj;
                     dismissLoading();
                     Toast.makeText(MobileLoginActivity.this, string, Toast.LENGTH_SHORT).show();
-                    finish();
                     break;
 
                 case msgSendCode:
@@ -255,13 +254,12 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
     };
 
     private void requestSmsCode() {
-        handler.sendEmptyMessage(msgSendCode);
         SendCodeRequest request = new SendCodeRequest(MobileLoginActivity.this);
         request.send(new ApiCallback() {
             @Override
             public void onFailed(String msg) {
                 Message message = new Message();
-                message.obj = "短信条数超出每日最大值";
+                message.obj = msg;
                 message.what = msgToast;
                 handler.sendMessage(message);
 
@@ -270,6 +268,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
             @Override
             public void onSuccess(String AuthCode) {
                 serverCode = AuthCode;
+                handler.sendEmptyMessage(msgSendCode);
 
             }
         }, phoneNumber);
