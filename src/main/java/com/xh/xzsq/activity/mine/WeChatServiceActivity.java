@@ -99,6 +99,7 @@ public class WeChatServiceActivity extends BaseActivity {
                         }
                         post(this::dismissLoading);
                     } catch (Exception e) {
+                        post(this::dismissLoading);
                         showToast("保存失败");
                     }
                 });
@@ -176,7 +177,7 @@ public class WeChatServiceActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dismissLoading();
                 WxQrCodeBean dataBean = GsonUtils.buildGson().fromJson(result, WxQrCodeBean.class);
-                if (dataBean != null) {
+                if (dataBean != null && dataBean.getData() != null) {
                     qrCodeBean = dataBean.getData();
                     // initExpireTime runs on the object already held in qrCodeBean and before
                     // serialization, so whatever it sets is both in memory and in the JSON cached
@@ -186,8 +187,8 @@ public class WeChatServiceActivity extends BaseActivity {
                     SPUtils.put("CreateQyQrCode" + userManager.userId, GsonUtils.beanToJson(dataBean.getData()));
                     showQrCode(dataBean.getData());
                 } else {
-                    // A response that parses to null reveals the contact button as a fallback,
-                    // even if initView hid it.
+                    // A response that parses to null or carries no data reveals the contact
+                    // button as a fallback, even if initView hid it.
                     contactText.setVisibility(View.VISIBLE);
                 }
 
