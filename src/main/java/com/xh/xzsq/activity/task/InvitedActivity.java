@@ -71,8 +71,12 @@ public class InvitedActivity extends BaseActivity {
         if (!fragments.isEmpty()) {
             fragments.clear();
         }
-        fragments.add(new InvitedFragment());
-        fragments.add(new InvitedFragment());
+        for (int i = 0; i < 2; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(
+                    "android:switcher:" + viewPager.getId() + ":" + i);
+            fragments.add(restored instanceof InvitedFragment
+                    ? (InvitedFragment) restored : new InvitedFragment());
+        }
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
