@@ -97,6 +97,8 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
         } else if (tags[position].equals("NEW")) {
             holder.hotIcon.setVisibility(View.VISIBLE);
             holder.hotIcon.setImageResource(R.mipmap.icon_label_new);
+        } else {
+            holder.hotIcon.setVisibility(View.INVISIBLE);
         }
     }
 
