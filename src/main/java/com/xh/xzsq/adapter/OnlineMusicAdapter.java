@@ -151,12 +151,10 @@ public class OnlineMusicAdapter extends BaseAdapter implements MusicPlayer.Playe
 			updateDownloadButton(holder, musicItem);
 		}
 
-		if (musicItem.isSelected()){
-			musicItem.setSelected(false);
+		if (!musicItem.isSelected()){
 			holder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
 			holder.selectImage.setVisibility(View.GONE);
 		}else{
-			musicItem.setSelected(true);
 			holder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.color_f4f5ff));
 			holder.selectImage.setVisibility(View.VISIBLE);
 		}
@@ -176,7 +174,6 @@ public class OnlineMusicAdapter extends BaseAdapter implements MusicPlayer.Playe
 		} else {
 			holder.playButton.setImageResource( R.mipmap.icon_sound_play);
 		}
-		holder.playButton.setImageResource( R.mipmap.icon_music);
 		// Shows a fixed source label followed by the size, so a size of 3.2 ends in "3.2MB".
 		holder.timeText.setText("来源：用户分享"+"   "+ musicItem.size + "MB");
 		
