@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 
 public class DownloadTaskStore {
     /**
@@ -114,7 +115,7 @@ public class DownloadTaskStore {
                     downloadTaskArray = JSON.parseArray(content);
                     stream.close();
 
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     try {
                         stream.close();
                     } catch (IOException closeError) {
@@ -129,7 +130,8 @@ public class DownloadTaskStore {
             downloadTaskArray = new JSONArray();
         }
 
-        // Only reached when reading or opening the file threw, leaving the lists unchanged.
+        // Only reached when opening, reading or parsing the file threw, leaving the lists
+        // unchanged.
         if (downloadTaskArray == null){
             return;
         }
@@ -205,8 +207,8 @@ public class DownloadTaskStore {
             downloadTaskObject.put("status",curDownloadTask.state.toString());
 
             downloadTaskObject.put("extension",curDownloadTask.extension);
-            downloadTaskObject.put("downloadedLength",String.format("%f",curDownloadTask.downloadedLength));
-            downloadTaskObject.put("totalLength",String.format("%f",curDownloadTask.totalLength));
+            downloadTaskObject.put("downloadedLength",String.format(Locale.US,"%f",curDownloadTask.downloadedLength));
+            downloadTaskObject.put("totalLength",String.format(Locale.US,"%f",curDownloadTask.totalLength));
             downloadTaskObject.put("localPath",curDownloadTask.localPath);
             downloadTaskObject.put("url",curDownloadTask.url);
             // Written as a decimal string because loadFromFile reads it back with
@@ -228,8 +230,8 @@ public class DownloadTaskStore {
             downloadTaskObject.put("status",curDownloadTask.state.toString());
 
             downloadTaskObject.put("extension",curDownloadTask.extension);
-            downloadTaskObject.put("downloadedLength",String.format("%f",curDownloadTask.downloadedLength));
-            downloadTaskObject.put("totalLength",String.format("%f",curDownloadTask.totalLength));
+            downloadTaskObject.put("downloadedLength",String.format(Locale.US,"%f",curDownloadTask.downloadedLength));
+            downloadTaskObject.put("totalLength",String.format(Locale.US,"%f",curDownloadTask.totalLength));
             downloadTaskObject.put("localPath",curDownloadTask.localPath);
             downloadTaskObject.put("url",curDownloadTask.url);
             downloadTaskObject.put("score",String.format("%d",curDownloadTask.score));
@@ -241,14 +243,19 @@ public class DownloadTaskStore {
         try {
             String contentString = downloadTaskArray.toString();
             File file = new File(getTaskFilePath());
-            // Any existing file is deleted and rewritten in full, so the file always mirrors both
-            // lists at the moment of saving.
+            File tempFile = new File(getTaskFilePath() + ".tmp");
+            // The content is first written to a temporary file, then any existing file is deleted
+            // and replaced in full, so the file always mirrors both lists at the moment of saving.
+            FileOutputStream streamWrite =  new FileOutputStream(tempFile);
+            try {
+                streamWrite.write(contentString.getBytes());
+            } finally {
+                streamWrite.close();
+            }
             if (file.exists()){
                 file.delete();
             }
-            FileOutputStream streamWrite =  new FileOutputStream(getTaskFilePath());
-            streamWrite.write(contentString.getBytes());
-            streamWrite.close();
+            tempFile.renameTo(file);
 
         } catch (JSONException e) {
             e.printStackTrace();
