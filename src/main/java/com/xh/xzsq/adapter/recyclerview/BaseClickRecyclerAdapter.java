@@ -2,10 +2,10 @@
  * Provides a RecyclerView adapter base whose item holders send clicks and long clicks, on the row
  * and on chosen child views, to listeners that receive the RecyclerView, the view and the
  * position. Listeners are stored on the adapter before attachment, and each holder reads them once
- * in its constructor and installs itself as the views' click handler. onBindViewHolder records a
- * shared position offset and hands over to the holder's bindData. A click maps the holder's layout
- * position back through that offset, checks it against the item count, then dispatches. On attach,
- * a linear layout manager is installed if the RecyclerView has none.
+ * in its constructor and installs itself as the views' click handler. onBindViewHolder records the
+ * holder's own position offset and hands over to the holder's bindData. A click maps the holder's
+ * layout position back through that offset, checks it against the item count, then dispatches.
+ * On attach, a linear layout manager is installed if the RecyclerView has none.
  */
 package com.xh.xzsq.adapter.recyclerview;
 
@@ -39,9 +39,6 @@ public abstract class BaseClickRecyclerAdapter<VH extends BaseClickRecyclerAdapt
     private SparseArray<OnItemChildClickListener> childClickListeners;
     @Nullable
     private SparseArray<OnItemChildLongClickListener> childLongClickListeners;
-
-    // Difference between the bound position and the holder's adapter position
-    private int positionOffset = 0;
 
     /**
      * Set on attach and cleared on detach; it is passed to every listener callback and used as the
@@ -89,10 +86,9 @@ public abstract class BaseClickRecyclerAdapter<VH extends BaseClickRecyclerAdapt
 
     @Override
     public final void onBindViewHolder(@NonNull VH holder, int position) {
-        // The offset is a single field for the whole adapter, so the latest bind sets it for every
-        // holder. Example: bound position 4 with adapter position 2 gives offset 2, and a holder
-        // at layout position 7 then reports 9.
-        positionOffset = position - holder.getAdapterPosition();
+        // Each holder keeps its own offset between the bound position and its layout position at
+        // bind time, so its clicks map back to the position it was bound with.
+        holder.positionOffset = position - holder.getLayoutPosition();
         holder.bindData(position);
     }
 
@@ -114,6 +110,9 @@ public abstract class BaseClickRecyclerAdapter<VH extends BaseClickRecyclerAdapt
     }
 
     public abstract class BaseItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        // Difference between this holder's bound position and its layout position at bind time
+        int positionOffset = 0;
+
         public BaseItemHolder(@LayoutRes int layoutId) {
             // attachToRoot is false because RecyclerView adds the view itself; the parent only
             // supplies layout params.
