@@ -177,7 +177,11 @@ public class CartoonTweetStyleAdapter extends BaseQuickAdapter<PaintingStyleBean
                 return getItem(i);
             }
         }
+        int lastPosition = selectedPosition;
         selectedPosition = -1;
+        if(lastPosition >= 0 && lastPosition < getItemCount()){
+            notifyItemChanged(lastPosition);
+        }
         return null;
     }
 
