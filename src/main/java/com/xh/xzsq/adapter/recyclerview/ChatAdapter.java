@@ -57,13 +57,15 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
      */
     private volatile int currentIndex = 0;// 当前打到的消息索引
     private volatile boolean typing = false;// 正在打字
+    private volatile int typingRun = 0;
     /**
      * If this is false when typing ends, the animation listener is told to stop; clearChat sets
      * it to true.
      */
     private volatile boolean sent = false;// 是否发送了
     /**
-     * The last fully typed chunk; a chunk equal to it is skipped rather than typed twice.
+     * The last fully typed chunk; when set, a new run skips the chunk at currentIndex rather than
+     * typing it twice.
      */
     private String lastText = null;
     TypeAnimationListener animationListener;
@@ -217,6 +219,7 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
      * Ends with sent set to true, so the next addMessage scrolls and starts typing again.
      */
     public void clearChat() {
+        typingRun++;
         messages.clear();
         currentIndex = 0;
         typing = false;
@@ -241,12 +244,17 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
             // Read once at the start, so messages must already hold an entry at currentIndex;
             // addMessage adds the chunk before posting.
             String messageText = messages.get(currentIndex);
+            boolean alreadyTyped = lastText != null;
+            final int runId = typingRun;
 
             @SuppressLint("SetTextI18n")
             @Override
             public void run() {
-                // Empty chunks and a repeat of the last typed chunk go straight to the next chunk.
-                if (StringUtil.isEmpty(messageText) || messageText.equals(lastText)) {
+                if (runId != typingRun) {
+                    return;
+                }
+                // Empty chunks and the chunk already typed by the last run go straight to the next chunk.
+                if (StringUtil.isEmpty(messageText) || alreadyTyped) {
                     typeNextMessage();
                 } else {
                     if (charIndex < messageText.length()) {
@@ -294,6 +302,7 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
                 if (currentIndex < messages.size() - 1) {
                     currentIndex++;
                     charIndex = 0;
+                    alreadyTyped = false;
                     messageText = messages.get(currentIndex);
                     postDelayed(this, TYPE_DELAY_MS);
                 } else {
