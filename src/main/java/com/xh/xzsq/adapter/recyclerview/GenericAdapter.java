@@ -67,7 +67,7 @@ public abstract class GenericAdapter<T> extends BaseClickRecyclerAdapter<BaseCli
      */
     public boolean containsAt(@IntRange(from = 0) int position) {
         // getItem returns null when no list exists, and contains turns that null into false.
-        return contains(getItem(position));
+        return position < getDataCount() && contains(getItem(position));
     }
 
     /**
