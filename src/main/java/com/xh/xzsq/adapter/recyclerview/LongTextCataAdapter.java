@@ -34,11 +34,13 @@ public class LongTextCataAdapter extends BaseQuickAdapter<LongTextCataBean, Long
 
     @Override
     protected void convert(@NonNull LongTextCataHolder holder, LongTextCataBean bean) {
+        if (holder.titleWatcher != null) holder.titleEdit.removeTextChangedListener(holder.titleWatcher);
+        if (holder.ruleWatcher != null) holder.ruleEdit.removeTextChangedListener(holder.ruleWatcher);
         holder.titleEdit.setText(bean.title);
         holder.ruleEdit.setText(bean.content);
         // Each edit replaces the bean's content with the whole field text, so the data list holds
         // what was typed with no separate save step.
-        holder.ruleEdit.addTextChangedListener(new TextWatcher() {
+        holder.ruleEdit.addTextChangedListener(holder.ruleWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -55,7 +57,7 @@ public class LongTextCataAdapter extends BaseQuickAdapter<LongTextCataBean, Long
             }
         });
         // The same write-back for the title field, into the bean's title.
-        holder.titleEdit.addTextChangedListener(new TextWatcher() {
+        holder.titleEdit.addTextChangedListener(holder.titleWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -81,6 +83,8 @@ public class LongTextCataAdapter extends BaseQuickAdapter<LongTextCataBean, Long
         public final TextView numView;
         public final EditText titleEdit;
         public final EditText ruleEdit;
+        TextWatcher titleWatcher;
+        TextWatcher ruleWatcher;
 
         public LongTextCataHolder(@NonNull View itemView) {
             super(itemView);
