@@ -221,6 +221,7 @@ public class PptOutlineAdapter extends BaseQuickAdapter<PptOutlineItemBean, PptO
         // A child whose children list is null is removed right away, with no further checks.
         if (pptOutlineChapterAdapter.getItem(position).getChildren() == null) {
             pptOutlineChapterAdapter.removeAt(position);
+            edited = true;
             if (dialog != null) dialog.dismiss();
         }else {
             // Counts sub-headings that have non-empty titles; any such title blocks deletion with
