@@ -50,6 +50,7 @@ public class PptOutlineSubChapterAdapter extends BaseQuickAdapter<PptOutlineItem
         int position = getItemPosition(item);
         holder.titleText.setText(item.getTitle());
         holder.pointIcon.setImageResource(R.mipmap.icon_point_outline_3);
+        holder.contentText.setVisibility(View.VISIBLE);
         if (item.getChildren() != null && item.getChildren().size() > 0) {
             // Only the first grandchild's title is shown; any further ones are not displayed.
             holder.contentText.setText(item.getChildren().get(0).getTitle());
