@@ -79,7 +79,9 @@ public class SearchableTextAdapter extends GenericAdapter<TextBean> {
     @Override
     public void setData(@Nullable List<TextBean> data) {
         super.setData(data);
-        items.addAll(data);
+        items.clear();
+        if (data != null)
+            items.addAll(data);
     }
 
     private final class DynamicImageHolder extends BaseClickRecyclerAdapter<BaseClickRecyclerAdapter<?>.BaseItemHolder>.BaseItemHolder {
