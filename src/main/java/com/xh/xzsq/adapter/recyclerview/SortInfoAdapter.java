@@ -72,7 +72,9 @@ public class SortInfoAdapter extends GenericAdapter<SortInfo> {
     @Override
     public void setData(@Nullable List<SortInfo> data) {
         super.setData(data);
-        allSorts.addAll(data);
+        if (data != null) {
+            allSorts.addAll(data);
+        }
 
     }
 
@@ -89,7 +91,7 @@ public class SortInfoAdapter extends GenericAdapter<SortInfo> {
         // The visible list is cleared and refilled from allSorts in its original order, so it is
         // always a subset of the master list.
         getData().clear();
-        Pattern pattern = Pattern.compile("(?i)" + key);
+        Pattern pattern = Pattern.compile("(?i)" + Pattern.quote(key));
         for (int i = 0; i < allSorts.size(); i++) {
             Matcher matcher = pattern.matcher(allSorts.get(i).title);
             if (matcher.find()) {
