@@ -60,6 +60,11 @@ public class OverCameraView extends View {
             });
         } catch (RuntimeException e) {
             Log.w("OverCameraView", "focus failed: " + e.getMessage());
+            focusing = false;
+            resetFocus();
+            if (endCallback != null) {
+                endCallback.onFocusEnd();
+            }
         }
     }
 
