@@ -299,6 +299,7 @@ public class CaptionStyleDialog extends DialogFragment {
                     });
         } catch (Exception ex) {
             ex.printStackTrace();
+            this.loadingDialog.dismissLoading();
         }
     }
 
@@ -307,7 +308,7 @@ public class CaptionStyleDialog extends DialogFragment {
      * no extension, becomes .ttf.
      */
     private static String getFontExtension(String url) {
-        String lower = url.toLowerCase();
+        String lower = url == null ? "" : url.toLowerCase();
         if (lower.endsWith(".otf")) {
             return ".otf";
         } else if (lower.endsWith(".ttf")) {
@@ -375,7 +376,7 @@ public class CaptionStyleDialog extends DialogFragment {
                 }
 
                 // Only code 200 counts as success; any other response leaves the font grid empty.
-                if (fontBeanBaseNetListBean != null && fontBeanBaseNetListBean.getCode() == 200) {
+                if (fontBeanBaseNetListBean != null && fontBeanBaseNetListBean.getCode() == 200 && fontBeanBaseNetListBean.getData() != null) {
                     fontAdapter = new FontListAdapter();
                     fontUrlPrefix=fontBeanBaseNetListBean.getData().getPrefixUrl();
 
