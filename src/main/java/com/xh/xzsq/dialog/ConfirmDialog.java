@@ -120,8 +120,10 @@ public class ConfirmDialog extends Dialog {
             }
         });
         positiveButton = findViewById(R.id.positive);
-        // positiveBackColor is used as a resource id, and 0 clears the button background.
-        positiveButton.setBackgroundResource(positiveBackColor!=0?positiveBackColor:0);
+        // positiveBackColor is used as a resource id, and 0 keeps the layout's button background.
+        if(positiveBackColor!=0){
+            positiveButton.setBackgroundResource(positiveBackColor);
+        }
         // positiveTextColor must be a color resource id, not an ARGB value, because it goes
         // through ContextCompat.getColor. For example, passing 0 gives R.color.theme_color.
         positiveButton.setTextColor(ContextCompat.getColor(context,(positiveTextColor==0?R.color.theme_color:positiveTextColor)));
