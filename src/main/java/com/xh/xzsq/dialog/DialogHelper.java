@@ -701,6 +701,10 @@ public class DialogHelper {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                if (null != listener) {
+                    listener.onDownloadFailed(e);
+                }
+                return;
             }
 
             downloadDialog.show();
@@ -859,8 +863,10 @@ public class DialogHelper {
                 onApplyThreeClick(onClickListener3, commonDialog, view);
             }
             });
-        TextView tv = (TextView) dialog.findViewById(R.id.content_tv);
-        tv.setText(content);
+        if(StringUtil.isNotEmpty(content)){
+            TextView tv = (TextView) dialog.findViewById(R.id.content_tv);
+            tv.setText(content);
+        }
         dialog.show();
 
     }
