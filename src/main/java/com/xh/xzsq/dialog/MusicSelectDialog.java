@@ -213,7 +213,9 @@ public class MusicSelectDialog extends DialogFragment {
         }
         FragmentTransaction transaction = manager.beginTransaction();
 
-        transaction.add(R.id.content_fl, onlineMusicFragment, "OnlineMusicFragment");
+        if (!onlineMusicFragment.isAdded()) {
+            transaction.add(R.id.content_fl, onlineMusicFragment, "OnlineMusicFragment");
+        }
         transaction.commit();
     }
 
