@@ -155,6 +155,7 @@ public class SoundDialog extends DialogFragment {
      */
     private void setupViewPager() {
         fragments.clear();
+        titles.clear();
         titles.add("收藏");
         fragments.add(AnchorListFragment.newInstance("0"));
 
