@@ -114,7 +114,7 @@ public class UseCouponDialog2 extends Dialog implements View.OnClickListener {
         useButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
 
-        // Any exception here, such as a bad timestamp parse or a price with no dot, lands in the
+        // Any exception here, such as a bad timestamp parse, lands in the
         // catch, which removes the stored coupon, reports it through UmengUtil and closes the
         // dialog.
         try{
@@ -137,7 +137,8 @@ public class UseCouponDialog2 extends Dialog implements View.OnClickListener {
                     }
                 }
                 // Keeps only the text before the first dot, so "9.90" shows as "9".
-                priceView.setText(coupon.price.substring(0,coupon.price.indexOf(".")));
+                int dot = coupon.price.indexOf(".");
+                priceView.setText(dot < 0 ? coupon.price : coupon.price.substring(0,dot));
             }
             if(StringUtils.isEmpty((String) AppEventLogger.get("vip_coupon",""))){
                 AppEventLogger.put("vip_coupon", new Gson().toJson(coupon));
