@@ -64,7 +64,7 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
         new SendCodeRequest(context).sendCode(new ApiCallback() {
             @Override
             public void onFailed(String errorMessage) {
-
+                handler.obtainMessage(MSG_TOAST, errorMessage).sendToTarget();
             }
 
             @Override
@@ -76,10 +76,12 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindPhone() {
+        final String previousPhone = UserManager.getInstance().phone;
         UserManager.getInstance().phone=phone;
         new BindPhoneRequest(context).bindPhone(new BindPhoneRequest.BindPhoneCallback() {
             @Override
             public void onFailed(String errorMessage) {
+                UserManager.getInstance().phone = previousPhone;
                 Message message = new Message();
                 message.what = MSG_TOAST;
                 message.obj = errorMessage;
@@ -101,6 +103,7 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
         codeButton.setClickable(false);
         codeButton.setText("获取验证码("+String.valueOf(countdown)+"s)");
         codeButton.setTextColor(context.getResources().getColor(R.color.third_color));
+        handler.removeCallbacks(countdownTask);
         handler.postDelayed(countdownTask, 1000);
     }
 
@@ -167,5 +170,20 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
         codeButton.setOnClickListener(this);
         cancelTv.setOnClickListener(this);
         bindTv.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!codeButton.isClickable()) {
+            handler.removeCallbacks(countdownTask);
+            handler.postDelayed(countdownTask, 1000);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(countdownTask);
     }
 }
