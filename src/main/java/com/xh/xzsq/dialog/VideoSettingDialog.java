@@ -368,8 +368,11 @@ public class VideoSettingDialog extends DialogFragment implements DialogHost, Pa
                 if (backdropAdapter.getData().size() > 0 && !backdropAdapter.getData().get(0).getUniqueNo().equals("上传背景")) {
                     backdropAdapter.addData(0, upload);
                 }
-                // bgPosition is the saved or last-tapped index, and it is applied to the new list
-                // without a range check.
+                // bgPosition is the saved or last-tapped index; one beyond the new list falls back
+                // to the upload entry at index 0.
+                if (bgPosition >= backdropAdapter.getData().size()) {
+                    bgPosition = 0;
+                }
                 backdropAdapter.setSelectedPosition(bgPosition);
                 // A preview is drawn only when the server returned backdrops. Index 0 previews the
                 // upload URL; any other index previews that item's uniqueNo.
