@@ -49,7 +49,7 @@ public class FFmpegBase implements DialogHost, PageContract {
             if (state == SessionState.COMPLETED) {
                 callback.onSuccess(returnCode.getValue(), session.getOutput());
             } else if (state == SessionState.FAILED) {
-                callback.onError(returnCode.getValue(), session.getFailStackTrace());
+                callback.onError(returnCode != null ? returnCode.getValue() : ERROR_CODE_UNKNOWN, session.getFailStackTrace());
             }
         }
         return session;
@@ -73,7 +73,7 @@ public class FFmpegBase implements DialogHost, PageContract {
                         if (state == SessionState.COMPLETED) {
                             callback.onSuccess(returnCode.getValue(), session.getOutput());
                         } else if (state == SessionState.FAILED) {
-                            callback.onError(returnCode.getValue(), session.getFailStackTrace());
+                            callback.onError(returnCode != null ? returnCode.getValue() : ERROR_CODE_UNKNOWN, session.getFailStackTrace());
                         }
 
                     }
