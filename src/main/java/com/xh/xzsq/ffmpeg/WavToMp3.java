@@ -8,7 +8,7 @@ import callback.ApiCallback;
 
 public class WavToMp3 extends FFmpegBase {
     public WavToMp3(final String newPath, String localPath, final ApiCallback callback) {
-        command = " -i " + "\"" + newPath + "\"" + " -f mp3 -ac 1 -ar 16000 -acodec libmp3lame -y " + localPath;
+        command = " -i " + "\"" + newPath + "\"" + " -f mp3 -ac 1 -ar 16000 -acodec libmp3lame -y " + "\"" + localPath + "\"";
         if (callback == null) {
             executeSync(null, command);
         } else {
