@@ -284,6 +284,7 @@ public class AiDrawFragment extends BaseFragment {
             // Replaces the whole input with the example and moves the cursor to its end, e.g. a
             // 20-character example puts the cursor at 20.
             inputEt.setText(exampleAdapter.getData().get(position));
+            exampleIndex = position;
             int position2 = inputEt.getText().toString().length();
             inputEt.setSelection(position2);
         }
@@ -367,11 +368,12 @@ public class AiDrawFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String result) {
-                // Skips all UI work when the fragment is no longer visible.
+                // Hides the loading indicator, then skips the remaining UI work when the fragment is
+                // no longer visible.
+                hideLoading();
                 if (!isVisible()) {
                     return;
                 }
-                hideLoading();
                 // The raw response is searched for "illegalTexts" before parsing; a match is
                 // treated as a rejected prompt.
                 if (result.contains("illegalTexts")) {
