@@ -406,7 +406,7 @@ public class AiToVideoFragment extends BaseFragment {
 
             @Override
             public void onFailed(String error) {
-
+                showToast(error);
             }
         });
     }
@@ -444,6 +444,7 @@ public class AiToVideoFragment extends BaseFragment {
         dataManager.loadExampleVideos(new DataCallback<List<ExampleVideoCategory>>() {
             @Override
             public void onSuccess(List<ExampleVideoCategory> categories) {
+                fragments.clear();
                 for (ExampleVideoCategory category : categories) {
                     String categoryName = category.getCategoryName();
                     List<ExampleVideo> list = category.getList();
