@@ -315,6 +315,12 @@ public class AnchorListFragment extends BaseFragment {
         stopPlayback();
     }
 
+    @Override
+    public void onDestroyView() {
+        RxBus.get().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * A play position of -1 means no row shows as playing.
      */
