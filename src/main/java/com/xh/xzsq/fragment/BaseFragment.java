@@ -76,11 +76,13 @@ public class BaseFragment extends Fragment implements PageContract, LazyListener
 
     public void hideLoading() {
         // Does nothing after onDestroy or before any showLoading call.
-        if (loadingDialog != null && !destroyed) {
+        if (!destroyed) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loadingDialog.dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                 }
             });
         }
