@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,6 +119,7 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
     private ImageView sendButton;
     private View photoFetchView;
     private AiChatClient streamRequest;
+    private Unregistrar keyboardUnregistrar;
     /**
      * True while the outer scroll view is within 150 px of its bottom, which decides whether
      * SCROLL_BOTTOM events move the view.
@@ -209,6 +211,15 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (keyboardUnregistrar != null) {
+            keyboardUnregistrar.unregister();
+            keyboardUnregistrar = null;
+        }
+    }
+
     @Subscribe(
             thread = EventThread.MAIN_THREAD,
             tags = {@Tag("refresh")}
@@ -258,7 +269,9 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
         stopAnswerView.setVisibility(View.GONE);
         // Saves the list before the request and typing are torn down, so whatever has already
         // appeared is kept in storage.
-        SPUtils.put("chat_data", chatKey, GsonUtils.beanToJson(chatAdapter.getData()));
+        List<StreamInfo> savedInfos = new ArrayList<>(chatAdapter.getData());
+        savedInfos.remove(loadingInfo);
+        SPUtils.put("chat_data", chatKey, GsonUtils.beanToJson(savedInfos));
         stopRequest();
         chatAdapter.onDestroy();
         AiChatClient.getInstance().cancelStream();
@@ -289,7 +302,7 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
 
     /**
      * Reads the arguments and restores saved rows. An initial assistant message from "TEXT" is
-     * added only when the store for this key still holds "[]", so reopening a chat does not
+     * added only when the store for this key holds no user row, so reopening a chat does not
      * duplicate it.
      */
     @SuppressLint("NotifyDataSetChanged")
@@ -298,7 +311,7 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
         if (args != null) {
             chatKey = args.getString("TITLE");
             String txt = args.getString("TEXT");
-            if (!StringUtil.isEmpty(txt) && "[]".equals((String) SPUtils.get("chat_data", chatKey, "[]"))) {
+            if (!StringUtil.isEmpty(txt) && !((String) SPUtils.get("chat_data", chatKey, "[]")).contains("\"role\":\"user\"")) {
                 StreamInfo assistantInfo = new StreamInfo("assistant");
                 assistantInfo.setContent(txt);
                 refreshLastChat(assistantInfo);
@@ -313,6 +326,7 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
             // "[]".
             if (!json.contains("\"role\":\"user\"")) {
                 SPUtils.put("chat_data", chatKey, "[]");
+                sendBottomAdapter.setList(buildBottomItems());
                 return;
             }
             chatInfos.addAll(GsonUtils.jsonToList(json, StreamInfo.class));
@@ -504,7 +518,7 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
             }
         });
         // Keyboard show and hide events drive the send button state and scrolling.
-        KeyboardVisibilityEvent.setEventListener(requireActivity(), visible -> {
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(requireActivity(), visible -> {
             onKeyboardVisibilityChanged(visible);
         });
 
@@ -850,6 +864,7 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
                     j++;
                 }
                 contextInfos.subList(i - 1, j - 1).clear();
+                j = i;
                 if (j < contextInfos.size()) {
                     i = j;
                     continue;
@@ -866,7 +881,7 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
         }
         // An even count loses its oldest entry and is rebuilt, leaving an odd count; for example,
         // 4 entries become 3.
-        if (contextInfos.size() % 2 == 0) {
+        if (contextInfos.size() > 0 && contextInfos.size() % 2 == 0) {
             contextInfos.remove(0);
             json = buildRequestText();
         }
