@@ -78,6 +78,7 @@ public class CreaterFragment extends Fragment {
         Utils.setStatusBar(getActivity(), rootLayout);
         // Loops over tabTitles while indexing tabSortIds, so a shorter tabSortIds throws
         // ArrayIndexOutOfBoundsException.
+        fragments.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             fragments.add(SortListFragment.newInstance(tabSortIds[i]));
         }
