@@ -55,7 +55,7 @@ public class DurationRecordFragment extends Fragment {
     /**
      * Page number sent with each request: load-more increments it and refresh sets it back to 1.
      */
-    int page;
+    int page = 1;
 
     /**
      * Taken from the "index" argument; it is sent as consume_type and also given to the adapter.
@@ -100,7 +100,11 @@ public class DurationRecordFragment extends Fragment {
 
             @Override
             public void onFailed(String msg) {
-
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
@@ -116,6 +120,8 @@ public class DurationRecordFragment extends Fragment {
                 // Start over from the first page
                 page=1;
                 dataList.clear();
+                adapter.setDataList(dataList);
+                adapter.notifyDataSetChanged();
                 // Load-more is switched back on for the new pass from page 1.
                 refreshLayout.setEnableLoadMore(true);
                 loadData();
