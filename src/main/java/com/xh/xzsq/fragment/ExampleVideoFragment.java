@@ -71,6 +71,9 @@ public class ExampleVideoFragment extends BaseFragment {
      */
     public void addVideos(List<ExampleVideo> newVideos) {
         videos.addAll(newVideos);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
