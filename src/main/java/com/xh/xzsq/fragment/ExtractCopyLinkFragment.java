@@ -358,7 +358,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                 parseCallback.fragment.showMessage("提取文案的音视频大小需小于" + size2 + "M");
             } else if (ret > ConfigManager.getInstance().getExtractCopyFileTime()) {
                 parseCallback.fragment.hideLoading();
-                parseCallback.fragment.showMessage("提取文案的音视频大小需小于" + size2 + "M");
+                parseCallback.fragment.showMessage("提取文案的音视频时长超出限制");
             } else {
                 // Cleared so the next extract click repeats the cache lookup instead of just
                 // redisplaying.
@@ -387,6 +387,7 @@ public class ExtractCopyLinkFragment extends BaseFragment {
         @Override
         public void onFailed(String error) {
             ExtractCopyLinkFragment fragment = this.fragment;
+            fragment.linkParsed = false;
             fragment.hideLoading();
             fragment.showMessage(error);
         }
@@ -411,8 +412,9 @@ public class ExtractCopyLinkFragment extends BaseFragment {
                 DownloadManager2.getInstance().download(data.getData().getPlayAddr(),
                         CommonConfig.getTmpPath2(), "extract.mp4", new DownloadCallback(this, data));
             } catch (Exception e) {
-                // A Gson parse failure only hides the loading indicator; no message is shown.
+                // A Gson parse failure hides the loading indicator and shows a message.
                 fragment.hideLoading();
+                fragment.showMessage("解析失败");
                 e.printStackTrace();
             }
         }
