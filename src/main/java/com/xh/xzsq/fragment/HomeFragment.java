@@ -152,9 +152,10 @@ public class HomeFragment extends Fragment {
     // Opens the generic creator screen for the sort with the given prompt id.
     private void startCreaterActivity(Intent intent, String title, String promptId) {
         // The sort comes from the shared SortDataCache, so the cache must be filled before a tile
-        // that uses this path is tapped. If no sort is found, reading its fields on the next lines
-        // throws.
+        // that uses this path is tapped. If no sort is found, nothing is started.
         SortInfo sort = SortDataCache.getInstance().findSortByPromptId(promptId);
+        if (sort == null)
+            return;
         intent.setClass(getActivity(), CreaterActivity.class);
         // The given title is sent only when the sort that was found carries exactly the prompt id
         // asked for. Otherwise CreaterActivity gets no title extra, but the sort's own prompt id
