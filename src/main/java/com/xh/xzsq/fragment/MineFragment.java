@@ -259,7 +259,7 @@ public class MineFragment extends Fragment implements PageContract, OnLoginProce
             // On -3007 the Mi account uid is stored under "xiaomi_uid" unless the host activity is
             // finishing; all other codes are only logged.
             case -3007:
-                if (!getActivity().isFinishing()){
+                if (getActivity() != null && !getActivity().isFinishing()){
                     SPUtils.put("xiaomi_uid",miAccountInfo.getUid());
                 }
                 break;
@@ -289,6 +289,7 @@ public class MineFragment extends Fragment implements PageContract, OnLoginProce
     public void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -398,10 +399,11 @@ public class MineFragment extends Fragment implements PageContract, OnLoginProce
     }
 
     /**
-     * Appends seven entries with ids 0 to 6 in list order, so position and id match; every
-     * onCreateView call appends to the same list again.
+     * Clears the list, then appends seven entries with ids 0 to 6 in list order, so position and
+     * id match on every onCreateView call.
      */
     private void initMenuItems() {
+        menuItems.clear();
         menuItems.add(new TextBean("我的时长", "点击查看时长", 0, R.mipmap.icon_mine_time));
         menuItems.add(new TextBean("会员充值", "会员专享高级特权", 1, R.mipmap.icon_mine_charge));
         menuItems.add(new TextBean("消费记录", "查看我的消费", 2, R.mipmap.icon_mine_consume));
