@@ -75,9 +75,9 @@ public class MusicSelectFragment extends BaseFragment implements View.OnClickLis
             switch (msg.what){
                 case 1000:
                     // The message arrives a second after it is posted, so the fragment may no
-                    // longer be attached; in that case nothing is applied and the dialog is left
-                    // as is.
-                    if (getActivity() == null) {
+                    // longer be attached or have a view; in that case nothing is applied and the
+                    // dialog is left as is.
+                    if (getActivity() == null || getView() == null) {
                         return;
                     }
                     if (loadingDialog3 != null) {
@@ -208,7 +208,9 @@ public class MusicSelectFragment extends BaseFragment implements View.OnClickLis
             // Dropping pending messages keeps a delayed what=1000 from writing settings or opening
             // a dialog after the view is gone.
             handler.removeCallbacksAndMessages(null);
-            handler = null;
+        }
+        if (loadingDialog3 != null) {
+            loadingDialog3.hideDialog();
         }
 
         // 停止音频播放并释放资源
