@@ -1,6 +1,7 @@
 package com.xh.xzsq.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -497,7 +498,7 @@ public class MyWorkFragment extends BaseFragment {
                     // and undoes the increment from onLoadMore.
                     if (beans.getData().getRecords() != null && !beans.getData().getRecords().isEmpty()) {
                         workAdapter.addData(beans.getData().getRecords());
-                        refreshLayout.finishLoadMore(false);
+                        refreshLayout.finishLoadMore(true);
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                         currentPage--;
@@ -623,17 +624,24 @@ public class MyWorkFragment extends BaseFragment {
                         @Override
                         public void onDownloadSuccess(final File file) {
                             // The download callbacks post to the UI thread before touching views.
-                            getActivity().runOnUiThread(() -> handleDownloaded(file));
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(() -> handleDownloaded(file));
+                            }
                         }
 
                         @Override
                         public void onDownloading(final int progress) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @SuppressLint("DefaultLocale")
                                 @Override
                                 public void run() {
                                     // Progress updates are dropped once the activity is finishing.
-                                    if (getActivity().isFinishing()) {
+                                    if (activity.isFinishing()) {
                                         return; // 如果 Activity 已经被销毁，则不执行任何操作
                                     }
                                     if (loadingDialog2 != null) {
@@ -645,12 +653,17 @@ public class MyWorkFragment extends BaseFragment {
 
                         @Override
                         public void onDownloadFailed(Exception ex) {
-                            hideLoading();
                             // The partial file is deleted so the exists() check does not treat it
                             // as complete on the next attempt.
                             targetFile.delete();
-                            showToast("下载失败");
                             Logger.error(ex.getMessage());
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(() -> {
+                                    hideLoading();
+                                    showToast("下载失败");
+                                });
+                            }
                         }
 
                         // Runs on the UI thread. It publishes the file, closes the dialogs, then
@@ -664,6 +677,8 @@ public class MyWorkFragment extends BaseFragment {
                     });
         } catch (Exception e) {
             Logger.log(e.getMessage());
+            hideLoading();
+            showToast("下载失败");
         }
     }
 
@@ -729,7 +744,7 @@ public class MyWorkFragment extends BaseFragment {
         super.hideLoading();
         // When the activity is finishing, only the base loading is hidden and loadingDialog2 is
         // left as it is.
-        if(getActivity().isFinishing()) {
+        if(getActivity() == null || getActivity().isFinishing()) {
             return; // 如果 Activity 已经被销毁，则不执行任何操作
         }
         if(loadingDialog2 != null){
