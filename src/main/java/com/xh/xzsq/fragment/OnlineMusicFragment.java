@@ -4,8 +4,8 @@
  * reads the "type" argument, shows the loading layout and runs fetchMusicItems on
  * BackgroundExecutor. MusicLoader reports to a MusicCallback, which stores the list in musicItems
  * and posts message 0 or 1 to uiHandler. The handler then builds the pager and tabs on its own
- * thread, or shows the failure tip. onDestroyView drops the handler, so results that arrive later
- * are ignored.
+ * thread, or shows the failure tip. onDestroyView clears the handler's pending messages, and
+ * results that arrive while no view exists are ignored.
  */
 package com.xh.xzsq.fragment;
 
@@ -63,14 +63,15 @@ public class OnlineMusicFragment extends Fragment implements View.OnClickListene
     Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getView() == null) return;
             switch (msg.what) {
                 case 0:
                     loadingLayout.setVisibility(View.GONE);
                     failTipView.setVisibility(View.GONE);
                     // The adapter is created only after a successful load, so getCount and getItem
-                    // see a filled musicItems; it uses the parent fragment manager and resumes
+                    // see a filled musicItems; it uses the child fragment manager and resumes
                     // only the visible page.
-                    pagerAdapter = new MyPagerAdapter(getParentFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+                    pagerAdapter = new MyPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
                     viewPager.setAdapter(pagerAdapter);
                     tabLayout.setViewPager(viewPager);
                     viewPager.setCurrentItem(0);
@@ -171,11 +172,10 @@ public class OnlineMusicFragment extends Fragment implements View.OnClickListene
             viewCache = null;
         }
 
-        // Dropping pending messages and the handler means a load that finishes after the view is
-        // gone posts nothing, so the handler never touches views that were destroyed.
+        // Dropping pending messages, and ignoring results while no view exists, means the handler
+        // never touches views that were destroyed.
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
-            uiHandler = null;
         }
         // Passes null to the DownloadManager singleton's listener setter when the view goes away.
         DownloadManager.getInstance().setDownloadListener(null);
