@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hwangjr.rxbus.RxBus;
@@ -49,6 +50,9 @@ public class PlatformFragment extends Fragment{
             platformIndex = getArguments().getInt("index");
         adapter = new PlatformAdapter(getActivity());
         new ArrayList<>();
+        if (recyclerView.getLayoutManager() == null)
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
     }
 
     private void bindViews(View view) {
@@ -63,5 +67,11 @@ public class PlatformFragment extends Fragment{
         RxBus.get().register(this);
         initAdapter();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        RxBus.get().unregister(this);
+        super.onDestroyView();
     }
 }
