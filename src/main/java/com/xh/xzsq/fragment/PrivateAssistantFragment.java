@@ -77,6 +77,7 @@ public class PrivateAssistantFragment extends BaseFragment{
     private void setupViews(){
         Utils.setStatusBar(getActivity(),rootLayout);
         // 设置 ViewPager 适配器
+        fragments.clear();
         for (int i = 0;i < tabTitles.length;i++){
             fragments.add(PrivateAssistantSortFragment.newInstance(i));
         }
