@@ -80,6 +80,7 @@ public class PrivateAssistantSortFragment extends BaseFragment {
         if (type == 0){
             filteredAssistants = allAssistants;
         }else {
+            filteredAssistants = new ArrayList<>();
             for (int i = 0; i < allAssistants.size(); i++) {
                 if (type == allAssistants.get(i).type)
                     filteredAssistants.add(allAssistants.get(i));
