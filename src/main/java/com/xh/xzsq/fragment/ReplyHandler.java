@@ -94,7 +94,7 @@ class ReplyHandler implements Runnable {
             } else {
                 callback.fragment.showToast(stream.message);
                 callback.fragment.chatAdapter.getData().remove(callback.fragment.loadingInfo);
-                callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount());
+                callback.fragment.chatAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             Logger.log(e.getMessage());
@@ -116,7 +116,7 @@ class ReplyHandler implements Runnable {
                 callback.fragment.contextInfos.remove(callback.chatInfo);
                 callback.fragment.chatAdapter.getData().remove(callback.fragment.loadingInfo);
                 callback.fragment.chatAdapter.getData().add(callback.chatInfo);
-                callback.fragment.chatAdapter.notifyItemChanged(callback.fragment.chatAdapter.getItemCount());
+                callback.fragment.chatAdapter.notifyDataSetChanged();
             }
         }
     }
