@@ -62,6 +62,7 @@ public class YearEndSortFragment extends BaseFragment {
         SortInfo bean = new Gson().fromJson(json, SortInfo.class);
 
         // Keep only the entries of this page's type
+        sortList.clear();
         for (int i = 0; i < bean.sorts.size(); i++) {
             // For example, with sortType 1 only entries whose type is 1 are kept.
             if (sortType == bean.sorts.get(i).type) {
