@@ -145,8 +145,8 @@ public class AiStreamApi implements PageContract {
                                         if (rawMessage.contains("illegalTexts")) {
                                             AccountManager.getInstance().setLastRequest(GsonUtils.beanToJson(infos));
                                             IllegalBean illegalBean = GsonUtils.jsonToBean(chatInfo.message, IllegalBean.class);
-                                            List<String> texts = illegalBean.getIllegalTexts();
-                                            String message = illegalBean.getResult();
+                                            List<String> texts = illegalBean != null ? illegalBean.getIllegalTexts() : null;
+                                            String message = illegalBean != null ? illegalBean.getResult() : rawMessage;
                                             callBackListener.onIllegal("400", texts, message);
                                             eventSource.cancel();
                                             return;
@@ -159,9 +159,9 @@ public class AiStreamApi implements PageContract {
                                         eventSource.cancel();
                                         return;
                                     }
-                                    if (chatInfo.code == 417 && chatInfo.message.contains("敏感词")) {
+                                    if (chatInfo.code == 417 && chatInfo.message != null && chatInfo.message.contains("敏感词")) {
                                         AccountManager.getInstance().setLastRequest(GsonUtils.beanToJson(infos));
-                                        callBackListener.onIllegal("400", chatInfo.data.getIllegalTexts(), chatInfo.data.outputContent);
+                                        callBackListener.onIllegal("400", dataBean != null ? dataBean.getIllegalTexts() : null, dataBean != null ? dataBean.outputContent : chatInfo.message);
                                         eventSource.cancel();
                                         return;
                                     }
