@@ -254,9 +254,9 @@ public class ApiRequest {
                 }
             }
 
-            // Compares the map itself against the stored illegal parameters, which
-            // handleMapResponse stores as the map's Gson JSON.
-            if (AccountManager.getInstance().hasIllegalParams() && paramMap.equals(AccountManager.getInstance().getIllegalParams())) {
+            // Compares the map's Gson JSON against the stored illegal parameters, which
+            // handleMapResponse stores in the same form.
+            if (AccountManager.getInstance().hasIllegalParams() && GsonUtils.beanToJson(paramMap).equals(AccountManager.getInstance().getIllegalParams())) {
                 com.hjq.toast.Toaster.show("请调整文案后重试");
                 apiCallback.onFailed("");
                 return;
