@@ -130,6 +130,7 @@ public class AIPPTActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RxBus.get().unregister(this);
         pendingGenerate = 0;
 
     }
@@ -312,6 +313,7 @@ public class AIPPTActivity extends BaseActivity {
         // The random sample is written into the box and read back from it, so the outline screen
         // gets the text the user now sees.
         if (StringUtil.isEmpty(input)){
+            if (sampleTexts == null || sampleTexts.isEmpty()) return;
             Random random = new Random();
             int randomNumber = random.nextInt(sampleTexts.size());
             TextBean textBean = sampleTexts.get(randomNumber);
