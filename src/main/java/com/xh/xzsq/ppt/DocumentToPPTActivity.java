@@ -96,11 +96,11 @@ public class DocumentToPPTActivity extends BaseVBActivity<DocumentToPptBinding> 
         getBinding().tabStl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-
+                getBinding().viewPager.setCurrentItem(position);
             }
             @Override
             public void onTabReselect(int position) {
-                // Only reselecting a tab moves the pager; a first selection changes nothing here.
+                // Reselecting a tab also moves the pager to it.
                 getBinding().viewPager.setCurrentItem(position);
             }
         });
@@ -129,9 +129,7 @@ public class DocumentToPPTActivity extends BaseVBActivity<DocumentToPptBinding> 
                     }
 
                     String extensionName = FileUtil.getExtensionName(filePath);
-                    // The type check uses the lower-cased extension, but the icon switch below
-                    // compares the extension as it was returned. An upper-case extension therefore
-                    // passes here but leaves typeIv unchanged.
+                    // The type check and the icon switch below both use the lower-cased extension.
                     boolean tdpFileType = FileUtil.isTDPFileType(extensionName.toLowerCase());
                     if (!tdpFileType) {
                         showToast("仅支持txt、doc、docx、pdf格式文件");
@@ -158,7 +156,7 @@ public class DocumentToPPTActivity extends BaseVBActivity<DocumentToPptBinding> 
                         getBinding().submitGv.setText("开始生成");
                         getBinding().nameTv.setText(fileInfo.getFileName());
                         getBinding().sizeTv.setText(fileInfo.getFileSize());
-                        switch (FileUtil.getExtensionName(fileInfo.getUrl())) {
+                        switch (FileUtil.getExtensionName(fileInfo.getUrl()).toLowerCase()) {
                             case "doc":
                             case "docx":
                                 getBinding().typeIv.setImageResource(R.mipmap.ic_upload_word);
