@@ -215,9 +215,10 @@ public class LongTextToPPTActivity extends BaseVBActivity<ActivityLongTextToPptB
             intent.putExtra("isInputAll", isInputAll);
         }
 
-        // Set from the radio view: true when its bean reports selected index 1, which is the
-        // second item added in initView (详细).
-        intent.putExtra("isInputAll", getBinding().radioView.getBean().selectedIndex == 1);
+        // Also true when the radio view's bean reports selected index 1, which is the second item
+        // added in initView (详细); a value already set by the toggle above is kept.
+        intent.putExtra("isInputAll", intent.getBooleanExtra("isInputAll", false)
+                || getBinding().radioView.getBean().selectedIndex == 1);
         // IsOriginal is always sent as false from this screen.
         intent.putExtra("IsOriginal", false);
         startActivity(intent);
