@@ -92,7 +92,7 @@ public class MyWorkActivity extends BaseVBActivity<MyWorkBinding> {
     private WorkAdapter workAdapter;
     /**
      * Page last requested. refreshList resets it to 1 and loadMore increments it before calling
-     * loadPage. A failed load-more does not roll it back.
+     * loadPage. A failed load-more rolls it back.
      */
     private int pageNo = 1;
     /**
@@ -142,6 +142,7 @@ public class MyWorkActivity extends BaseVBActivity<MyWorkBinding> {
                 getBinding().refresh.finishRefresh(false);
             } else {
                 getBinding().refresh.finishLoadMore(false);
+                pageNo--;
             }
             return;
         }
@@ -160,6 +161,7 @@ public class MyWorkActivity extends BaseVBActivity<MyWorkBinding> {
                     getBinding().refresh.finishRefresh(false);
                 } else {
                     getBinding().refresh.finishLoadMore(false);
+                    pageNo--;
                 }
             }
 
@@ -203,7 +205,7 @@ public class MyWorkActivity extends BaseVBActivity<MyWorkBinding> {
                     // from page 2 gives curSize 20 and a list of 35.
                     int curSize = workList.size();
                     workList.addAll(bean.getData().getRecord());
-                    workAdapter.notifyItemRangeChanged(curSize, workList.size());
+                    workAdapter.notifyItemRangeInserted(curSize, workList.size() - curSize);
                 }
                 if (page == 1){
                     // scroll back to the top once the first page has been laid out
@@ -225,7 +227,8 @@ public class MyWorkActivity extends BaseVBActivity<MyWorkBinding> {
             }
 
             // Handled the same way as onFailed: the matching indicator is finished as failed and
-            // the list is left as it was.
+            // the list is left as it was. The page is rolled back only in onFailed, which always
+            // follows onError.
             @Override
             public void onError(String code, String msg) {
                 if (page == 1){
@@ -497,16 +500,16 @@ public class MyWorkActivity extends BaseVBActivity<MyWorkBinding> {
                     values.put(MediaStore.Files.FileColumns.MIME_TYPE, "application/vnd.openxmlformats-officedocument.presentationml.presentation");
                     // DATE_ADDED is given in seconds by dividing the millisecond clock by 1000.
                     values.put(MediaStore.Files.FileColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
-                    values.put(MediaStore.Files.FileColumns.DATE_MODIFIED, System.currentTimeMillis());
+                    values.put(MediaStore.Files.FileColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
 
                     resolver.insert(MediaStore.Files.getContentUri("external"), values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                // Requests a media scan of the works directory so the file appears in other apps.
+                // Requests a media scan of the saved file so it appears in other apps.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(Uri.fromFile(new File(CommonConfig.getWorksPath())));
+                intent.setData(Uri.fromFile(file));
                 sendBroadcast(intent);
 
                 // The success message carries the absolute path of the saved file.
