@@ -47,9 +47,11 @@ final class OutlineStreamCallback implements ChatStreamCallback {
     @SuppressLint("NotifyDataSetChanged")
     public void onMessage(EventSource eventSource,
                           String id, String type, String data) {
-        // Every message resets the state to START before its code is checked, so an ERROR from an
-        // earlier message is overwritten by the next one.
-        activity.generateState = PPTOutlineStreamActivity.State.START;
+        // Every message sets the state to START before its code is checked, unless an earlier
+        // message already recorded an ERROR.
+        if (activity.generateState != PPTOutlineStreamActivity.State.ERROR) {
+            activity.generateState = PPTOutlineStreamActivity.State.START;
+        }
         if (activity.isFinishing()) {
             return;
         }
