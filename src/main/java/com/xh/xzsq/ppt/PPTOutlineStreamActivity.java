@@ -671,7 +671,7 @@ public class PPTOutlineStreamActivity extends BaseVBActivity<PptOutlineStreamBin
                 @Override
                 public void onFailed(String errorCode, List<String> errorMsg) {
                     dismissLoading();
-                    DebugLog.log(errorMsg.get(0));
+                    DebugLog.log(String.valueOf(errorMsg));
                     try {
                         showToast(String.format("请检查敏感词[%s]", errorMsg.get(0)));
                     } catch (Exception e) {
