@@ -115,6 +115,7 @@ public class PPTPreviewActivity extends BaseActivity {
         replaceLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == RESULT_OK && result.getData() != null) {
                 templateId = result.getData().getStringExtra("TemplateId");
+                MAIN.removeCallbacksAndMessages(this);
                 taskId = null;
                 recordId = null;
                 generate();
