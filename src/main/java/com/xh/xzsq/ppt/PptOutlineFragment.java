@@ -29,6 +29,7 @@ import com.xh.xzsq.widget.OptionGroup;
 import java.util.ArrayList;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 import binding.PptOutlineBinding;
 
@@ -39,6 +40,9 @@ public class PptOutlineFragment extends BaseBindingFragment<PptOutlineBinding> {
      * detail tab; only switchTab writes it.
      */
     boolean[] tabSelected={false};
+
+    /** Keyboard listener registration for the current view; released in onDestroyView. */
+    private Unregistrar keyboardUnregistrar;
 
 
     /**
@@ -172,6 +176,16 @@ public class PptOutlineFragment extends BaseBindingFragment<PptOutlineBinding> {
 
 
     @Override
+    public void onDestroyView()
+    {
+        if (keyboardUnregistrar != null) {
+            keyboardUnregistrar.unregister();
+            keyboardUnregistrar = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy()
     {
         super.onDestroy();
@@ -186,7 +200,7 @@ public class PptOutlineFragment extends BaseBindingFragment<PptOutlineBinding> {
     {
         RxBus.get().register(this);
         //监听软键盘变化
-        KeyboardVisibilityEvent.setEventListener(requireActivity(), this::toggleBottomBar);
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(requireActivity(), this::toggleBottomBar);
 
         bindClickListeners();
 
