@@ -31,6 +31,7 @@ import com.xh.xzsq.widget.OptionGroup;
 import java.util.ArrayList;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 import app.ui.binding.ListOutlineBinding;
 
@@ -47,6 +48,8 @@ public class PptOutlineFragment2 extends BaseBindingFragment<ListOutlineBinding>
      * and true for mode 1, and it starts false.
      */
     boolean[] modeSelected = {false};
+
+    private Unregistrar keyboardUnregistrar;
 
     // Called when the keyboard is shown or hidden
     private void updateBottomBarVisibility(boolean show) {
@@ -240,6 +243,15 @@ public class PptOutlineFragment2 extends BaseBindingFragment<ListOutlineBinding>
         getBinding().body.setOnClickListener(this::onDetailedClicked);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (keyboardUnregistrar != null) {
+            keyboardUnregistrar.unregister();
+            keyboardUnregistrar = null;
+        }
+        super.onDestroyView();
+    }
+
     // Called when fragment is destroyed
     @Override
     public void onDestroy() {
@@ -272,7 +284,7 @@ public class PptOutlineFragment2 extends BaseBindingFragment<ListOutlineBinding>
         }
 
         // Observes keyboard visibility
-        KeyboardVisibilityEvent.setEventListener(requireActivity(), this::updateBottomBarVisibility);
+        keyboardUnregistrar = KeyboardVisibilityEvent.INSTANCE.registerEventListener(requireActivity(), this::updateBottomBarVisibility);
 
         // Attaches click listeners
         bindClickListeners();
