@@ -109,8 +109,8 @@ public class ReplaceTemplateActivity extends BaseVBActivity<ReplaceTemplateActiv
         // A missing USED_TEMP_LIST entry falls back to "[]", so this parses to an empty list
         // rather than failing.
         List<ListPptTemplateItemBean> tempList = GsonUtils.jsonToList((String) SPUtils.get("USED_TEMP_LIST", "[]"), ListPptTemplateItemBean.class);
-        // Posts an empty JSON object to endpoint "1069". Only onSuccess builds the tabs, and error
-        // or failure callbacks leave the pager without pages.
+        // Posts an empty JSON object to endpoint "1069". Only onSuccess builds the tabs; a failure
+        // shows its message once, from onFailed, and leaves the pager without pages.
         ApiClient2.post(this, "1069", GsonUtils.beanToJson(new HashMap<>()), 0,
                 new ApiCallback() {
                     @Override
@@ -167,6 +167,7 @@ public class ReplaceTemplateActivity extends BaseVBActivity<ReplaceTemplateActiv
 
                     @Override
                     public void onFailed(String result) {
+                        showToast(result);
                     }
                 });
     }
