@@ -5,7 +5,7 @@
  * and starts playback. Bound clients get a ServiceBinder whose updateProgress calls back into this
  * service to replace the notification under the same id. Progress of 100 or more switches the
  * notification to the completion text and stops playback, and onDestroy removes the notification
- * and stops the player.
+ * and releases the player.
  */
 package com.xh.xzsq.service;
 
@@ -39,6 +39,11 @@ public class MyForegroundService extends Service {
     private Notification notification;
 
     private MediaPlayer mediaPlayer;
+
+    /**
+     * Whether looping audio should be running; guarded by this service instance.
+     */
+    private boolean playbackWanted;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -75,6 +80,12 @@ public class MyForegroundService extends Service {
         // Passing true also removes the ongoing notification.
         stopForeground(true);
         stopPlayback();
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        }
     }
 
     @Override
@@ -143,13 +154,19 @@ public class MyForegroundService extends Service {
     }
 
     private void stopPlayback() {
-        if (mediaPlayer != null) {
-            Log.d("ZTY","关闭后台播放音乐");
-            mediaPlayer.stop();
+        synchronized (this) {
+            playbackWanted = false;
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                Log.d("ZTY","关闭后台播放音乐");
+                mediaPlayer.pause();
+            }
         }
     }
 
     private void startPlayback() {
+        synchronized (this) {
+            playbackWanted = true;
+        }
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
             Log.d("ZTY","启动后台播放音乐");
             // The start is handed to the shared background executor, so isPlaying is checked again
@@ -157,8 +174,10 @@ public class MyForegroundService extends Service {
             BackgroundExecutor.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-                        mediaPlayer.start();
+                    synchronized (MyForegroundService.this) {
+                        if (playbackWanted && mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                            mediaPlayer.start();
+                        }
                     }
                 }
             });
