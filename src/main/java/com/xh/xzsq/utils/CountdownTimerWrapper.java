@@ -112,23 +112,24 @@ public class CountdownTimerWrapper {
 
         Long lastTime = timeMap.get(str);
         long curTime = TimeFormatter.currentTimeMillis();
+        long duration = millisInFuture;
 
         if (lastTime == null) {
             timeMap.put(str, curTime);
         } else {
             long elapsed = curTime - lastTime;
             // A window that has fully elapsed restarts from now with the current millisInFuture;
-            // otherwise, 4000 ms elapsed gives millisInFuture 6000.
+            // otherwise, 4000 ms elapsed gives a 6000 ms countdown.
             if (elapsed > MAX_) {
                 timeMap.put(str, curTime);
             } else {
-                millisInFuture = MAX_ - elapsed;
+                duration = MAX_ - elapsed;
             }
         }
 
         // Cancels any running timer so that only one ticks at a time.
         cancelTimer();
-        countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
+        countDownTimer = new CountDownTimer(duration, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 progress = millisUntilFinished;
