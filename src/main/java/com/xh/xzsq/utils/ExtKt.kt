@@ -335,7 +335,7 @@ fun Context.hideKeyBoard(view: View?) {
     // The keyboard is hidden through the window token of the given view, so any attached view in
     // that window can be passed.
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.hideSoftInputFromWindow(view!!.windowToken, 2)
+    imm.hideSoftInputFromWindow(view?.windowToken, 2)
 }
 
 /**
