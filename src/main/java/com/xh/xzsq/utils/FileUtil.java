@@ -363,7 +363,7 @@ public class FileUtil {
         }
         String ext = getExtensionName(file.getName()).toLowerCase();
         boolean image = ext.equals("png") || ext.equals("jpg") || ext.equals("jpeg") || ext.equals("webp");
-        String mime = image ? ("png".equals(ext) ? "image/png" : "image/jpeg") : "video/mp4";
+        String mime = image ? ("png".equals(ext) ? "image/png" : "webp".equals(ext) ? "image/webp" : "image/jpeg") : "video/mp4";
         Uri collection = image ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
