@@ -82,14 +82,16 @@ public class CustomHorizontalTwoRadioView extends LinearLayout {
 
     /**
      * data must be non-null because title is read at once; the labels are set only when the list
-     * is non-empty, and that step reads both index 0 and index 1.
+     * is non-empty, and the second label only when the list holds a second item.
      */
     public void setData(OptionGroup data) {
         bean = data;
         binding.tvTitle.setText(data.title);
         if (data.items != null && data.items.size() > 0) {
             binding.tvOne.setText(data.items.get(0).label);
-            binding.tvTwo.setText(data.items.get(1).label);
+            if (data.items.size() > 1) {
+                binding.tvTwo.setText(data.items.get(1).label);
+            }
         }
     }
 
