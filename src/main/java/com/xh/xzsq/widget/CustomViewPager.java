@@ -1,7 +1,7 @@
 /*
  * Makes a ViewPager take the height of its current page instead of only the height its parent
  * imposes. onMeasure measures the child at index getCurrentItem with an unbounded height, uses
- * that height when the parent's mode is UNSPECIFIED or AT_MOST, and keeps the given size under
+ * that height when the parent's mode is UNSPECIFIED (capped by the parent's limit under AT_MOST), and keeps the given size under
  * EXACTLY. When that child is missing or GONE, it falls back to normal ViewPager measuring.
  */
 package com.xh.xzsq.widget;
@@ -36,12 +36,12 @@ public class CustomViewPager extends ViewPager {
                     break;
                 case View.MeasureSpec.AT_MOST:
                     View.MeasureSpec.makeMeasureSpec(Math.min(h, specSize), View.MeasureSpec.EXACTLY);
-                    specSize = h;
+                    specSize = Math.min(h, specSize);
                     break;
                 case View.MeasureSpec.EXACTLY:
                     break;
             }
-            setMeasuredDimension(getMeasuredWidth(), specSize);
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(specSize, View.MeasureSpec.EXACTLY));
         } else
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
