@@ -192,9 +192,11 @@ public class DelayTimeView extends View {
         canvas.drawCircle(thumbX, lineY, 18F, thumbPaint);
         //  绘制环形
         thumbPaint.setColor(context.getResources().getColor(R.color.delay_outline));
-        RectF rect = new RectF(thumbX, lineY, thumbX + 1, lineY + 1);
+        RectF rect = new RectF(thumbX - 18F, lineY - 18F, thumbX + 18F, lineY + 18F);
         thumbPaint.setStrokeWidth(1F);
+        thumbPaint.setStyle(Paint.Style.STROKE);
         canvas.drawArc(rect, 0F, 360, false, thumbPaint);
+        thumbPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         //  绘制内层小圆
         thumbPaint.setColor(Color.parseColor("#3A9FFB"));
         canvas.drawCircle(thumbX, lineY, 13F, thumbPaint);
