@@ -19,7 +19,7 @@ public final class ScreenUtils {
     public static boolean isLargeScreen(Activity activity) {
         Configuration config = activity.getResources().getConfiguration();
         int size = config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE || config.smallestScreenWidthDp >= LARGE_DP;
+        return size >= Configuration.SCREENLAYOUT_SIZE_XLARGE || config.smallestScreenWidthDp >= LARGE_DP;
     }
 
     public static boolean isLargeWindow(Activity activity) {
