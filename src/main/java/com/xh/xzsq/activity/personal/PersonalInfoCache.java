@@ -20,7 +20,7 @@ import java.util.List;
 
 public class PersonalInfoCache {
     //个人信息收集清单
-    private static PersonalInfoCache instance = null;
+    private static volatile PersonalInfoCache instance = null;
     /**
      * Stays null until an instance is constructed, because only the constructor sets it;
      * ensureHawkInit needs it, which is why the instance methods are reached through getInstance.
