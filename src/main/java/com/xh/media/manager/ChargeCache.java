@@ -18,7 +18,7 @@ public class ChargeCache {
     private HashMap<String, ChargeInfo> chargeMap = new HashMap<>();
     private HashMap<String, ChargeInfo> discountMap = new HashMap<>();
 
-    private static ChargeCache instance;
+    private static volatile ChargeCache instance;
 
     public static ChargeCache getInstance() {
         if (instance == null) {
