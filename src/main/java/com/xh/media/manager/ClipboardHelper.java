@@ -16,7 +16,7 @@ import java.util.List;
 import callback.AgreementCallback;
 
 public class ClipboardHelper {
-    private static ClipboardHelper instance=null;
+    private static volatile ClipboardHelper instance=null;
     
     ClipboardManager clipboardManager;
     public String text;
