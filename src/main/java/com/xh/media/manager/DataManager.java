@@ -62,7 +62,7 @@ public class DataManager implements DialogHost {
     /**
      * Only getInstance assigns this.
      */
-    private static DataManager instance;
+    private static volatile DataManager instance;
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread; only
      * loadExampleVideos uses it.
