@@ -69,11 +69,11 @@ public class ChatActivity extends BaseActivity {
         chatFragment = (ChatFragment) fragmentManager.findFragmentByTag("ChatFragment");
         if (chatFragment == null) {
             chatFragment = ChatFragment.newInstance(title,text);
-        }
 
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content_fl, chatFragment,"ChatFragment");
-        transaction.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content_fl, chatFragment,"ChatFragment");
+            transaction.commit();
+        }
         rightText.setOnClickListener(view -> showResetDialog(view));
         findViewById(R.id.m_back_iv).setOnClickListener(v -> onBackClick(v));
     }
