@@ -255,17 +255,18 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
 
 
     /**
-     * No-op when showLoading was never called; the dismiss itself runs on the UI thread.
+     * The null check runs on the UI thread, after any earlier posted showLoading, so it is a no-op
+     * only when showLoading was never called.
      */
     public void dismissLoading() {
-        if (loadingDialog != null) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog != null) {
                     loadingDialog.dismissDialog();
                 }
-            });
-        }
+            }
+        });
     }
 
     public VB getBinding() {
