@@ -177,7 +177,13 @@ public class AICreateActivity extends BaseActivity {
                 // with the cursor at the end, e.g. typing "25000" leaves "2000". The rewrite fires
                 // this watcher again, but 2000 passes unchanged, so it does not loop.
                 if (!sizeEdit.getText().toString().isEmpty()) {
-                    if (Integer.parseInt(s.toString()) > 2000) {
+                    int value;
+                    try {
+                        value = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        value = Integer.MAX_VALUE;
+                    }
+                    if (value > 2000) {
                         sizeEdit.setText("2000");
                         sizeEdit.setSelection(sizeEdit.getText().length());
                     }
