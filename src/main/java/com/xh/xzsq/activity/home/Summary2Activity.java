@@ -144,9 +144,17 @@ public class Summary2Activity extends BaseAILoadActivity implements ViewTreeObse
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 摘要字数上限为1000
-                if (!sizeEditText.getText().toString().isEmpty() && Integer.parseInt(s.toString()) > 1000) {
-                    sizeEditText.setText("1000");
-                    sizeEditText.setSelection(sizeEditText.getText().length());
+                if (!sizeEditText.getText().toString().isEmpty()) {
+                    int value;
+                    try {
+                        value = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        value = Integer.MAX_VALUE;
+                    }
+                    if (value > 1000) {
+                        sizeEditText.setText("1000");
+                        sizeEditText.setSelection(sizeEditText.getText().length());
+                    }
                 }
             }
 
