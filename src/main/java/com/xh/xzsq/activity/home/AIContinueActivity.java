@@ -55,8 +55,8 @@ public class AIContinueActivity extends BaseActivity {
     private View backView,deleteView,createView,copyView;
     /**
      * content and wordCount are written by the create branch of onClick and read in
-     * startContinueResult after the asynchronous permission callback; copyContent is only read by
-     * the copy branch, which shows a prompt while it is empty.
+     * startContinueResult after the asynchronous permission callback; copyContent is taken from
+     * the input by the copy branch, which shows a prompt while it is empty.
      */
     String content,copyContent,wordCount;
 
@@ -328,6 +328,7 @@ public class AIContinueActivity extends BaseActivity {
                 });
             }
         }else if (id == R.id.m_copy_tv) {
+            copyContent = inputEditText.getText().toString();
             if (StringUtil.isEmpty(copyContent)){
                 ToastUtils.showToast(this,  "请输入您的文章需求!");
             }else {
