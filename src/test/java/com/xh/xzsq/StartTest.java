@@ -79,6 +79,17 @@ public class StartTest {
     }
 
     @Test
+    public void teenModeRefusesASwipeToTheMaterialTab() {
+        HomeActivity home = AppRunner.launchHome();
+        SPUtils.put("protectionMinors", "1234");
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        AppRunner.idle();
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void teenModeRefusesTheMaterialTab() {
         HomeActivity home = AppRunner.launchHome();
         SPUtils.put("protectionMinors", "1234");
