@@ -77,6 +77,13 @@ public class HomeToolsTest {
     }
 
     @Test
+    public void aiContinueCapsAWordCountTooLongForANumber() {
+        AIContinueActivity screen = tile(AppRunner.launchHome(), 8, AIContinueActivity.class);
+        type(screen, R.id.m_size_et, "99999999999");
+        assertEquals("2000", text(screen.getWindow().getDecorView(), R.id.m_size_et));
+    }
+
+    @Test
     public void originalRewritesTheTextInTheScreen() {
         HomeActivity home = signedIn("13577000003");
         page(home, HomeFragment.class).getView().findViewById(R.id.m_continue_ll).performClick();
