@@ -229,16 +229,16 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCont
 
     @Override
     public void dismissLoading() {
-        // The null check runs on the calling thread before posting, so if showLoading's posted
-        // task has not yet created the dialog, nothing is dismissed.
-        if (dialog!=null){
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        // The null check runs on the UI thread, after any earlier posted showLoading, so a call
+        // made before any dialog was requested does nothing.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog!=null){
                     dialog.dismissDialog();
                 }
-            });
-        }
+            }
+        });
     }
 
 
