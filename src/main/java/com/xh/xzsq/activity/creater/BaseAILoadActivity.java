@@ -33,15 +33,15 @@ public abstract class BaseAILoadActivity extends BaseActivity implements Loading
 
     @Override
     public void dismissLoading() {
-        // If showLoading has never created the dialog, nothing is dismissed.
-        if (loadingDialog != null) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        // Checked on the UI thread, after any earlier posted showLoading; if showLoading has
+        // never created the dialog, nothing is dismissed.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-            });
-
-        }
+            }
+        });
     }
 }
