@@ -455,6 +455,7 @@ public class AICreateActivity extends BaseActivity {
         super.onDestroy();
         // Drops any queued handler messages so none is handled after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(tags = {@Tag("refresh"),}, thread = EventThread.MAIN_THREAD)
