@@ -126,7 +126,14 @@ public class FavoriteRecordsActivity extends BaseActivity {
 
     private void loadRecords(Observer<List<RecordEntity>> callback) {
 
-        AppDatabase.getFavoriteDao().getRecords(4L).observe(this, callback);
+        LiveData<List<RecordEntity>> first = AppDatabase.getFavoriteDao().getRecords(4L);
+        first.observe(this, new Observer<List<RecordEntity>>() {
+            @Override
+            public void onChanged(List<RecordEntity> records) {
+                first.removeObserver(this);
+                callback.onChanged(records);
+            }
+        });
     }
 
     private void loadRecordsPage(long offset, Observer<List<RecordEntity>> callback) {
