@@ -128,9 +128,12 @@ public class SecondTabFragment extends BaseFragment {
             return;
         }
         long sizeLimit = ConfigManager.getInstance().getExtractCopyFileSize();
-        if (FileUtil.getFileSize(filePath) > sizeLimit
-                || AnchorPlayer.getDuration(filePath) > ConfigManager.getInstance().getExtractCopyFileTime()) {
+        if (FileUtil.getFileSize(filePath) > sizeLimit) {
             showMessage("提取文案的音视频大小需小于" + sizeLimit / (1024 * 1024) + "M");
+            return;
+        }
+        if (AnchorPlayer.getDuration(filePath) > ConfigManager.getInstance().getExtractCopyFileTime()) {
+            showMessage("提取文案的音视频时长超出限制");
             return;
         }
         if (Utils.limitToRemoveCopyExtraction(this)) return;
