@@ -77,6 +77,18 @@ public class CreateTabToolsTest {
     }
 
     @Test
+    public void searchTakesABracketAsText() {
+        HomeActivity home = AppRunner.launchHome();
+        tab(home, R.id.m_create_ll);
+        page(home, CreaterFragment.class).getView().findViewById(R.id.m_search_et).performClick();
+        AggregateSearchActivity search = AppRunner.next(home, AggregateSearchActivity.class);
+        type(search, R.id.search_et, "写作(");
+        AppRunner.idle();
+        assertEquals(View.GONE, search.findViewById(R.id.ai_creation_rv).getVisibility());
+        assertEquals("结果为空", toast());
+    }
+
+    @Test
     public void historyReopensASavedResult() {
         SubtitleActivity screen = tile(signedIn("13577000022"), 12, SubtitleActivity.class);
         type(screen, R.id.m_input_et, "秋天的校园");
