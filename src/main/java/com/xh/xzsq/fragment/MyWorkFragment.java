@@ -523,6 +523,7 @@ public class MyWorkFragment extends BaseFragment {
 
             @Override
             public void onFailed(String msg) {
+                if (page > 1) currentPage--;
                 if (getActivity() != null && !isDetachedOrDestroyed() && refreshLayout != null) {
                     hideLoading();
                     refreshLayout.finishRefresh(false);
