@@ -55,8 +55,8 @@ public class AIContinueActivity extends BaseActivity {
     private View backView,deleteView,createView,copyView;
     /**
      * content and wordCount are written by the create branch of onClick and read in
-     * startContinueResult after the asynchronous permission callback; copyContent is only read by
-     * the copy branch, which shows a prompt while it is empty.
+     * startContinueResult after the asynchronous permission callback; copyContent is taken from
+     * the input by the copy branch, which shows a prompt while it is empty.
      */
     String content,copyContent,wordCount;
 
@@ -214,7 +214,13 @@ public class AIContinueActivity extends BaseActivity {
                 // to 2000 and moves the cursor to the end. The setText call re-enters this
                 // watcher, but 2000 fails the check, so the recursion stops.
                 if (!sizeEditText.getText().toString().isEmpty()){
-                    if (Integer.parseInt(s.toString())>2000){
+                    int value;
+                    try {
+                        value = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        value = Integer.MAX_VALUE;
+                    }
+                    if (value>2000){
                         sizeEditText.setText("2000");
                         sizeEditText.setSelection(sizeEditText.getText().length());
                     }
@@ -322,6 +328,7 @@ public class AIContinueActivity extends BaseActivity {
                 });
             }
         }else if (id == R.id.m_copy_tv) {
+            copyContent = inputEditText.getText().toString();
             if (StringUtil.isEmpty(copyContent)){
                 ToastUtils.showToast(this,  "请输入您的文章需求!");
             }else {

@@ -177,7 +177,13 @@ public class AICreateActivity extends BaseActivity {
                 // with the cursor at the end, e.g. typing "25000" leaves "2000". The rewrite fires
                 // this watcher again, but 2000 passes unchanged, so it does not loop.
                 if (!sizeEdit.getText().toString().isEmpty()) {
-                    if (Integer.parseInt(s.toString()) > 2000) {
+                    int value;
+                    try {
+                        value = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        value = Integer.MAX_VALUE;
+                    }
+                    if (value > 2000) {
                         sizeEdit.setText("2000");
                         sizeEdit.setSelection(sizeEdit.getText().length());
                     }
@@ -415,6 +421,7 @@ public class AICreateActivity extends BaseActivity {
                 }
             });
         } else if (i == R.id.m_copy_tv) {
+            copyContent = inputEdit.getText().toString();
             if (StringUtil.isEmpty(copyContent)) {
                 ToastUtils.showToast(this, "请输入您的文章需求!");
                 return;
@@ -448,6 +455,7 @@ public class AICreateActivity extends BaseActivity {
         super.onDestroy();
         // Drops any queued handler messages so none is handled after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(tags = {@Tag("refresh"),}, thread = EventThread.MAIN_THREAD)
