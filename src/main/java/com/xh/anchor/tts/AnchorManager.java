@@ -53,7 +53,7 @@ import callback.ApiCallback;
 import log.DebugLog;
 
 public class AnchorManager {
-    private static final String TAG = "qSXZx";
+    private static final String TAG = "AnchorManager";
     private static final String DES_KEY = "DES_KEY_PLACEHOLDER";
     /**
      * Volatile so the double-checked locking in getInstance never hands out a reference to an

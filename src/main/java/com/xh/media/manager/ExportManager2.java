@@ -67,7 +67,7 @@ public class ExportManager2 extends CloudUploader {
      * the most recently passed one.
      */
     private static ExportManager2 instance;
-    private static final String TAG = "ZxQq";
+    private static final String TAG = "ExportManager2";
     /**
      * Both quota fields are set together by bindData; startExport zeroes freeQuotaLeft for VIP
      * data.

@@ -41,7 +41,7 @@ import callback.ApiCallback;
  * 常用语样本集管理器
  */
 public class TextSamplesManager extends PermissionCallback {
-    private static final String TAG = "xxSQZZ9S";
+    private static final String TAG = "TextSamplesManager";
     /**
      * 常用语文本 加密key
      */
