@@ -2,7 +2,7 @@
  * The PPT generation settings (home → AIPPT → 设置 → SetUpDialog): the chosen model and language are
  * stored and handed to AIPPTActivity on confirm.
  */
-package com.xh.xzsq.jobs10;
+package com.xh.xzsq.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +43,7 @@ public class SetUpDialogTest {
         assertEquals(2, languages.getAdapter().getItemCount());
         for (RecyclerView list : new RecyclerView[]{models, languages}) {
             list.scrollToPosition(1);
-            Jobs10Steps.layOut(list, 4000, 400);
+            MediaSteps.layOut(list, 4000, 400);
             list.findViewHolderForAdapterPosition(1).itemView.performClick();
         }
         settings.findViewById(R.id.m_sure_tv).performClick();

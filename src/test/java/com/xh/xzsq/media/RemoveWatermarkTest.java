@@ -3,7 +3,7 @@
  * a copied share link is parsed, its MP4 downloaded, "保存到手机" on the MP4 tab saves it under the
  * typed title in the export folders, and "保存到相册" adds it to the gallery.
  */
-package com.xh.xzsq.jobs10;
+package com.xh.xzsq.media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -4,12 +4,12 @@
  * drawing prompt is cut at 255 characters; narration or a prompt with a flagged word is refused
  * by the server.
  */
-package com.xh.xzsq.jobs9;
+package com.xh.xzsq.videodraw;
 
-import static com.xh.xzsq.jobs9.VideoDrawSteps.confirmTip;
-import static com.xh.xzsq.jobs9.VideoDrawSteps.pause;
-import static com.xh.xzsq.jobs9.VideoDrawSteps.row;
-import static com.xh.xzsq.jobs9.VideoDrawSteps.signIn;
+import static com.xh.xzsq.videodraw.VideoDrawSteps.confirmTip;
+import static com.xh.xzsq.videodraw.VideoDrawSteps.pause;
+import static com.xh.xzsq.videodraw.VideoDrawSteps.row;
+import static com.xh.xzsq.videodraw.VideoDrawSteps.signIn;
 import static com.xh.xzsq.AppRunner.tapHomeTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

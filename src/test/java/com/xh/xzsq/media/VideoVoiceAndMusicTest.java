@@ -4,7 +4,7 @@
  * MusicLoader's categories through MusicSelectDialog. Each choice is kept and shown on the settings
  * row it belongs to.
  */
-package com.xh.xzsq.jobs10;
+package com.xh.xzsq.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +67,7 @@ public class VideoVoiceAndMusicTest {
         page.getView().findViewById(R.id.m_setting_rl).performClick();
         AppRunner.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        return Jobs10Steps.layOut(sheet.<RecyclerView>findViewById(R.id.setting_rv), 1080, 1920);
+        return MediaSteps.layOut(sheet.<RecyclerView>findViewById(R.id.setting_rv), 1080, 1920);
     }
 
     private static <V extends View> V first(View root, Class<V> type, java.util.function.Predicate<V> test) {
@@ -99,7 +99,7 @@ public class VideoVoiceAndMusicTest {
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(AppRunner.waitUntil(() -> (list[0] = first(root, RecyclerView.class,
                 r -> r.getAdapter() != null && r.getAdapter().getItemCount() == 5)) != null, 20000));
-        Jobs10Steps.layOut(list[0], 1080, 1920);
+        MediaSteps.layOut(list[0], 1080, 1920);
         View second = list[0].getChildAt(1);
         assertEquals("思佳", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(second.findViewById(R.id.tv_name).getWidth() > 0);
@@ -108,7 +108,7 @@ public class VideoVoiceAndMusicTest {
         AppRunner.idle();
 
         assertEquals("al_sijia", AnchorManager.getInstance().getCurrentAnchor().getDetail().getAnchor().getId());
-        Jobs10Steps.layOut(rows, 1080, 1920);
+        MediaSteps.layOut(rows, 1080, 1920);
         assertEquals("思佳", ((TextView) rows.getChildAt(0).findViewById(R.id.value_tv)).getText().toString());
         // her sample is spoken in a woman's voice, higher than the man's (艾琪)
         assertTrue(pitch(AnchorManager.getInstance().getCurrentAnchor().getDetail().getAnchor().getUrl())
@@ -150,7 +150,7 @@ public class VideoVoiceAndMusicTest {
         ListView[] tracks = new ListView[1];
         assertTrue(AppRunner.waitUntil(() -> (tracks[0] = first(root, ListView.class, l -> l.getCount() > 0)) != null, 30000));
         assertTrue(AppRunner.visibleTexts(root).containsAll(List.of("轻音乐", "欢快", "抒情")));
-        Jobs10Steps.layOut(tracks[0], 1080, 1920);
+        MediaSteps.layOut(tracks[0], 1080, 1920);
         View row = tracks[0].getChildAt(1);
         assertEquals("飞跃彩虹", ((TextView) row.findViewById(R.id.music_name)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.music_time)).getText().toString().matches("来源：用户分享 +\\d\\.\\dMB"));
@@ -162,7 +162,7 @@ public class VideoVoiceAndMusicTest {
         assertEquals("飞跃彩虹", CommonSetting.instance().getBackgroundMusicName());
         assertTrue(CommonSetting.instance().getBackgroundMusicPath2().endsWith(
                 "/bgmusic/" + URLEncoder.encode("轻音乐", StandardCharsets.UTF_8) + "/" + URLEncoder.encode("飞跃彩虹", StandardCharsets.UTF_8) + ".wav"));
-        Jobs10Steps.layOut(rows, 1080, 1920);
+        MediaSteps.layOut(rows, 1080, 1920);
         assertEquals("飞跃彩虹", ((TextView) rows.getChildAt(2).findViewById(R.id.value_tv)).getText().toString());
     }
 }

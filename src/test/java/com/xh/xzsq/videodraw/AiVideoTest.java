@@ -6,12 +6,12 @@
  * ratio (VideoSettingDialog with the server's preview), captions (CaptionStyleDialog), an example
  * video played in VideoPlayActivity and taken over into the form ("做同款").
  */
-package com.xh.xzsq.jobs9;
+package com.xh.xzsq.videodraw;
 
-import static com.xh.xzsq.jobs9.VideoDrawSteps.confirmTip;
-import static com.xh.xzsq.jobs9.VideoDrawSteps.pause;
-import static com.xh.xzsq.jobs9.VideoDrawSteps.row;
-import static com.xh.xzsq.jobs9.VideoDrawSteps.signIn;
+import static com.xh.xzsq.videodraw.VideoDrawSteps.confirmTip;
+import static com.xh.xzsq.videodraw.VideoDrawSteps.pause;
+import static com.xh.xzsq.videodraw.VideoDrawSteps.row;
+import static com.xh.xzsq.videodraw.VideoDrawSteps.signIn;
 import static com.xh.xzsq.AppRunner.tapHomeTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

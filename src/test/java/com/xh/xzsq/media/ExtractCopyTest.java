@@ -3,7 +3,7 @@
  * through LinkParser, the download and RecordTrans; a video picked from the phone's storage on the
  * "本地音视频" page is uploaded and transcribed the same way; a picture-post link is refused.
  */
-package com.xh.xzsq.jobs10;
+package com.xh.xzsq.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -4,7 +4,7 @@
  * The tests run in name order: the second starts the app anew after the first left its screens
  * open, as a user does when coming back to the tool, and imports twice in a row.
  */
-package com.xh.xzsq.jobs10;
+package com.xh.xzsq.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -3,10 +3,10 @@
  * the stand-in server (after the sign-in the screen asks for) and the result saved to the gallery;
  * and "AI识图" from the create tab: a picked picture is uploaded and described.
  */
-package com.xh.xzsq.jobs9;
+package com.xh.xzsq.videodraw;
 
-import static com.xh.xzsq.jobs9.VideoDrawSteps.pause;
-import static com.xh.xzsq.jobs9.VideoDrawSteps.signIn;
+import static com.xh.xzsq.videodraw.VideoDrawSteps.pause;
+import static com.xh.xzsq.videodraw.VideoDrawSteps.signIn;
 import static com.xh.xzsq.AppRunner.tapHomeTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -5,7 +5,7 @@
  * and sends it to OCR through the stand-in backend, and the recognised lines come back to the
  * writing screen's input.
  */
-package com.xh.xzsq.jobs10;
+package com.xh.xzsq.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,12 +1,12 @@
 /*
- * A step the jobs-10 tests share: laying out a list so its rows exist the way a screen shows them.
+ * A step the media tests share: laying out a list so its rows exist the way a screen shows them.
  */
-package com.xh.xzsq.jobs10;
+package com.xh.xzsq.media;
 
 import android.view.View;
 
-final class Jobs10Steps {
-    private Jobs10Steps() {
+final class MediaSteps {
+    private MediaSteps() {
     }
 
     /** Measures and lays out a view at the given size, as the window would. */

@@ -1,9 +1,9 @@
 /*
- * Steps the jobs-9 tests (AI video, storyboard, works, example videos, AI drawing) share: signing in
+ * Steps the video and drawing tests (AI video, storyboard, works, example videos, AI drawing) share: signing in
  * and waiting for the account's syncs, letting the clock run as a user's pause between taps,
  * answering the app's tip dialog, and bringing a list's row into view.
  */
-package com.xh.xzsq.jobs9;
+package com.xh.xzsq.videodraw;
 
 import static org.junit.Assert.assertTrue;
 
