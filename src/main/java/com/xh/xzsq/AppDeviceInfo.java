@@ -2,8 +2,8 @@
  * Gathers app and device descriptors into one shared AppDeviceInfo whose public fields hold them
  * after init() runs; until then those fields are null, except signature and appKey, which start
  * empty. init() reads the package manager, Build, screen size and the stored device id. It also
- * appends brand, model and system version records to the PersonalInfoCache lists. The same object also keeps a
- * clock offset, set by setServerTime and read by getServerTime.
+ * appends brand, model and system version records to the PersonalInfoCache lists. The same object
+ * also keeps a clock offset, set by setServerTime and read by getServerTime.
  */
 package com.xh.xzsq;
 

@@ -31,17 +31,15 @@ public abstract class BaseAILoadActivity extends BaseActivity implements Loading
 
     @Override
     public void dismissLoading() {
-        {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (loadingDialog!=null){
-                        loadingDialog.dismiss();
-                    }
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog!=null){
+                    loadingDialog.dismiss();
                 }
-            });
-        }
+
+            }
+        });
 
 
     }

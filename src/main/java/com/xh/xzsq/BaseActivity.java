@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.mingyang.common.AppSession;
@@ -237,6 +239,20 @@ public abstract class BaseActivity extends AppCompatActivity implements PageCont
                 if (dialog!=null){
                     dialog.dismissDialog();
                 }
+            }
+        });
+    }
+
+    /**
+     * Hands the first value the data delivers to the observer, then stops observing, so a later
+     * change to the same query does not call it again.
+     */
+    protected <T> void observeOnce(LiveData<T> data, Observer<T> observer) {
+        data.observe(this, new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                data.removeObserver(this);
+                observer.onChanged(value);
             }
         });
     }

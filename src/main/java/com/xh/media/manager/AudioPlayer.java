@@ -119,7 +119,8 @@ public class AudioPlayer {
             mediaPlayer.setOnPreparedListener(preparedListener);
 
         } catch (Exception e) {
-            // As in onError: return to idle and report the end of playback through the completion listener.
+            // As in onError: return to idle and report the end of playback through the completion
+            // listener.
             mediaPlayer.reset();
             if (completionListener != null) {
                 completionListener.onCompletion(mediaPlayer);

@@ -21,9 +21,6 @@ public class VideoPreviewHelper {
 
     private VideoView videoView;
 
-    // A retriever is made when a frame is needed and released once that frame is taken.
-    private MediaMetadataRetriever retriever;
-
     @SuppressLint("CheckResult")
     public VideoPreviewHelper(VideoView videoView) {
         this.videoView = videoView;
@@ -52,9 +49,8 @@ public class VideoPreviewHelper {
         // Paths that are not existing files, such as stream URLs, get no preview frame, and the
         // view keeps its current background.
         if (imgFile.exists()) {
-            if (retriever == null) {
-                retriever = new MediaMetadataRetriever();
-            }
+            // A retriever is made for each frame and released once that frame is taken.
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(path);
                 // getFrameAtTime takes microseconds, so 1 asks for the frame nearest the first
@@ -67,7 +63,6 @@ public class VideoPreviewHelper {
                     retriever.release();
                 } catch (IOException ignored) {
                 }
-                retriever = null;
             }
         }
     }

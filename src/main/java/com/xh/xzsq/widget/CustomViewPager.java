@@ -1,8 +1,8 @@
 /*
  * Makes a ViewPager take the height of its current page instead of only the height its parent
  * imposes. onMeasure measures the child at index getCurrentItem with an unbounded height, uses
- * that height when the parent's mode is UNSPECIFIED (capped by the parent's limit under AT_MOST), and keeps the given size under
- * EXACTLY. When that child is missing or GONE, it falls back to normal ViewPager measuring.
+ * that height when the parent's mode is UNSPECIFIED (capped by the parent's limit under AT_MOST),
+ * and keeps the given size under EXACTLY. When that child is missing or GONE, it falls back to normal ViewPager measuring.
  */
 package com.xh.xzsq.widget;
 

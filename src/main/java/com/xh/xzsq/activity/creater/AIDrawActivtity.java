@@ -2,7 +2,8 @@
  * Hosts an AiDrawFragment inside a titled screen with a back button. getLayoutId supplies
  * activity_ai_draw, and initView (the BaseActivity override used for setup) binds the views,
  * styles the bar over m_root_ll, and sets the title. It then obtains the fragment by the
- * "AiDrawFragment" string and, if newly built, hands it to a transaction for content_fl under that same string.
+ * "AiDrawFragment" string and, if newly built, hands it to a transaction for content_fl under that
+ * same string.
  */
 package com.xh.xzsq.activity.creater;
 

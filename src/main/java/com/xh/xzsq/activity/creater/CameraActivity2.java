@@ -173,7 +173,8 @@ public class CameraActivity2 extends BaseActivity {
 
     /**
      * Guarded by focusing so loop messages cannot stack. A focus starts only with an open camera
-     * and no capture under way, and the 3000 ms timeout is posted only then, replacing any earlier one.
+     * and no capture under way, and the 3000 ms timeout is posted only then, replacing any earlier
+     * one.
      */
     private void focusAt(float x, float y) {
         if (focusing) {

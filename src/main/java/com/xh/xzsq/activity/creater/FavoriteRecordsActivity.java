@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,26 +125,12 @@ public class FavoriteRecordsActivity extends BaseActivity {
 
     private void loadRecords(Observer<List<RecordEntity>> callback) {
 
-        LiveData<List<RecordEntity>> first = AppDatabase.getFavoriteDao().getRecords(4L);
-        first.observe(this, new Observer<List<RecordEntity>>() {
-            @Override
-            public void onChanged(List<RecordEntity> records) {
-                first.removeObserver(this);
-                callback.onChanged(records);
-            }
-        });
+        observeOnce(AppDatabase.getFavoriteDao().getRecords(4L), callback);
     }
 
     private void loadRecordsPage(long offset, Observer<List<RecordEntity>> callback) {
 
-        LiveData<List<RecordEntity>> page = AppDatabase.getFavoriteDao().getRecordsPage(offset, 4L);
-        page.observe(this, new Observer<List<RecordEntity>>() {
-            @Override
-            public void onChanged(List<RecordEntity> records) {
-                page.removeObserver(this);
-                callback.onChanged(records);
-            }
-        });
+        observeOnce(AppDatabase.getFavoriteDao().getRecordsPage(offset, 4L), callback);
     }
 
     private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {

@@ -145,7 +145,8 @@ public class RemoveWatermarkActivity extends AudioBaseActivity {
                         showLoading("下载中...");
                         // The target path is tmp path + videoName + ".mp4", the same path
                         // openSaveDialog rebuilds from outputName; a malformed address makes new
-                        // URL throw into the catch below, which dismisses the loading and shows a toast.
+                        // URL throw into the catch below, which dismisses the loading and shows a
+                        // toast.
                         DownloadUtil.get().download(new URL(videoParseInfo.getData().getPlayAddr()), CommonConfig.getTmpPath(), videoName + ".mp4", new DownloadUtil.OnDownloadListener() {
                                     @Override
                                     public void onDownloadSuccess(File file) {

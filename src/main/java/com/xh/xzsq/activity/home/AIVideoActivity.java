@@ -96,7 +96,7 @@ public class AIVideoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (fuelBagIv != null && fuelBagIv == findViewById(R.id.m_fuel_bag_iv)) {
+        if (fuelBagIv == findViewById(R.id.m_fuel_bag_iv)) {
             fuelBagIv = null;
         }
         super.onDestroy();
@@ -182,8 +182,8 @@ public class AIVideoActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing while fuelBagIv is not bound. INVISIBLE, unlike GONE, keeps the icon's space in the
-     * title bar so the layout does not shift.
+     * Does nothing while fuelBagIv is not bound. INVISIBLE, unlike GONE, keeps the icon's space in
+     * the title bar so the layout does not shift.
      */
     public static void updateFuelBagVisibility() {
         if (fuelBagIv == null) {

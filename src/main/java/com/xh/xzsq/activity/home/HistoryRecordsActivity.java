@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -199,15 +198,5 @@ public class HistoryRecordsActivity extends BaseActivity {
     private void loadLatestRecords(Observer<List<RecordEntity>> observer) {
         observeOnce(AppDatabase.getHistoryDao()
                 .getLatestRecords(4), observer);
-    }
-
-    private <T> void observeOnce(LiveData<T> data, Observer<T> observer) {
-        data.observe(this, new Observer<T>() {
-            @Override
-            public void onChanged(T value) {
-                data.removeObserver(this);
-                observer.onChanged(value);
-            }
-        });
     }
 }

@@ -253,7 +253,8 @@ public class ChatAdapter extends GenericAdapter<StreamInfo> implements DialogHos
                 if (runId != typingRun) {
                     return;
                 }
-                // Empty chunks and the chunk already typed by the last run go straight to the next chunk.
+                // Empty chunks and the chunk already typed by the last run go straight to the next
+                // chunk.
                 if (StringUtil.isEmpty(messageText) || alreadyTyped) {
                     typeNextMessage();
                 } else {
