@@ -15,8 +15,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.common.util.concurrent.Futures;
 import com.xh.xzsq.AppRunner;
 import com.xh.xzsq.R;
 import com.xh.xzsq.activity.HomeActivity;
@@ -27,6 +29,7 @@ import com.xh.xzsq.activity.creater.FavoriteRecordsActivity;
 import com.xh.xzsq.activity.creater.ResultShowActivity;
 import com.xh.xzsq.activity.home.HistoryRecordsActivity;
 import com.xh.xzsq.activity.home.SubtitleActivity;
+import com.xh.xzsq.db.AppDatabase;
 import com.xh.xzsq.fragment.ChatFragment;
 import com.xh.xzsq.fragment.CreaterFragment;
 import com.xh.xzsq.fragment.PrivateAssistantFragment;
@@ -40,6 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.db.entity.RecordEntity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -96,6 +103,9 @@ public class CreateTabToolsTest {
         String titles = text(result.getWindow().getDecorView(), R.id.m_result_et);
         result.findViewById(R.id.m_save_tv).performClick();
         assertTrue(waitFor(() -> "保存成功!".equals(toast()), 30000));
+        LiveData<List<RecordEntity>> stored = AppDatabase.getHistoryDao().getLatestRecords(1);
+        stored.observeForever(rows -> { }); // the save lands before a user could open the list
+        assertTrue(waitFor(() -> stored.getValue() != null && !stored.getValue().isEmpty(), 30000));
 
         result.findViewById(R.id.m_right_tv).performClick();
         HistoryRecordsActivity history = AppRunner.next(result, HistoryRecordsActivity.class);
@@ -138,6 +148,8 @@ public class CreateTabToolsTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.collect_tv).performClick();
         assertTrue(waitFor(() -> "收藏成功".equals(toast()), 30000));
+        String collected = reply.getText().toString(); // the save lands before a user could open the list
+        assertTrue(waitFor(() -> Futures.getUnchecked(AppDatabase.getFavoriteDao().existsByRecord(collected)), 30000));
 
         View page = chat.getSupportFragmentManager().findFragmentByTag("ChatFragment").getView();
         page.findViewById(R.id.m_send_iv).performClick(); // with no text it opens the tools below
