@@ -70,12 +70,7 @@ public class CreateTabToolsTest {
 
     @Test
     public void searchOpensTheToolItFinds() {
-        HomeActivity home = AppRunner.launchHome();
-        tab(home, R.id.m_create_ll);
-        page(home, CreaterFragment.class).getView().findViewById(R.id.m_search_et).performClick();
-        AggregateSearchActivity search = AppRunner.next(home, AggregateSearchActivity.class);
-        type(search, R.id.search_et, "写作");
-        AppRunner.idle();
+        AggregateSearchActivity search = search("写作");
         RecyclerView found = search.findViewById(R.id.ai_creation_rv);
         assertEquals(2, found.getAdapter().getItemCount()); // 全文写作, 新媒体写作
         found.getChildAt(1).performClick();
@@ -85,12 +80,7 @@ public class CreateTabToolsTest {
 
     @Test
     public void searchTakesABracketAsText() {
-        HomeActivity home = AppRunner.launchHome();
-        tab(home, R.id.m_create_ll);
-        page(home, CreaterFragment.class).getView().findViewById(R.id.m_search_et).performClick();
-        AggregateSearchActivity search = AppRunner.next(home, AggregateSearchActivity.class);
-        type(search, R.id.search_et, "写作(");
-        AppRunner.idle();
+        AggregateSearchActivity search = search("写作(");
         assertEquals(View.GONE, search.findViewById(R.id.ai_creation_rv).getVisibility());
         assertEquals("结果为空", toast());
     }
@@ -158,6 +148,17 @@ public class CreateTabToolsTest {
         RecyclerView records = favorites.findViewById(R.id.records_list);
         assertTrue(waitFor(() -> records.getChildCount() > 0, 30000));
         assertEquals(reply.getText().toString(), text(records.getChildAt(0), R.id.content_tv));
+    }
+
+    /** The create tab's search screen, from the program's start, once it has searched for the query. */
+    private static AggregateSearchActivity search(String query) {
+        HomeActivity home = AppRunner.launchHome();
+        tab(home, R.id.m_create_ll);
+        page(home, CreaterFragment.class).getView().findViewById(R.id.m_search_et).performClick();
+        AggregateSearchActivity search = AppRunner.next(home, AggregateSearchActivity.class);
+        type(search, R.id.search_et, query);
+        AppRunner.idle();
+        return search;
     }
 
     /** Sends the question and returns the reply row's text once it is typed out. */
