@@ -477,6 +477,10 @@ public class SetUpDialog extends Dialog implements PageContract {
 
     @SuppressLint("NotifyDataSetChanged")
     private void selectModel(int position) {
+        // Before the model list has loaded there is no adapter, and nothing to mark.
+        if (modelAdapter == null) {
+            return;
+        }
         // Records the click as the current position, marks that entry selected, and clears the
         // select flag on every other entry.
         modelPos = position;
@@ -612,6 +616,10 @@ public class SetUpDialog extends Dialog implements PageContract {
     }
 
     private void onResetClick(View view) {
+        // As with confirm, nothing is reset until the model list has loaded.
+        if (models.isEmpty()) {
+            return;
+        }
         // Current and saved positions are both zeroed, so a later cancel also returns to the
         // defaults.
         modelPos = 0;
@@ -667,6 +675,25 @@ public class SetUpDialog extends Dialog implements PageContract {
 
 
     private void onSureClick(View view) {
+        // Until the model list has loaded there is no model to confirm, so the tap does nothing.
+        if (models.isEmpty()) {
+            return;
+        }
+        // If the custom audience is chosen with an empty text field, a toast is shown and the
+        // method returns before anything is promoted or stored. The dialog stays open and the
+        // listener is not called.
+        if (audienceInput.getText().toString().equals("")
+                && audienceAdapter.getItem(audiencePos).getText().equals("自定义")) {
+            showToast("请输入自定义受众");
+            return;
+        }
+        // The same empty-text check for the custom scene, run after the audience check, so only
+        // the first failing message is shown.
+        if (sceneInput.getText().toString().equals("")
+                && sceneAdapter.getItem(scenePos).getText().equals("自定义")) {
+            showToast("请输入自定义场景");
+            return;
+        }
         // Promotes the clicked position to the saved one, so a later cancel restores this model.
         if (modelPos != savedModelPos) {
             savedModelPos = modelPos;
@@ -679,25 +706,9 @@ public class SetUpDialog extends Dialog implements PageContract {
         if (audiencePos != savedAudiencePos) {
             savedAudiencePos = audiencePos;
         }
-        // If the custom audience is chosen with an empty text field, a toast is shown and the
-        // method returns. The dialog stays open and the listener is not called.
-        if (audienceInput.getText().toString().equals("")
-                && audienceAdapter.getItem(audiencePos).getText().equals("自定义")) {
-            showToast("请输入自定义受众");
-            return;
-        }
-
         if (scenePos != savedScenePos) {
             savedScenePos = scenePos;
         }
-        // The same empty-text check for the custom scene, run after the audience check, so only
-        // the first failing message is shown.
-        if (sceneInput.getText().toString().equals("")
-                && sceneAdapter.getItem(scenePos).getText().equals("自定义")) {
-            showToast("请输入自定义场景");
-            return;
-        }
-
         if (languagePos != savedLanguagePos) {
             savedLanguagePos = languagePos;
         }

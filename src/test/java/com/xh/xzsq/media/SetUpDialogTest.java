@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,9 @@ import com.xh.xzsq.network.bean.ThemeSetInfo;
 import com.xh.xzsq.ppt.AIPPTActivity;
 import com.xh.xzsq.utils.SPUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -29,6 +32,9 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SetUpDialogTest {
+
+    @Rule
+    public final TestRule settles = AppRunner.settles();
 
     @Test
     public void chosenModelAndLanguageReachThePptScreen() throws Exception {
@@ -54,5 +60,38 @@ public class SetUpDialogTest {
         Field language = AIPPTActivity.class.getDeclaredField("languageInfo");
         language.setAccessible(true);
         assertEquals("英文", ((ThemeSetInfo) language.get(ppt)).getText());
+    }
+
+    @Test
+    public void cancelKeepsTheLastConfirmedSettings() {
+        HomeActivity home = AppRunner.launchHome();
+        AppRunner.tapHomeTile(home, R.id.m_img_gv, 1);
+        AIPPTActivity ppt = AppRunner.next(home, AIPPTActivity.class);
+        ppt.findViewById(R.id.m_setting_rl).performClick();
+        Dialog settings = ppt.generateDialog;
+        // the model list has not arrived yet: confirm waits for it, cancel closes
+        settings.findViewById(R.id.m_sure_tv).performClick();
+        assertTrue(settings.isShowing());
+        settings.findViewById(R.id.m_cancel_iv).performClick();
+        assertFalse(settings.isShowing());
+
+        ppt.findViewById(R.id.m_setting_rl).performClick();
+        RecyclerView models = settings.findViewById(R.id.m_model_rv);
+        RecyclerView audiences = settings.findViewById(R.id.m_audience_rv);
+        assertTrue(AppRunner.waitUntil(() -> models.getAdapter().getItemCount() == 5, 30000));
+        int custom = audiences.getAdapter().getItemCount() - 1;
+        for (RecyclerView list : new RecyclerView[]{models, audiences}) {
+            int row = list == models ? 1 : custom;
+            list.scrollToPosition(row);
+            MediaSteps.layOut(list, 4000, 400);
+            list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        }
+        settings.findViewById(R.id.m_sure_tv).performClick(); // refused: the custom audience is empty
+        assertTrue(settings.isShowing());
+        settings.findViewById(R.id.m_cancel_iv).performClick();
+        AppRunner.idle();
+
+        assertEquals("10001", SPUtils.get("ModelCode", ""));
+        assertEquals(View.GONE, settings.findViewById(R.id.m_audience_et).getVisibility());
     }
 }
