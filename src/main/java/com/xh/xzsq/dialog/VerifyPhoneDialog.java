@@ -35,6 +35,10 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
     EditText phoneEditText;
     TextView cancelTv,bindTv;
     String phone,expectedCode,inputCode;
+    /**
+     * The number the expected code was sent to; binding needs the field to still hold it.
+     */
+    String codePhone;
     private int countdown;
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -61,6 +65,7 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
     }
 
     private void sendVerifyCode() {
+        final String sentPhone = phone;
         new SendCodeRequest(context).sendCode(new ApiCallback() {
             @Override
             public void onFailed(String errorMessage) {
@@ -70,6 +75,7 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSuccess(String code) {
                 expectedCode = code;
+                codePhone = sentPhone;
                 handler.sendEmptyMessage(MSG_CODE_SENT);
             }
         }, phone);
@@ -146,7 +152,7 @@ public class VerifyPhoneDialog extends Dialog implements View.OnClickListener {
                 ToastUtils.showToast(context, "手机号格式不正确!");
             }else if (TextUtils.isEmpty(inputCode)){
                 ToastUtils.showToast(context, "请输入验证码!");
-            }else if (!inputCode.equals(expectedCode)){
+            }else if (!inputCode.equals(expectedCode) || !phone.equals(codePhone)){
                 ToastUtils.showToast(context, "验证码不正确!");
             } else {
                 bindPhone();

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,11 @@ public class ProfileTest {
         dialog.findViewById(R.id.m_bind_tv).performClick();
         assertEquals("验证码不正确!", MineFlow.toast());
         ((EditText) dialog.findViewById(R.id.m_code_et)).setText(AppRunner.server().smsCode("13922220002"));
+        ((EditText) dialog.findViewById(R.id.m_phone_et)).setText("13922220003"); // not the number the code went to
+        ShadowToast.reset();
+        dialog.findViewById(R.id.m_bind_tv).performClick();
+        assertEquals("验证码不正确!", MineFlow.toast());
+        ((EditText) dialog.findViewById(R.id.m_phone_et)).setText("13922220002");
         dialog.findViewById(R.id.m_bind_tv).performClick();
         MineFlow.settle();
         assertEquals("认证成功!", MineFlow.toast());

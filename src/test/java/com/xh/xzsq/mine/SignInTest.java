@@ -27,6 +27,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -96,6 +97,11 @@ public class SignInTest {
         String code = AppRunner.server().smsCode("13811110002");
         ((EditText) mobile.findViewById(R.id.m_code_et)).setText(code.equals("000000") ? "111111" : "000000");
         mobile.findViewById(R.id.m_choice_iv).performClick();
+        mobile.findViewById(R.id.m_login_tv).performClick();
+        assertEquals("验证码不正确!", MineFlow.toast());
+        phone.setText("13811110003"); // the right code, but sent to the number before
+        ((EditText) mobile.findViewById(R.id.m_code_et)).setText(code);
+        ShadowToast.reset();
         mobile.findViewById(R.id.m_login_tv).performClick();
         assertEquals("验证码不正确!", MineFlow.toast());
         assertFalse(mobile.isFinishing());

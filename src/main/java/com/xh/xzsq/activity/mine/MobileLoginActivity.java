@@ -38,6 +38,10 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
     UMShareAPI shareApi;
     String serverCode, inputCode, testPassword, deviceId;
     String phoneNumber;
+    /**
+     * The number serverCode was sent to; a login with that code must be for this number.
+     */
+    String codePhone;
     boolean agreed = false;
 
     private int countdown;
@@ -124,7 +128,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
                     return;
                 }
             } else {
-                if (!inputCode.equals(serverCode)) {
+                if (!inputCode.equals(serverCode) || !phoneNumber.equals(codePhone)) {
                     ToastUtils.show(MobileLoginActivity.this, "验证码不正确!");
                     return;
                 }
@@ -254,6 +258,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
     };
 
     private void requestSmsCode() {
+        final String sentPhone = phoneNumber;
         SendCodeRequest request = new SendCodeRequest(MobileLoginActivity.this);
         request.send(new ApiCallback() {
             @Override
@@ -268,6 +273,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
             @Override
             public void onSuccess(String AuthCode) {
                 serverCode = AuthCode;
+                codePhone = sentPhone;
                 handler.sendEmptyMessage(msgSendCode);
 
             }
