@@ -137,8 +137,8 @@ public class AiDrawImageToTextFragment extends BaseFragment {
 
     /**
      * Runs two chained requests: first it uploads the local file, then it sends the returned url
-     * to request "1022". Loading is shown before the upload and hidden only in the second
-     * request's callbacks.
+     * to request "1022". Loading is shown before the upload and hidden when the upload fails or
+     * in the second request's callbacks.
      */
     private void generateImage() {
         if (selectedMedia!=null&&selectedMedia.size()>0){
@@ -149,12 +149,18 @@ public class AiDrawImageToTextFragment extends BaseFragment {
             AiDrawManager.getInstance(requireActivity()).uploadFile(selectedMedia.get(0).path,uuid.toString(), new ApiCallback() {
                 @Override
                 public void onFailed(String result) {
-
+                    hideLoading();
+                    showToast(result);
                 }
 
                 @Override
                 public void onSuccess(String url) {
                     Logger.log(url);
+                    // The user may have left the screen while the file was uploading.
+                    if (!isVisible()) {
+                        hideLoading();
+                        return;
+                    }
                     Map<String, Object> map = new HashMap<>();
                     // The request content wraps the file name extracted from the uploaded url and
                     // the full url in img and url tags. "plugins" selects ImageAI for request
@@ -172,6 +178,9 @@ public class AiDrawImageToTextFragment extends BaseFragment {
                         @Override
                         public void onSuccess(String result) {
                             hideLoading();
+                            if (!isVisible()) {
+                                return;
+                            }
                             final AIDrawImageToTextBean model = GsonUtils.jsonToBean(result, AIDrawImageToTextBean.class);
                             // Code 200 is success, and 406 triggers a fresh login. Any other code
                             // shows the server message as a toast.

@@ -9,6 +9,7 @@ import static com.xh.xzsq.videodraw.VideoDrawSteps.pause;
 import static com.xh.xzsq.videodraw.VideoDrawSteps.signIn;
 import static com.xh.xzsq.AppRunner.tapHomeTile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -133,6 +135,13 @@ public class AiDrawTest {
         picked.add(new Media(photo.getAbsolutePath(), "wide.png", 1, photo.length(), 0));
         shadowOf(screen).receiveResult(pick, 19901026, new Intent().putParcelableArrayListExtra("select_result", picked));
         AppRunner.idle();
+        pause();
+        File away = new File(photo.getPath() + ".away");
+        assertTrue(photo.renameTo(away)); // the picture is gone when it is sent: the upload fails
+        screen.findViewById(R.id.submit_gv).performClick();
+        assertTrue(AppRunner.waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(away.renameTo(photo));
         pause();
         screen.findViewById(R.id.submit_gv).performClick();
         assertTrue(AppRunner.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 60000));
