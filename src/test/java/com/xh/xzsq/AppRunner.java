@@ -110,6 +110,19 @@ public final class AppRunner {
         return activity;
     }
 
+    /** Rebuilds a screen opened here as the system does on a configuration change (rotation). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                screen.recreate();
+                idle();
+                return (T) screen.get();
+            }
+        }
+        throw new AssertionError("not opened here: " + activity);
+    }
+
     private static <T extends Activity> T open(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup().get();

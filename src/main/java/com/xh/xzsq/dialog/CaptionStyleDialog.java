@@ -1,8 +1,9 @@
 /*
  * Shows a bottom dialog where the user turns captions on or off, sets the caption size with a seek
  * bar, and picks a text and stroke colour style and a font, with a stroke text view previewing
- * each choice as it is made. The dialog must be built through newInstance, which stores the host
- * fragment and creates the loading dialog from that fragment's activity. onCreateView binds the
+ * each choice as it is made. The dialog is built through newInstance, which stores the host
+ * fragment and creates the loading dialog from that fragment's activity; one the system restores
+ * takes its parent fragment as the host. onCreateView binds the
  * views, and onViewCreated then restores saved values from CommonSetting and attaches the click
  * listeners. Fonts arrive asynchronously from FontManager, and choosing one downloads its file
  * into the temp path unless a copy is already there. Only saveAndClose writes the choices back to
@@ -133,6 +134,12 @@ public class CaptionStyleDialog extends DialogFragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_captions, container, false);
         bindViews(view);
+        // Restored by the system (e.g. after rotation) without newInstance: the host is the
+        // fragment whose child manager holds this dialog, and the loading dialog is built again.
+        if (fragment == null) {
+            fragment = getParentFragment();
+            loadingDialog = newInstance(fragment).loadingDialog;
+        }
         return view;
     }
 

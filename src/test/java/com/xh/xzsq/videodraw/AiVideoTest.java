@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -239,5 +240,20 @@ public class AiVideoTest {
         AppRunner.idle();
         assertTrue(play.isFinishing());
         assertEquals(first.getExample_text(), ((EditText) form.getView().findViewById(R.id.m_input_et)).getText().toString());
+
+        // the captions dialog stays open when the screen is rebuilt, e.g. on rotation
+        pause();
+        form.getView().findViewById(R.id.m_setting_rl).performClick();
+        AppRunner.idle();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.setting_rv), 3).performClick();
+        AppRunner.idle();
+        AIVideoActivity rebuilt = AppRunner.recreate(video);
+        CaptionStyleDialog restored = null;
+        for (Fragment page : rebuilt.getSupportFragmentManager().getFragments()) {
+            if (page instanceof AiToVideoFragment) {
+                restored = (CaptionStyleDialog) page.getChildFragmentManager().findFragmentByTag("CaptionDialog");
+            }
+        }
+        assertTrue(restored.getDialog().isShowing());
     }
 }
