@@ -157,12 +157,15 @@ public class AnchorManager {
      */
     public List<Anchor> getAnchorsByType(String typeId) {
         List<Anchor> anchorsTmpList = filterAnchorsByType(typeId);
-        // An empty result is taken to mean the cache is missing or stale. The file is deleted,
-        // rebuilt from the bundled asset (which also refills anchors on this thread), and the
-        // filter runs again.
+        // An empty result runs the filter again. Only while no catalogue has loaded is the cache
+        // taken to be missing or stale: the file is then deleted and rebuilt from the bundled
+        // asset (which also refills anchors on this thread). A loaded catalogue may simply have
+        // no anchors in this category, and its file is kept.
         if (anchorsTmpList.size() == 0) {
-            new File(CommonConfig.getAnchorsFilePath()).delete();
-            copyAnchorsFromAssets();
+            if (!loaded) {
+                new File(CommonConfig.getAnchorsFilePath()).delete();
+                copyAnchorsFromAssets();
+            }
             anchorsTmpList = filterAnchorsByType(typeId);
         }
         return anchorsTmpList;

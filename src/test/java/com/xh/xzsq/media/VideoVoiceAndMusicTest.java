@@ -7,6 +7,7 @@
 package com.xh.xzsq.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -26,6 +27,7 @@ import com.xh.xzsq.activity.HomeActivity;
 import com.xh.xzsq.activity.home.AIVideoActivity;
 import com.xh.xzsq.adapter.PagerAdapter;
 import com.xh.xzsq.fragment.AiToVideoFragment;
+import com.xh.xzsq.manager.bean.Anchor;
 import com.xh.xzsq.utils.CommonSetting;
 
 import org.junit.Rule;
@@ -113,6 +115,10 @@ public class VideoVoiceAndMusicTest {
         // her sample is spoken in a woman's voice, higher than the man's (艾琪)
         assertTrue(pitch(AnchorManager.getInstance().getCurrentAnchor().getDetail().getAnchor().getUrl())
                 > 1.3 * pitch(AnchorManager.getInstance().findAnchorById("al_aiqi").getDetail().getAnchor().getUrl()));
+        // a category with no voices leaves the loaded catalogue as it is
+        List<Anchor> catalogue = AnchorManager.getInstance().getAnchorsByType("-1");
+        assertTrue(AnchorManager.getInstance().getAnchorsByType("99").isEmpty());
+        assertSame(catalogue, AnchorManager.getInstance().getAnchorsByType("-1"));
     }
 
     /** Median pitch (Hz) of a 22050 Hz 16-bit WAV: the autocorrelation peak of each loud frame. */
