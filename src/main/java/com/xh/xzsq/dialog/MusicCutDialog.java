@@ -159,7 +159,7 @@ public class MusicCutDialog extends Dialog implements View.OnClickListener,SeekB
      * of being cancelled.
      */
     private void updateProgress() {
-        if (!AnchorPlayer.isPlayingNow()) {
+        if (AnchorPlayer.isPlayingNow()) {
             playDurText.setText(TimeFormatter.formatMillisecWithoutHours(AnchorPlayer.getCurrentPosition()));
             // Turns the absolute position into a range offset; at 22 000 ms with startSeconds 12
             // the progress becomes 10.
@@ -238,6 +238,7 @@ public class MusicCutDialog extends Dialog implements View.OnClickListener,SeekB
         loadLayout = findViewById(R.id.load);
 
         durBar.setOnSeekBarChangeListener(this);
+        setOnDismissListener(this);
 
         if (task == null) {
             ToastUtils.showToast(context,"音乐异常，请退出重试!");
