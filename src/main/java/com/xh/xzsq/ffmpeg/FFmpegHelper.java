@@ -153,11 +153,11 @@ public class FFmpegHelper {
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
             duration = mediaPlayer.getDuration();
+            mediaPlayer.stop();
         } catch (IOException ignored) {
         }
         // A new MediaPlayer is created per call, so each one is released here to free its native
-        // resources.
-        mediaPlayer.stop();
+        // resources; only a prepared player is stopped.
         mediaPlayer.reset();
         mediaPlayer.release();
         return duration;

@@ -35,7 +35,9 @@ class ChatCallback implements ChatStreamCallback {
     public void onError() {
         fragment.isRequesting = false;
         fragment.chatAdapter.setSent(false);
-        fragment.chatAdapter.getData().remove(fragment.loadingInfo);
+        // Called on the network thread; the placeholder row is removed on the main thread, with
+        // the list told of it.
+        fragment.post(() -> fragment.chatAdapter.remove(fragment.loadingInfo));
     }
 
     @Override

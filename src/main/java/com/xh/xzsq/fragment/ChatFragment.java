@@ -175,14 +175,13 @@ public class ChatFragment extends BaseFragment implements DialogHost, LoadingLis
     }
 
     /**
-     * Uses the same "TEXT" key as newInstance, but stores a parcelable TextBean instead of a
-     * string.
+     * Like newInstance, with the TextBean's text as the "TEXT" string that loadChatHistory reads.
      */
     public static ChatFragment newInstanceWithText(String key, TextBean textBean) {
         Bundle args = new Bundle();
         ChatFragment fragment = new ChatFragment();
         args.putString("TITLE", key);
-        args.putParcelable("TEXT", textBean);
+        args.putString("TEXT", textBean.text);
         fragment.setArguments(args);
         return fragment;
     }
