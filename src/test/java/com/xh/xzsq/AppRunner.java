@@ -123,6 +123,18 @@ public final class AppRunner {
         throw new AssertionError("not opened here: " + activity);
     }
 
+    /** Leaves a screen opened here, as the back key does: it is paused, stopped and destroyed. */
+    public static void leave(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                screens.remove(screen);
+                screen.close();
+                return;
+            }
+        }
+        throw new AssertionError("not opened here: " + activity);
+    }
+
     private static <T extends Activity> T open(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup().get();

@@ -150,5 +150,12 @@ public class AiDrawTest {
         assertTrue(text, text.contains("80×40"));
         assertTrue(described.getIntent().getStringExtra("TITLE").endsWith("wide.png"));
         assertEquals("复制", ((TextView) described.findViewById(R.id.submit_gv)).getText().toString());
+
+        // the user leaves while the picture is still being sent; the late reply finds no screen
+        pause();
+        screen.findViewById(R.id.submit_gv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppRunner.leave(screen);
+        AppRunner.waitUntil(() -> false, 3000);
     }
 }
