@@ -113,23 +113,23 @@ public final class AppRunner {
     /** Rebuilds a screen opened here as the system does on a configuration change (rotation). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T recreate(T activity) {
-        for (ActivityController<?> screen : screens) {
-            if (screen.get() == activity) {
-                screen.recreate();
-                idle();
-                return (T) screen.get();
-            }
-        }
-        throw new AssertionError("not opened here: " + activity);
+        ActivityController<?> screen = screenOf(activity);
+        screen.recreate();
+        idle();
+        return (T) screen.get();
     }
 
     /** Leaves a screen opened here, as the back key does: it is paused, stopped and destroyed. */
     public static void leave(Activity activity) {
+        ActivityController<?> screen = screenOf(activity);
+        screens.remove(screen);
+        screen.close();
+    }
+
+    private static ActivityController<?> screenOf(Activity activity) {
         for (ActivityController<?> screen : screens) {
             if (screen.get() == activity) {
-                screens.remove(screen);
-                screen.close();
-                return;
+                return screen;
             }
         }
         throw new AssertionError("not opened here: " + activity);

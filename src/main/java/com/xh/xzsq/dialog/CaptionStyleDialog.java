@@ -3,9 +3,8 @@
  * bar, and picks a text and stroke colour style and a font, with a stroke text view previewing
  * each choice as it is made. The dialog is built through newInstance, which stores the host
  * fragment and creates the loading dialog from that fragment's activity; one the system restores
- * takes its parent fragment as the host. onCreateView binds the
- * views, and onViewCreated then restores saved values from CommonSetting and attaches the click
- * listeners. Fonts arrive asynchronously from FontManager, and choosing one downloads its file
+ * takes its parent fragment as the host. onCreateView binds the views, and onViewCreated then
+ * restores saved values from CommonSetting and attaches the click listeners. Fonts arrive asynchronously from FontManager, and choosing one downloads its file
  * into the temp path unless a copy is already there. Only saveAndClose writes the choices back to
  * CommonSetting and FontManager and posts a "refresh" bus event.
  */
